@@ -1,0 +1,6 @@
+package com.velnoria.health;
+
+public final class AppConfig {
+    
+    public static final boolean enabled = true;
+}

@@ -1,0 +1,31 @@
+package com.velnoria.health;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+
+public class BaseFragment extends Fragment {
+	public String pageName;
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Because it is set here, this default holds unless a subclass assigns pageName after
+		// calling super. onResume and onPause report it.
+		this.pageName ="基础界面Fragment";
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		StatService.onPageStart(this.getActivity(), pageName);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		StatService.onPageEnd(this.getActivity(), pageName);
+	}
+}

@@ -1,0 +1,264 @@
+package com.velnoria.health;
+
+import android.app.DownloadManager;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.velnoria.health.circle.CircleMainFragment;
+import com.velnoria.health.common.AppConstants;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.StoragePaths;
+import com.velnoria.health.common.YSApplication;
+import com.velnoria.health.healthlife.FoodHealthFragment;
+import com.velnoria.health.healthlife.HealthLifeCommonListFragment;
+import com.velnoria.health.healthlife.HealthLifeItemDetailFragment;
+import com.velnoria.health.healthlife.HealthLifeMainFragment;
+import com.velnoria.health.healthlife.MeditationGestureFragment;
+import com.velnoria.health.healthlife.MeditationKnowledgeFragment;
+import com.velnoria.health.healthlife.SportFitnessFragment;
+import com.velnoria.health.home.DaySignFragment;
+import com.velnoria.health.personal.LoginFragment;
+import com.velnoria.health.personal.RegisterFragment;
+import com.velnoria.health.view.CustomProgressDialog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import java.io.File;
+
+/**
+ *
+ * <b>应用主Activity</b><br/>
+ */
+public class MainActivity extends BaseActivity {
+
+    private View bottomLayout;
+    public static Display display;
+    public static Tencent tencent;
+    public static LoginUiListener authListener;
+    private boolean quitting;
+    private DownloadReceiver downloadReceiver;
+    private ConnectivityReceiver connectivityReceiver;
+    private long lastBackPressTime;
+    private boolean hasConnected;
+
+    public static long downloadId;
+    public static String apkFileName;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CommonUtils.removeActivity(this);
+        unregisterReceiver(downloadReceiver);
+        unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageName = "主页面";
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_main);
+        CommonUtils.addActivity(this);
+        tencent = Tencent.createInstance(AppConstants.qqAppId, getApplicationContext());
+        authListener=new LoginUiListener();
+        display = getWindowManager().getDefaultDisplay();
+        downloadReceiver = new DownloadReceiver();
+        registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        connectivityReceiver = new ConnectivityReceiver();
+        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        bottomLayout = findViewById(R.id.fgt_bottom);
+        Bundle b = getIntent().getExtras();
+        String shiftFlag = "";
+        if(b!=null){
+            shiftFlag = b.getString("shiftFlag");
+        }
+        if (TextUtils.isEmpty(shiftFlag)) {
+            replaceFragment(new HomeFragment(), false);
+        } else {
+            if (YSApplication.loggingOut) {
+                CommonUtils.showToast(this,R.string.id_change);
+                YSApplication.loggingOut = false;
+            }
+            replaceFragment(new LoginFragment(), false);
+        }
+    }
+
+    public void replaceFragment(Fragment fragment, boolean isAdd) {
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (!fragment.isAdded()) {
+            transaction.replace(R.id.fgt_context, fragment);
+        }
+
+        if (isAdd) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void back() {
+        getFragmentManager().popBackStack();
+    }
+
+    public void configLocation() {
+        int count = getFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < count; i++) {
+            getFragmentManager().popBackStack();
+        }
+    }
+
+    public void setBottomVisibility(int visibility) {
+        bottomLayout.setVisibility(visibility);
+    }
+
+    public void detachFragment(Fragment fragment) {
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.detach(fragment);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+
+    }
+
+    public void selectBottomTab(int param) {
+        ((MainBottomFragment) getFragmentManager().findFragmentById(R.id.fgt_bottom)).selectTab(param);
+    }
+
+    private void confirmExit() {
+        Toast toast = null;
+        if (null == toast) {
+            toast = Toast.makeText(this, R.string.exit_again,
+                    Toast.LENGTH_SHORT);
+        }
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
+            final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("isUpdate", true);
+            editor.commit();
+            toast.cancel();
+            finish();
+        } else {
+            lastBackPressTime = System.currentTimeMillis();
+            toast.show();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Fragment context = getFragmentManager().findFragmentById(R.id.fgt_context);
+            Fragment healthContextFgt = HealthLifeMainFragment.getCurrentFragment();
+            CustomProgressDialog.stopProgressDialog();
+            if (context instanceof LoginFragment && healthContextFgt instanceof MeditationKnowledgeFragment) {
+                back();
+            } else if (context instanceof HomeFragment || context instanceof CircleMainFragment || context instanceof PersonalMainFragment || healthContextFgt instanceof MeditationKnowledgeFragment || healthContextFgt instanceof SportFitnessFragment || healthContextFgt instanceof FoodHealthFragment) {
+                confirmExit();
+            } else if (healthContextFgt instanceof HealthLifeCommonListFragment || healthContextFgt instanceof HealthLifeItemDetailFragment || healthContextFgt instanceof MeditationGestureFragment) {
+                HealthLifeMainFragment.getContentFragmentManager().popBackStack();
+            } else if (context instanceof LoginFragment) {
+                SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+                quitting = sp.getBoolean("isQuit", false);
+                if (quitting) {
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putBoolean("isQuit", false);
+                    editor.commit();
+                    configLocation();
+                    replaceFragment(new HomeFragment(), false);
+                } else {
+                    back();
+                }
+            } else if (context instanceof DaySignFragment) {
+                configLocation();
+                replaceFragment(new HomeFragment(), false);
+                setBottomVisibility(View.VISIBLE);
+            } else if (context instanceof RegisterFragment) {
+                back();
+            } else {
+                result = super.onKeyDown(keyCode, event);
+            }
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
+    }
+
+    public class LoginUiListener implements IUiListener{
+
+        private LoginUiListener() {
+        }
+
+        @Override
+        public void onError(UiError arg0) {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onComplete(Object object) {
+
+        }
+
+    }
+
+    class DownloadReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long recDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (recDownloadId == downloadId) {
+                StoragePaths storagePaths = new StoragePaths(context, getPackageName());
+                String filePath = storagePaths.getFileDir() + apkFileName;
+                File apkFile = new File(filePath);
+                Intent install = new Intent();
+                install.setAction(Intent.ACTION_VIEW);
+                install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                startActivity(install);
+            }
+        }
+    }
+
+    class ConnectivityReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                Fragment context0 = getFragmentManager().findFragmentById(R.id.fgt_context);
+                if (context0 instanceof HomeFragment) {
+                    if (hasConnected) {
+                        ((HomeFragment) context0).requestHomeData();
+                    }
+                    hasConnected = true;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.velnoria.health;
+
+import android.view.View;
+
+class UpdateConfirmListener implements View.OnClickListener {
+
+	final VersionCheckCallback callback;
+	
+	UpdateConfirmListener(VersionCheckCallback callback) {
+		this.callback = callback;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		String remoteApkPath = "http://203.0.113.1:8081/yangsheng/" + this.callback.appUrl;
+		this.callback.fragment.downloadApk(remoteApkPath);
+	}// end func
+}// end class

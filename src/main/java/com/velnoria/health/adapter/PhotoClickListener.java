@@ -1,0 +1,33 @@
+package com.velnoria.health.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velnoria.health.common.FileUpdatePhotActivity;
+
+import java.util.ArrayList;
+
+class PhotoClickListener implements View.OnClickListener {
+	PhotoClickListener(final CircleMomentAdapter adapter,final ArrayList photoUrls){
+		this.adapter = adapter;
+		this.photoUrls = photoUrls;
+	}
+	final CircleMomentAdapter adapter;
+	private final ArrayList photoUrls;
+	@Override
+	public void onClick(View v) {
+
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, FileUpdatePhotActivity.class);
+		ArrayList<String> temp = new ArrayList<String>();
+		// Each entry of the moment's images list must be a String. It is prefixed with the fixed
+		// server base path to form a full URL. The viewer receives type 1.
+		for (Object photoUrl : photoUrls) {
+			temp.add("http://203.0.113.10:8081/yangsheng/"
+					+ (String) photoUrl);
+		}
+		intent.putStringArrayListExtra("urls", temp);
+		intent.putExtra("type", 1);
+		adapter.context.startActivity(intent);
+	}
+}

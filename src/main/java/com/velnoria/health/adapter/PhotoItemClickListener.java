@@ -1,0 +1,36 @@
+package com.velnoria.health.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velnoria.health.common.FileUpdatePhotActivity;
+
+import java.util.ArrayList;
+
+class PhotoItemClickListener implements AdapterView.OnItemClickListener {	
+	PhotoItemClickListener(final CircleMomentAdapter adapter,final ArrayList photoUrls){
+		this.adapter = adapter;
+		this.photoUrls = photoUrls;
+	}
+	final CircleMomentAdapter adapter;
+private final ArrayList photoUrls;
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, FileUpdatePhotActivity.class);
+		ArrayList<String> temp = new ArrayList<String>();
+		// Builds the same full URLs from the images list. The grid shows the tags list, so the
+		// tapped position assumes both lists line up. The position is passed so the viewer opens
+		// at that picture.
+		for (Object photoUrl : photoUrls) {
+			temp.add("http://203.0.113.10:8081/yangsheng/"
+					+ (String) photoUrl);
+		}
+		intent.putStringArrayListExtra("urls", temp);
+		intent.putExtra("type", 1);
+		intent.putExtra("position", position);
+		adapter.context.startActivity(intent);
+	}
+}

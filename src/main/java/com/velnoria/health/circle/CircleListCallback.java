@@ -1,0 +1,137 @@
+package com.velnoria.health.circle;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.model.Department;
+import com.velnoria.health.model.HealthRecord;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a circle message with its pictures and comments from the server.
+ */
+class CircleListCallback implements RequestCallback {
+
+	final CircleMainFragment fragment;
+	
+	CircleListCallback(CircleMainFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onStart() {
+		
+	}
+
+	@Override
+	public void onFinish() {
+		
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+		// The response body must be a JSON string; getString below throws JSONException for any
+		// missing key, which ends parsing with nothing sent.
+		String result=(String)o;
+		try {
+			JSONObject object = new JSONObject(result);
+			String code = object.getString("retCode");
+			// statuCode and retMsg are not used here, but a response without either one is still
+			// dropped.
+			object.getString("statuCode");
+			object.getString("retMsg");
+			
+			// Any retCode other than "0" sends nothing to the fragment.
+			if("0".equals(code)){
+				// The message travels in a HealthRecord: senderID as report id, senderName as
+				// title, senderIcon as content, msgID as date, msgTxt as doctor, msgTime as
+				// hospital, praiseNum as department, thumbnails as tags.
+				HealthRecord report = new HealthRecord();
+				ArrayList<String> images = new ArrayList<String>();
+				ArrayList<String> thumbs = new ArrayList<String>();
+				ArrayList<Department> items = new ArrayList<Department>();
+				
+				//Get correspond fields of original data.
+				JSONObject jsonObject = object.getJSONArray("data").getJSONObject(0);
+				// Only the first element of data is read. An empty array throws, so no message is
+				// posted.
+				String senderId = jsonObject.getString("senderID");
+				String senderName = jsonObject.getString("senderName");
+				String senderIcon = jsonObject.getString("senderIcon");
+				String msgId = jsonObject.getString("msgID");
+				String msgPics = jsonObject.getString("msgPics");
+				// An empty msgPics skips the array parse. A non-empty value that is not an array
+				// throws.
+				if(!TextUtils.isEmpty(msgPics)){
+					JSONArray array = jsonObject.getJSONArray("msgPics");
+					for(int x = 0;x < array.length(); x++){
+						JSONObject jsonObject2 = array.getJSONObject(x);
+						String thumb = jsonObject2.getString("thumb");
+						String picUrl = jsonObject2.getString("picUrl");
+						
+						// Both lists are filled together, so index i in thumbs and images is the
+						// same picture.
+						thumbs.add(thumb);
+						images.add(picUrl);
+					}
+				}
+				String msgTxt = jsonObject.getString("msgTxt");
+				String msgTime = jsonObject.getString("msgTime");
+				String praiseNum = jsonObject.getString("praiseNum");
+				JSONArray commentArray = jsonObject.getJSONArray("comments");
+				for(int x = 0;x < commentArray.length(); x++){
+					JSONObject jsonObject3 = commentArray.getJSONObject(x);
+					String commentID = jsonObject3.getString("commentID");
+					String fromID = jsonObject3.getString("fromID");
+					String fromName = jsonObject3.getString("fromName");
+					String toID = jsonObject3.getString("toID");
+					String toName = jsonObject3.getString("toName");
+					String content = jsonObject3.getString("content");
+					// The comment fields map to Department: commentID to id, fromID to name,
+					// fromName to sort order, toID to icon, toName to description, content to
+					// remark.
+					Department d = new Department();
+						d.setDepartmentId(commentID);
+						d.setName(fromID);
+						d.setSortOrder(fromName);
+						d.setIcon(toID);
+						d.setDescription(toName);
+						d.setRemark(content);
+					items.add(d);
+				}
+				
+				//set referenced fields.
+				report.setReportId(senderId);
+				report.setTitle(senderName);
+				report.setContent(senderIcon);
+				report.setDate(msgId);
+				report.setDoctor(msgTxt);
+				report.setHospital(msgTime);
+				report.setDepartment(praiseNum);
+				report.setTags(thumbs);
+				report.setImages(images);
+				report.setItems(items);
+				
+				// what 101 tells the fragment handler that obj holds the parsed HealthRecord.
+				Message msg1 = new Message();
+				msg1.obj = report;
+				msg1.what = 101;
+				fragment.handler.sendMessage(msg1);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String response) {
+		
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.velnoria.health.circle;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.AppUtils;
+import com.velnoria.health.model.HealthRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Returns false in every case, so the Handler's own handleMessage still runs after this.
+ */
+class CircleMessageHandler implements Handler.Callback {
+    final CircleMainFragment fragment;
+
+    CircleMessageHandler(CircleMainFragment circlemainfragment) {
+        super();
+        fragment = circlemainfragment;
+    }
+
+    public boolean handleMessage(Message msg) {
+        // Replaces the post whose date text matches. If several match, the last one wins; if none
+        // match, an error toast is shown.
+        if(msg.what == 101) {
+            HealthRecord record = (HealthRecord)msg.obj;
+            int index = -1;
+            for(int i = 0; i < fragment.statusList.size(); i++) {
+                if(((HealthRecord) fragment.statusList.get(i)).getDateText().equals(record.getDateText()))
+                    index = i;
+            }
+            if(index == -1) {
+                AppUtils.showToast(fragment.activity, R.string.circle_comment_error);
+                return false;
+            }
+            fragment.statusList.set(index, record);
+            fragment.adapter.updateData(fragment.statusList);
+            return false;
+        }
+        // 0x66 is 102 and 0x69 is 105.
+        if(msg.what == 0x66) {
+            fragment.unreadIcon.setVisibility(View.INVISIBLE);
+        } else if(msg.what == 0x67) {
+            ArrayList<HealthRecord> rs = (ArrayList<HealthRecord>)msg.obj;
+            int arg1 = msg.arg1;
+            if(arg1 == 0) {
+                fragment.pageNum = 1;
+                fragment.allLoaded = false;
+                fragment.statusList.clear();
+                fragment.statusList.addAll(rs);
+                if(rs.size() == 0) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.emptyView.setVisibility(View.GONE);
+                }
+            } else if(arg1 == 1) {
+                fragment.pageNum = 1;
+                fragment.allLoaded = false;
+                fragment.statusList.clear();
+                fragment.statusList.addAll(rs);
+                fragment.refreshLayout.refreshFinish(0);
+            } else {
+                fragment.statusList.addAll(rs);
+                fragment.refreshLayout.loadMoreFinish(0);
+            }
+            fragment.adapter.updateData(fragment.statusList);
+            // Both reload modes set pageNum to 1, so only appended pages scroll, by 300 px over
+            // 1000 ms.
+            if(fragment.pageNum != 1) {
+                fragment.listView.smoothScrollBy(300, 1000);
+            }
+        } else if(msg.what == 0x69) {
+            int i = fragment.listView.getFirstVisiblePosition();
+            // getChildAt takes a position relative to the first visible row, so the commented row
+            // must be on screen.
+            LinearLayout linearlayout = (LinearLayout)fragment.listView.getChildAt(fragment.commentPosition - i);
+            fragment.commentBottom = linearlayout.getBottom() + fragment.statusBarHeight + fragment.headerHeight;
+            fragment.listView.smoothScrollBy(fragment.commentBottom - fragment.keyboardHeight + fragment.inputHeight, 0);
+            // 评论项仍在可见区域之外时继续滚动
+            if(fragment.commentBottom >= fragment.screenHeight) {
+                Message msg2 = new Message();
+                msg2.what = 0x69;
+                fragment.handler.sendMessage(msg2);
+            }
+        }
+        return false;
+    }
+}

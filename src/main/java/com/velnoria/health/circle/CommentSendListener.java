@@ -1,0 +1,47 @@
+package com.velnoria.health.circle;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.AppUtils;
+import com.velnoria.health.model.Department;
+
+/**
+ * content is the message id. comment's name is the reply target, and replying to yourself is sent
+ * as a plain comment with an empty replyToId.
+ */
+class CommentSendListener implements View.OnClickListener {
+	final CircleMainFragment fragment;
+
+	private final String content;
+	private final Department comment;
+	private final PopupWindow popupWindow;
+
+	CommentSendListener(CircleMainFragment circlefragment, String content, Department comment, PopupWindow popupWindow) {
+		super();
+		fragment = circlefragment;
+		this.content = content;
+		this.comment = comment;
+		this.popupWindow = popupWindow;
+	}
+
+	public void onClick(View view) {
+		fragment.commentText = fragment.commentInput.getText().toString();
+		// The text is not trimmed, so whitespace-only input passes this check.
+		if (TextUtils.isEmpty(fragment.commentText)) {
+			AppUtils.showToast(fragment.activity, R.string.send_content_no_empty);
+		} else {
+			fragment.msgId = content;
+			if (TextUtils.isEmpty(comment.getName()))
+				fragment.replyToId = "";
+			else
+				fragment.replyToId = comment.getName();
+			if (fragment.userId.equals(fragment.replyToId))
+				fragment.replyToId = "";
+			fragment.sendComment();
+			popupWindow.dismiss();
+		}
+	}
+}

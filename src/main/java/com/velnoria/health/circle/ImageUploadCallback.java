@@ -1,0 +1,84 @@
+package com.velnoria.health.circle;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.view.CustomProgressDialog;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Defines operations after upload taken images and delete local files.
+ */
+class ImageUploadCallback implements RequestCallback {
+	final SendStatusActivity activity;
+	private final int position;
+	
+	/**
+	 * position is this image's index in picPaths. Only the callback whose index is picPaths.size()
+	 * - 1 finishes the activity: with 3 pictures, that is position 2.
+	 */
+	ImageUploadCallback(SendStatusActivity activity,int position){
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onStart() {
+		
+	}
+
+	@Override
+	public void onFinish() {
+		
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+		String result = (String)o;
+		
+		try {
+			JSONObject object = new JSONObject(result);
+			String retCode = object.getString("retCode");
+			object.getString("statuCode");
+			object.getString("retMsg");
+			
+			// A non-zero retCode is ignored without a toast.
+			if("0".equals(retCode)){
+				//Delete local gallery photo files once the last image is uploaded.
+				if(position == activity.picPaths.size() - 1){
+					// Gallery copies are removed only at the last index. The result of delete is
+					// ignored, so a file that cannot be removed stays.
+					if(activity.galleryPaths.size() > 0){
+						for(int i = 0; i < activity.galleryPaths.size();i++){
+							File file = new File(activity.galleryPaths.get(i));
+							if(file.exists()){
+								file.delete();
+							}
+						}
+					}
+					//upload finished.
+					CustomProgressDialog.stopProgressDialog();
+					//Communicate between activities with signal.
+					activity.setResult(112);
+					//finish current activity.
+					activity.finish();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e){
+			e.printStackTrace();
+			CommonUtils.showToast(activity, R.string.network_exception);
+		}
+		
+	}
+
+	@Override
+	public void onFailure(String response) {
+		CustomProgressDialog.stopProgressDialog();
+	}
+}

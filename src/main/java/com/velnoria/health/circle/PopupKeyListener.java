@@ -1,0 +1,26 @@
+package com.velnoria.health.circle;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupKeyListener implements View.OnKeyListener {
+	final CircleMainFragment fragment;
+
+	private final PopupWindow popupWindow;
+
+	PopupKeyListener(CircleMainFragment circlefragment, PopupWindow popupWindow) {
+		super();
+		fragment = circlefragment;
+		this.popupWindow = popupWindow;
+	}
+
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets the event continue, and both key down
+		// and key up dismiss.
+		if (keyCode == 4) {
+			popupWindow.dismiss();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.velnoria.health.circle;
+
+class ScrollRunnable implements Runnable {
+	final ScrollTimerTask task;
+
+	ScrollRunnable(ScrollTimerTask scrolltimertask) {
+		super();
+		task = scrolltimertask;
+	}
+
+	public void run() {
+		// Uses the same offset as message 0x69 and does nothing unless needScroll is set.
+		if (task.fragment.needScroll)
+			task.fragment.listView.smoothScrollBy(task.fragment.commentBottom - task.fragment.keyboardHeight + task.fragment.inputHeight, 0);
+	}
+}

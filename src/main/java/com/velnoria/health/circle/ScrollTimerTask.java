@@ -1,0 +1,17 @@
+package com.velnoria.health.circle;
+
+import java.util.TimerTask;
+
+class ScrollTimerTask extends TimerTask {
+    final CircleMainFragment fragment;
+
+    ScrollTimerTask(CircleMainFragment circlemainfragment) {
+        super();
+        fragment = circlemainfragment;
+    }
+
+    public void run() {
+        // Timer threads must not touch views, so the scroll runs on the UI thread.
+        fragment.activity.runOnUiThread(new ScrollRunnable(this));
+    }
+}

@@ -1,0 +1,74 @@
+package com.velnoria.health.circle;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.view.CustomProgressDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Defines operations after submit text information.
+ */
+class SendStatusCallback implements RequestCallback {
+	final SendStatusActivity activity;
+	
+	SendStatusCallback(SendStatusActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		CustomProgressDialog.startProgressDialog(activity, activity.getString(R.string.submit_being));
+		// This class never clears uploading, on success or on failure.
+		activity.uploading = true;
+	}
+
+	@Override
+	public void onFinish() {
+		
+	}
+
+	@Override
+	public void onSuccess(Object o) {
+		String result = (String)o;
+		try {
+			JSONObject object = new JSONObject(result);
+			String retCode = object.getString("retCode");
+			object.getString("statuCode");
+			object.getString("retMsg");
+			
+			if("0".equals(retCode)){
+				// The progress dialog stays open while images upload. ImageUploadCallback closes
+				// it after the last index.
+				activity.msgId = object.getString("msgID");
+				if(activity.picPaths.size() > 0){
+					activity.uploadImages();
+				}else{
+					//No image is taken here.
+					CustomProgressDialog.stopProgressDialog();
+					// Result 112 tells the caller the post was sent, the same code
+					// ImageUploadCallback sets.
+					activity.setResult(112);
+					activity.finish();
+				}
+			}else{
+				//submit failed.
+				CommonUtils.showToast(activity, R.string.recordLife_send_failed);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e){
+			e.printStackTrace();
+			CommonUtils.showToast(activity, R.string.network_exception);
+		}
+		
+	}
+
+	@Override
+	public void onFailure(String response) {
+		// On failure the dialog is closed and no message is shown.
+		CustomProgressDialog.stopProgressDialog();
+	}
+}

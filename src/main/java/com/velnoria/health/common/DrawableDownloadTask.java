@@ -1,0 +1,35 @@
+package com.velnoria.health.common;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.net.URL;
+
+class DrawableDownloadTask implements Runnable {
+
+	private final String url;
+	private Handler handler;
+
+	DrawableDownloadTask(String url, Handler handler) {
+		this.url = url;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Drawable drawable = Drawable
+					.createFromStream(
+							new URL("http://203.0.113.10:8081/yangsheng/" + url)
+									.openStream(), "image.jpg");
+			Message msg = new Message();
+			msg.what = 12306;
+			msg.obj = drawable;
+			handler.sendMessage(msg);
+		} catch (IOException e) {
+		}
+	}
+
+}

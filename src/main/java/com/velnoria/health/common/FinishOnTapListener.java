@@ -1,0 +1,24 @@
+package com.velnoria.health.common;
+
+import android.view.View;
+
+import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+
+/**
+ * Closes the gallery activity on any tap.
+ */
+class FinishOnTapListener implements GalleryViewPager.a_2 {
+
+	final FileUpdatePhotActivity activity;
+
+	FinishOnTapListener(FileUpdatePhotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View view, int position) {
+		// finish runs first; the gc request then follows.
+		activity.finish();
+		System.gc();
+	}
+}

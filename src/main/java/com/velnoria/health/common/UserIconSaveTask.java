@@ -1,0 +1,52 @@
+package com.velnoria.health.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velnoria.health.R;
+
+import java.io.IOException;
+import java.net.URL;
+
+class UserIconSaveTask implements Runnable {
+
+	private final String url;
+	private final Context context;
+	private final String path;
+	private Handler handler;
+
+	UserIconSaveTask(String url, Context context, String path, Handler handler) {
+		this.url = url;
+		this.context = context;
+		this.path = path;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+
+			Drawable drawable = Drawable.createFromStream(new URL("http://203.0.113.10:8081/yangsheng/" + url).openStream(),
+					"image.jpg");
+
+			if (drawable == null) {
+				drawable = context.getResources().getDrawable(R.drawable.user_test_icon);
+			}
+
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			CommonUtils.saveJpeg(bitmap, path);
+
+			Message msg = new Message();
+			msg.what = 10086;
+			msg.obj = bitmap;
+			handler.sendMessage(msg);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.velnoria.health.healthlife;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MeditationKnowledgeItemClickListener implements AdapterView.OnItemClickListener {
+	final MeditationKnowledgeFragment fragment;
+
+	MeditationKnowledgeItemClickListener(MeditationKnowledgeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.selectedIndex = position;
+
+		// Row 0 opens the gesture page and rows 1 to 3 open the common list; later rows only
+		// record selectedIndex.
+		if (position == 0) {
+			fragment.openGesture();
+		} else if (position <= 3) {
+			fragment.openCommonList();
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package com.velnoria.health.healthlife;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnoria.health.BaseFragment;
+import com.velnoria.health.R;
+import com.velnoria.health.adapter.PlanAdapter;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestServer;
+import com.velnoria.health.model.BusinessCard;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Sport plan list for the stored user, filled by the getHealthPlan request.
+ */
+public class SportFitnessFragment extends BaseFragment {
+	/**
+	 * use ListView
+	 */
+	Activity activity;
+	PlanAdapter adapter;
+	ListView listView;
+	ArrayList<BusinessCard> items;
+	private LinearLayout tabSwitchLayout;
+	private SharedPreferences prefs;
+	private Boolean isLogin;
+	//top bar buttons
+	private ImageView backButton;
+	private ImageView homeButton;
+	public TextView titleView;
+	private String userId;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		pageName = "运动健身Fragment";
+		View view = inflater.inflate(R.layout.fragment_sport_fitness, container, false);
+		return view;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		activity = getActivity();
+		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		isLogin = prefs.getBoolean("isLoging", false);
+		// A missing "userId" gives an empty string, which is sent as is.
+		userId = prefs.getString("userId", "");
+		// Runs before the adapter exists and creates items, so the adapter is given the list that
+		// loadPlans made.
+		loadPlans();
+		titleView = (TextView)activity.findViewById(R.id.fragment_title);
+		titleView.setText(R.string.health_life);
+		tabSwitchLayout = (LinearLayout)activity.findViewById(R.id.linearLayout_tabSwitch);
+		tabSwitchLayout.setVisibility(View.VISIBLE);
+		
+		listView = (ListView)view.findViewById(R.id.listView_sport_fitness);
+		listView.setOnItemClickListener(new SportFitnessItemClickListener(this));
+		// handler is assigned when the fragment is constructed, so it is already set here.
+		adapter = new PlanAdapter(activity, items, handler, userId, getActivity().getString(R.string.healthlife_type_sport));
+		listView.setAdapter(adapter);
+
+	}
+
+	private Handler handler = new SportFitnessHandler(this);
+
+	
+	private void loadPlans(){
+		items = new ArrayList<BusinessCard>();
+		// Without a network the list stays empty and only a toast is shown.
+		if (CommonUtils.isNetworkAvailable(activity)) {
+			requestPlans();
+		} else {
+			CommonUtils.showToast(activity, R.string.network_not_connect);
+		}
+	}
+
+	private void requestPlans() {
+		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(SportFitnessFragment.this));
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("userID", userId);
+		// The same type string goes to the adapter, so the request and the adapter agree on it.
+		map.put("type", getActivity().getString(R.string.healthlife_type_sport));
+		String bodyJson = CommonUtils.mapToJson(map);//构建请求body（json串）
+		requestServer.execute("getHealthPlan", bodyJson);//执行请求
+	}
+	
+	//添加列表条目
+	protected void addItem(String name, String mobile, String position, String id) {
+		BusinessCard item = new BusinessCard();
+		item.setName(name);
+		item.setMobile(mobile);
+		item.setPosition(position);
+		item.setCompany(id);
+		items.add(item);
+	}
+}

@@ -1,0 +1,120 @@
+package com.velnoria.health.home;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.view.CustomProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 签到记录加载回调
+ * 
+ */
+class DaySignLoadCallback implements RequestCallback {
+	final DaySignFragment fragment;
+
+	DaySignLoadCallback(DaySignFragment daySignFragment) {
+		fragment = daySignFragment;
+	}
+
+	@Override
+	public void onStart() {
+		CustomProgressDialog.startProgressDialog(fragment.getActivity(),
+				fragment.getString(R.string.loading_being));
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		// The dialog stops before parsing, so it closes even on a malformed reply.
+		CustomProgressDialog.stopProgressDialog();
+
+		String value = (String) data;
+		try {
+			JSONObject json = new JSONObject(value);
+
+			String retCode = json.getString("retCode");
+			json.getString("statuCode");
+			String retMsg = json.getString("retMsg");
+
+			if ("0".equals(retCode)) {
+				JSONArray dataJson = json
+						.getJSONArray("data");
+
+				for (int i = 0; i < dataJson.length(); i++) {
+					JSONObject itemJson = dataJson.getJSONObject(i);
+
+					// type "0" lists normal sign days and "1" lists repair days. signed is a
+					// comma-separated list of integers.
+					String type = itemJson.getString("type");
+					String day = itemJson.getString("signed");
+
+					if ("0".equals(type)) {
+						String[] temp = day.split(",");
+
+						// index totals both kinds and is shown below as the signed-day count.
+						fragment.index += temp.length;
+
+						for (int j = 0; j < temp.length; j++) {
+							// An empty or non-numeric entry throws NumberFormatException. The
+							// handler below catches it and shows the network toast.
+							int t = Integer.parseInt(temp[j]);
+							fragment.calendarView.addSigned(t);
+						}
+
+						if (fragment.calendarView.getTodayIsSigned()) {
+							fragment.signStateView.setText(R.string.today_signed);
+						}
+
+						fragment.calendarView.invalidate();
+					} else if ("1".equals(type)) {
+						String[] temp = day.split(",");
+
+						fragment.index += temp.length;
+
+						// Overwritten with the repair count. DaySignDateClickListener allows
+						// repairs while it is under 5.
+						fragment.signDays = temp.length;
+
+						for (int j = 0; j < temp.length; j++) {
+							int t = Integer.parseInt(temp[j]);
+							fragment.calendarView.addRepairSigned(t);
+						}
+
+						fragment.calendarView.invalidate();
+					}
+				}
+
+				// Written only after all entries are processed.
+				fragment.sitDayView.setText(fragment
+						.getString(R.string.signed_days)
+						+ fragment.index
+						+ fragment.getString(R.string.day));
+
+			} else {
+				CommonUtils.showToastText(fragment.getActivity(), retMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			CustomProgressDialog.stopProgressDialog();
+
+			CommonUtils.showToast(fragment.getActivity(),
+					R.string.network_exception);
+		}
+	}
+
+	@Override
+	public void onFailure(String error) {
+
+	}
+
+}

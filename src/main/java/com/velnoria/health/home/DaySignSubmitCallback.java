@@ -1,0 +1,107 @@
+package com.velnoria.health.home;
+
+import android.content.SharedPreferences;
+
+import com.velnoria.health.R;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.view.CustomProgressDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 签到提交回调
+ * 
+ *
+ */
+class DaySignSubmitCallback implements RequestCallback  {
+	
+	final DaySignFragment fragment;
+	
+	private final String signType;
+	
+	/**
+	 * mtype "0" means signing today. Any other value means a repair sign.
+	 */
+	DaySignSubmitCallback(DaySignFragment daySignFragment,String mtype) {
+		fragment = daySignFragment;
+		signType = mtype;
+	}
+
+	@Override
+	public void onStart() {
+		CustomProgressDialog.startProgressDialog(fragment.getActivity(), fragment.getString(R.string.submit_being));
+	}
+
+	@Override
+	public void onFinish() {
+		
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		CustomProgressDialog.stopProgressDialog();
+		
+		String value = (String) data;
+		try {
+			JSONObject json = new JSONObject(value);
+			
+			String retCode = json.getString("retCode");
+			json.getString("statuCode");
+			String retMsg = json.getString("retMsg");
+
+			if ("0".equals(retCode)) {
+				json.getString("point");
+				
+				String times = json.getString("times");
+				
+				// The server's times value replaces the locally shown day count.
+				fragment.sitDayView.setText(fragment.getString(R.string.signed_days)+times+fragment.getString(R.string.day));
+				
+				if("0".equals(signType)){
+					// Today's sign is persisted as isSigning in saveUserMes. Mode 0 is
+					// MODE_PRIVATE.
+					SharedPreferences userData = fragment.activity.getSharedPreferences(
+							"saveUserMes", 0);
+					
+					SharedPreferences.Editor editor = userData.edit();
+					editor.putBoolean("isSigning", true);
+					editor.commit();
+					
+					fragment.isSigning = true;
+					
+					fragment.calendarView.setTodayIsSigned(true);
+					
+					fragment.signStateView.setText(R.string.today_signed);
+				}else{
+					// A repair raises signDays, which DaySignDateClickListener keeps below 5
+					// before offering more.
+					fragment.calendarView.setIsAdd(true);
+					
+					fragment.signDays += 1;
+				}
+				
+				
+				// Redraw once for both branches.
+				fragment.calendarView.invalidate();
+			}else{
+				CommonUtils.showToastText(fragment.getActivity(), retMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}catch (Exception e) {
+			e.printStackTrace();
+
+			CustomProgressDialog.stopProgressDialog();
+			
+			CommonUtils.showToast(fragment.getActivity(), R.string.network_exception);
+		}
+	}
+
+	@Override
+	public void onFailure(String error) {
+		
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.velnoria.health.home;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * PopupWindow 对话框
+ * 
+ *
+ */
+class HomeSitDetailDismissListener implements View.OnClickListener {
+	
+	final HomeSitDetailFragment fragment;
+	
+	private final PopupWindow popupWindow;
+
+	HomeSitDetailDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow pw){
+		fragment = homeSitDetailFragment;
+		popupWindow = pw;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click on the attached view closes the popup.
+		popupWindow.dismiss();
+	}
+
+}

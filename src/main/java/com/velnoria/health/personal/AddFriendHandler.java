@@ -1,0 +1,62 @@
+package com.velnoria.health.personal;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 搜索好友界面的系统消息监听器
+ * @ClassName: AddFriendHandler 
+ *
+ */
+class AddFriendHandler implements Handler.Callback {
+    
+    final AddFriendFragment fragment;
+    
+    AddFriendHandler(AddFriendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Codes 11 and 13 start a search request; 12, 14 and 15 copy friendsList into the shown
+        // list. Only 12 and 14 end the pull gesture.
+        switch (msg.what) {
+        case 11:
+            // 重新加载第一页
+            fragment.pageNum = 1;
+            fragment.searchFriends();
+            break;
+        case 12:
+            // 刷新完毕
+            fragment.cityFriendsList.clear();
+            fragment.cityFriendsList.addAll(fragment.friendsList);
+            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            fragment.pendingRefreshLayout.refreshFinish(0);
+            break;
+        case 13:
+            // 加载下一页
+            fragment.pageNum = fragment.cityFriendsList.size() / fragment.pageSize + 1;
+            fragment.searchFriends();
+            break;
+        case 14:
+            // 加载更多完毕
+            if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.lastUserId)) {
+                fragment.cityFriendsList.addAll(fragment.friendsList);
+            }
+            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            fragment.pendingRefreshLayout.loadMoreFinish(0);
+            break;
+        case 15:
+            fragment.cityFriendsList.clear();
+            fragment.cityFriendsList.addAll(fragment.friendsList);
+            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            break;
+        default:
+            break;
+        }
+        // Returning false lets the Handler's own handleMessage run too.
+        return false;
+    }
+    
+}

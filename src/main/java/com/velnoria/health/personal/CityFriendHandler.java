@@ -1,0 +1,47 @@
+package com.velnoria.health.personal;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CityFriendHandler implements Handler.Callback {
+	final CityFriendFragment fragment;
+
+	CityFriendHandler(CityFriendFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case 11:// 下拉加载
+			fragment.pageNum = 1;
+			fragment.fetchFriends();
+			break;
+		case 12:
+			fragment.friends.clear();
+			fragment.friends.addAll(fragment.pendingFriends);
+			fragment.friendAdapter.updateFriends(fragment.friends);
+			fragment.currentRefreshLayout.finishRefresh(0);
+			break;
+
+		case 13:// 上拉更多
+			int currentPage = fragment.friends.size() / fragment.pageSize + 1;
+			fragment.pageNum = currentPage;
+			fragment.fetchFriends();
+			break;
+		case 14:
+			if (fragment.friends.size() != Integer.parseInt(fragment.cursor)) {
+				fragment.friends.addAll(fragment.pendingFriends);
+			}
+			fragment.friendAdapter.updateFriends(fragment.friends);
+			fragment.currentRefreshLayout.finishLoadMore(0);
+			break;
+		case 15:
+			// 刷新界面显示
+			fragment.friends.clear();
+			fragment.friends.addAll(fragment.pendingFriends);
+			fragment.friendAdapter.updateFriends(fragment.friends);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnoria.health.personal;
+
+import android.view.View;
+
+class CityFriendTabOneClickListener implements View.OnClickListener {
+	final CityFriendFragment fragment;
+
+	CityFriendTabOneClickListener(CityFriendFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.filterIndex = 1;
+		fragment.showPopup(fragment.cityPopup, fragment.cityText);
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnoria.health.personal;
+
+import android.view.View;
+
+class CityFriendTabTwoClickListener implements View.OnClickListener {
+	final CityFriendFragment fragment;
+
+	CityFriendTabTwoClickListener(CityFriendFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.filterIndex = 2;
+		fragment.showPopup(fragment.genderPopup, fragment.genderTextView);
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnoria.health.personal;
+
+import android.view.View;
+
+class CityFriendTabZeroClickListener implements View.OnClickListener {
+	final CityFriendFragment fragment;
+
+	CityFriendTabZeroClickListener(CityFriendFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.filterIndex = 0;
+		fragment.showPopup(fragment.provincePopup, fragment.provinceText);
+	}
+}

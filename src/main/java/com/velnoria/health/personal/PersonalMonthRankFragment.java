@@ -1,0 +1,145 @@
+package com.velnoria.health.personal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnoria.health.BaseFragment;
+import com.velnoria.health.R;
+import com.velnoria.health.adapter.RankListAdapter;
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.RequestServer;
+import com.velnoria.health.model.Order;
+import com.velnoria.health.view.AutoListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 个人排名
+ */
+public class PersonalMonthRankFragment extends BaseFragment implements AutoListView.OnLoadListener,AutoListView.OnRefreshListener {
+	/**当前用户id*/
+	private String userId;
+	/** listview控件 */
+	private ListView rankListView;
+	/** 排行榜适配器 */
+	RankListAdapter rankAdapter;
+	/** 活动对象 */
+	Activity activity;
+    /** 没有数据 */
+    TextView noDataView;
+    /** 个人坐姿时间排名容器 */
+    LinearLayout rankLayout;
+	/** 数据 */
+	ArrayList<Order> rankItems;
+	/** 坐姿时间 */
+	TextView sitTimeView;
+	/** 坐姿时间排名 */
+	TextView sitTimeRankView;
+	/** 列表第一页的值 */
+	private int firstPage;
+	/** 列表号 */
+	private int currentPage;
+	/** 分页页数 */
+	private final int pageSize = 30;
+    private  TextView headerText;
+    private  TextView subHeaderText;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+        pageName = "月排行Fragment";
+		// The layout is shared with the other ranking fragments. The null root means the root's
+		// XML layout params are ignored.
+		View view = inflater.inflate(R.layout.fragment_personal_rank, null);
+		// Captured before onViewCreated, because setupList reads preferences through this field.
+		activity = getActivity();
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+        // 获取控件
+
+        noDataView = (TextView)view.findViewById(R.id.tv_no_data);
+        rankLayout = (LinearLayout)view.findViewById(R.id.lyt_rank);
+        // The personal rank block starts hidden. Its two texts keep the layout's default text.
+        rankLayout.setVisibility(View.GONE);
+
+        sitTimeView = (TextView)view.findViewById(R.id.tv_sit_time);
+        sitTimeRankView = (TextView)view.findViewById(R.id.tv_sit_time_rank);
+
+        rankListView = (ListView)view.findViewById(R.id.lv_personal_ranklist);
+        rankListView.setOnItemClickListener(new PersonalMonthRankItemClickListener(this));
+
+		setupList();
+	}
+
+	private void setupList(){
+		// Paging is 1-based. onRefresh returns to page 1 and onLoad adds one.
+		firstPage = 1;
+		currentPage = firstPage;
+
+		// A missing userId is sent as an empty userID.
+		SharedPreferences preferences = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
+		userId = preferences.getString("userId", "");
+
+		rankItems = new ArrayList<Order>();
+		rankAdapter = new RankListAdapter(activity, rankItems);
+		rankListView.setAdapter(rankAdapter);
+
+		if (CommonUtils.isNetworkAvailable(activity)) {
+			// The first page uses the same reset-and-clear path as a pull-to-refresh.
+			onRefresh();
+		} else {
+            CommonUtils.showToast(activity, R.string.network_not_connect);
+        }
+	}
+
+    private void fetchRankings(int showToast){
+        RequestServer requestLoginServer=new RequestServer(activity,
+                "",new PersonalMonthRankCallback(this));
+        HashMap<String,String> map=new HashMap<String,String>();
+        map.put("userID",userId);
+        // Mode 3 is this fragment's value. Today sends 1 and the all-ranking fragment sends 4.
+        map.put("mode","3");
+        map.put("pageSize",String.valueOf(pageSize));
+        // With pageSize 30, currentPage 2 requests the second block of 30 rows.
+        map.put("pageNum",String.valueOf(currentPage));
+        requestLoginServer.execute("getRankingList",CommonUtils.mapToJson(map));
+    }
+
+	@Override
+	public void onLoad() {
+		if (CommonUtils.isNetworkAvailable(activity)) {
+			// Incremented before the request goes out. A failed request leaves the page already
+			// advanced.
+			currentPage++;
+			fetchRankings(1);
+		} else {
+            CommonUtils.showToast(activity, R.string.network_not_connect);
+        }
+	}
+
+	@Override
+	public void onRefresh() {
+		if (CommonUtils.isNetworkAvailable(activity)) {
+			currentPage  =  firstPage;
+			// Clearing happens before sending, so page 1 replaces every earlier page.
+			rankItems.clear();
+			fetchRankings(0);
+		} else {
+            CommonUtils.showToast(activity, R.string.network_not_connect);
+        }
+	}
+}
