@@ -69,4 +69,8 @@ public class ChangeAddressActivity extends BaseActivity {
         requestServer.execute(url, json);
     }
 
+    /** A city tapped in the city list becomes the user's region. */
+    public void onCitySelected(String city) {
+        modifyAddress(city);
+    }
 }

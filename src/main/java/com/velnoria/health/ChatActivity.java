@@ -31,9 +31,9 @@ public class ChatActivity extends EaseBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.em_activity_chat);
         instance = this;
-        // The screen must be started with extras that hold "friendId", because getExtras() is
+        // The screen must be started with extras that hold "userId", because getExtras() is
         // dereferenced directly.
-        friendId = getIntent().getExtras().getString("friendId");
+        friendId = getIntent().getExtras().getString("userId");
         chatFragment = new ChatFragment();
         // The fragment receives the same extras as its arguments.
         chatFragment.setArguments(getIntent().getExtras());

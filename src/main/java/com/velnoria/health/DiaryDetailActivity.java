@@ -102,8 +102,8 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
         diary = (ContactDetail) getIntent().getSerializableExtra("diary_detail");
         // Without the extra, the text views stay empty and showPhotos returns early.
         if(diary != null){
-            detailTitleView.setText(diary.c());
-            detailContentView.setText(diary.d());
+            detailTitleView.setText(diary.getPhone());
+            detailContentView.setText(diary.getEmail());
         }
         showPhotos();
     }
@@ -112,15 +112,15 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
      * 显示图片
      */
     private void showPhotos(){
-        // Nothing is shown when the diary is missing or h() is null.
-        if(diary == null||diary.h() == null){
+        // Nothing is shown when the diary is missing or getTags() is null.
+        if(diary == null||diary.getTags() == null){
             return;
         }
-        ArrayList<String> photoIds = diary.h();
-        ArrayList<String> paths =  diary.f();
-        ArrayList<String> attachments = diary.g();
-        // The loop runs over f(), but h() and g() are read at the same index, so both must be at
-        // least as long as f().
+        ArrayList<String> photoIds = diary.getTags();
+        ArrayList<String> paths =  diary.getImages();
+        ArrayList<String> attachments = diary.getAttachments();
+        // The loop runs over getImages(), but getTags() and getAttachments() are read at the same
+        // index, so both must be at least as long.
         for(int i = 0;i<paths.size();i++){
             SealFileThumbLayout fileLayout=(SealFileThumbLayout)LayoutInflater.from(DiaryDetailActivity.this).inflate(R.layout.file_upload_img_item, null);
             ImageView imageView=(ImageView)fileLayout.findViewById(R.id.imageView_fileDetail_photo_add);
@@ -163,14 +163,14 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
                 this.deleteDiary();
                 break;
             case R.id.imageView_fileDetail_photo_add:
-                // The viewer opens only when g() has entries.
-                if(diary.g()!=null&&diary.g().size()>0){
+                // The viewer opens only when getAttachments() has entries.
+                if(diary.getAttachments()!=null&&diary.getAttachments().size()>0){
                     Intent intent=new Intent(DiaryDetailActivity.this,FileUpdatePhotActivity.class);
                     ArrayList<String> photos = new ArrayList<String>();
-                    for(String item: diary.g()){
-                        // Each g() entry gets the same fixed server prefix to form the "urls"
+                    for(String item: diary.getAttachments()){
+                        // Each getAttachments() entry gets the same fixed server prefix to form the "urls"
                         // list.
-                        photos.add("http://203.0.113.10:8081/yangsheng/" + item);
+                        photos.add(com.velnoria.health.common.AppConstants.fileBaseUrl + item);
                     }
                     intent.putStringArrayListExtra("urls", photos);
                     intent.putExtra("type", 1);
@@ -203,13 +203,13 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
      * 删除日记
      */
     private void deleteDiary(){
-        // diary must be non-null here. b() is sent as diaryID, and the button shows only for the
+        // diary must be non-null here. getDiaryId() is sent as diaryID, and the button shows only for the
         // user's own diary.
         RequestServer requestServer = new RequestServer(this, "", new DiaryDeleteCallback(this));
         String url = "delDiary";
         Map<String,String> param = new HashMap<String,String>();
         param.put("userID", userId);
-        param.put("diaryID", diary.b());
+        param.put("diaryID", diary.getDiaryId());
         String json = CommonUtils.mapToJson(param);
         requestServer.execute(url, json);
     }

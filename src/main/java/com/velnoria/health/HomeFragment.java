@@ -268,6 +268,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(activity, ChatListActivity.class));
 			}
 		});
 
@@ -365,7 +366,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			Bundle bdSit = new Bundle();
 			bdSit.putString("titleName", sit_title);
 			bdSit.putString("detailUrl",
-					"http://203.0.113.10:8081/yangsheng/" + sit_detail_id);
+					com.velnoria.health.common.AppConstants.fileBaseUrl + sit_detail_id);
 			bdSit.putString("summary", sit_summary);
 			sitDetail.setArguments(bdSit);
 			((MainActivity) activity).replaceFragment(sitDetail, true);
@@ -376,7 +377,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	private void markMessagesRead() {
-		DbUtils db = DbUtils.a(activity);
+		DbUtils db = DbUtils.create(activity);
 		try {
 			loadMessages();
 			for (Notice message : pushMessages) {
@@ -385,29 +386,29 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					message.setIsRead(109);
 				}
 			}
-			db.a(
+			db.updateAll(
 					pushMessages,
-					com.lidroid.xutils.c.c.i.a("noticeType", "=",
+					com.lidroid.xutils.db.sqlite.WhereBuilder.b("noticeType", "=",
 							Integer.valueOf(106)),
 					new String[] { "isRead" });
-		} catch (com.lidroid.xutils.d.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		} finally {
-			db.d();
+			db.close();
 		}
 	}
 
 	private void loadMessages() {
 		pushMessages = null;
-		DbUtils db = DbUtils.a(activity);
+		DbUtils db = DbUtils.create(activity);
 		try {
-			pushMessages = db.b(com.lidroid.xutils.c.c.f.a(Notice.class)
-					.a("toUserId", "=", YSApplication.currentUserId)
-					.a("mills", true));
+			pushMessages = db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Notice.class)
+					.where("toUserId", "=", YSApplication.currentUserId)
+					.orderBy("mills", true));
 			if (pushMessages == null) {
 				pushMessages = new ArrayList<Notice>();
 			}
-		} catch (com.lidroid.xutils.d.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			pushMessages = new ArrayList<Notice>();
 			e.printStackTrace();
 		}
@@ -452,17 +453,17 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	private void refreshPushIcon() {
-		DbUtils dbUtil = DbUtils.a(activity);
+		DbUtils dbUtil = DbUtils.create(activity);
 		try {
-			int count = (int) dbUtil.c(com.lidroid.xutils.c.c.f.a(Notice.class)
-					.a("toUserId", "=", userId + "")
-					.b("isRead", "=", Integer.valueOf(110)));
+			int count = (int) dbUtil.count(com.lidroid.xutils.db.sqlite.Selector.from(Notice.class)
+					.where("toUserId", "=", userId + "")
+					.and("isRead", "=", Integer.valueOf(110)));
 			if (count > 0) {
 				pushIconView.setVisibility(RelativeLayout.VISIBLE);
 			} else {
 				pushIconView.setVisibility(RelativeLayout.GONE);
 			}
-		} catch (com.lidroid.xutils.d.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -508,7 +509,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		Drawable drawable = null;
 		try {
 			drawable = Drawable
-					.createFromStream(new URL(url).openStream(), "image.jpg");
+					.createFromStream(new URL(new URL(com.velnoria.health.common.AppConstants.fileBaseUrl), url).openStream(), "image.jpg");
 		} catch (IOException e) {
 		}
 		return drawable;
@@ -556,7 +557,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					String retCode = jsonObj.getString("retCode");
 					String retMsg = jsonObj.getString("retMsg");
 					String statuCode = jsonObj.getString("statuCode");
-					if ("0".equals(retCode) && "HttpURLConnection.HTTP_OK".equals(statuCode)) {
+					if ("0".equals(retCode) && "0".equals(statuCode)) {
 						// Front page advertising
 						JSONArray feedBacks = jsonObj.getJSONArray("banner");
 						for (int i = 0; i < feedBacks.length(); i++) {
@@ -586,10 +587,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 							}
 							home_image_url = fb.getTime().split(":")[0];
 						}
-						pagerAdapter = new BannerPagerAdapter(activity,
-								pageDrawables, home_items);
-						viewPager.setAdapter(pagerAdapter);
-						viewPager.setCurrentItem(0);
+						// The pager maps its pages onto the pictures by modulo, so it needs one.
+						if (!pageDrawables.isEmpty()) {
+							pagerAdapter = new BannerPagerAdapter(pageDrawables,
+									activity, loggedIn, home_items);
+							viewPager.setAdapter(pagerAdapter);
+							viewPager.setCurrentItem(0);
+							viewPager.setOnPageChangeListener(HomeFragment.this);
+						}
 						
 						JSONObject userInfo = jsonObj.getJSONObject("meterial");
 						home_title = userInfo.getString("title");
@@ -614,7 +619,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						}
 					} else {
 						// show message
-						CommonUtils.showToast(context, retMsg);
+						CommonUtils.showToastText(context, retMsg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -660,7 +665,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					JSONObject jsonObj = new JSONObject(resultStr);
 					String retCode = jsonObj.getString("retCode");
 					String statuCode = jsonObj.getString("statuCode");
-					if ("0".equals(retCode) && "HttpURLConnection.HTTP_OK".equals(statuCode)) {
+					if ("0".equals(retCode) && "0".equals(statuCode)) {
 						String strVerSion = jsonObj.getString("version");
 						final String strAppUrl = jsonObj.getString("appUrl");
 						String note = jsonObj.getString("note");
@@ -726,7 +731,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		String strTTtime = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date(currentTime));
 		new StoragePaths(activity,
-				activity.getPackageName()).createDirs();
+				activity.getPackageName()).getFileDir();
 		request.setDestinationInExternalPublicDir(activity.getPackageName()+"/file", "appUpdate"+ strTTtime+".apk");
 
 		long id = dm.enqueue(request);
@@ -853,7 +858,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 							}
 						});
 					} else {
-						CommonUtils.showToast(activity, retMsg);
+						CommonUtils.showToastText(activity, retMsg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -1,7 +1,10 @@
 package com.velnoria.health;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.Fragment;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
@@ -40,6 +43,8 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  *
@@ -59,6 +64,14 @@ public class MainActivity extends BaseActivity {
 
     public static long downloadId;
     public static String apkFileName;
+    // Roster kept by HomeFragment: friend id to icon URL, and friend id to contact.
+    public static Map<String, String> artInfo = new HashMap<String, String>();
+    public static Map<String, RobotUser> robotUserMap = new HashMap<String, RobotUser>();
+    // The roster is fetched once per MainActivity, when the home screen first resumes.
+    public static class RosterState {
+        public boolean refreshNeeded = true;
+    }
+    public RosterState rosterState = new RosterState();
 
     @Override
     protected void onDestroy() {
@@ -143,6 +156,28 @@ public class MainActivity extends BaseActivity {
 
     public void selectBottomTab(int param) {
         ((MainBottomFragment) getFragmentManager().findFragmentById(R.id.fgt_bottom)).selectTab(param);
+    }
+
+    /** After the roster arrives: redraws the home screen's unread chat count. */
+    public void refreshUIWithMessage() {
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.fgt_context);
+        if (fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).updateChatCount();
+        }
+    }
+
+    /** A forced update (flag 0) keeps a dialog up while the new version downloads. */
+    public void setAlert(int forceUpdateFlag) {
+        if (forceUpdateFlag == 0) {
+            new AlertDialog.Builder(this).setTitle(R.string.tip).setMessage("新版本下载中，请稍候").setCancelable(false).show();
+        }
+    }
+
+    /** Status-bar notice that the new version is downloading. */
+    public void setNoti() {
+        Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.new_version_text)).setContentText("新版本下载中").build();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(2, notification);
     }
 
     private void confirmExit() {

@@ -128,7 +128,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			updateThumbSlots(picCount);//添加添加图片按钮.
 		} else {
 			// The diary is carried in a ContactDetail. Phone holds the title, email the content,
-			// avatar "1" means private, and name holds the diary ID used by modifyDiary.
+			// avatar "1" means private, and diaryId is the ID used by modifyDiary.
 			diaryDetail=(ContactDetail) intent.getSerializableExtra("diary_detail");
 			if(diaryDetail!=null){
 				diaryTitleEdit.setText(diaryDetail.getPhone());
@@ -271,7 +271,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 						intent.setClass(this, FileUpdatePhotActivity.class);
 						ArrayList<String> listUrls = new ArrayList<String>();
 						for (String path : urlList) {
-							listUrls.add("http://203.0.113.10:8081/yangsheng/" + path);
+							listUrls.add(com.velnoria.health.common.AppConstants.fileBaseUrl + path);
 						}
 						intent.putStringArrayListExtra("urls", listUrls);
 						intent.putExtra("type", 1);
@@ -551,7 +551,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userID", userId);
-		params.put("diaryID", diaryDetail.getName());
+		params.put("diaryID", diaryDetail.getDiaryId());
 		params.put("diaryMode", diaryMode+"");
 		params.put("diaryTitle", title);
 		params.put("diaryContent", content);
@@ -677,7 +677,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 					}
 					
 					// 编码后转为字符串.
-					String encodedBase64 = new String(org.a.a.a.a.d.e(baos.toByteArray()));
+					String encodedBase64 = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
 					// The type is the text after the last dot in the path, e.g. "jpg" for
 					// ".../0.jpg".
 					String type=picPath.substring(picPath.lastIndexOf(".")+1,picPath.length());

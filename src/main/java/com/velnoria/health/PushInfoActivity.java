@@ -96,29 +96,29 @@ public class PushInfoActivity extends BaseActivity implements
 	private void loadMessages() {
 		messages = null;
 
-		DbUtils db = DbUtils.a(this);
+		DbUtils db = DbUtils.create(this);
 		try {
-			messages = db.b(com.lidroid.xutils.c.c.f.a(Notice.class).a("toUserId", "=", userId)
-					.a("mills", true));
+			messages = db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Notice.class).where("toUserId", "=", userId)
+					.orderBy("mills", true));
 			if (null == messages) {
 				messages = new ArrayList<Notice>();
 			}
-		} catch (com.lidroid.xutils.d.b e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			messages = new ArrayList<Notice>();
 			e.printStackTrace();
 		} finally {
-			db.d();
+			db.close();
 		}
 	}// end func
 
 	final void clearMessages() {
-		DbUtils db = DbUtils.a(this);
+		DbUtils db = DbUtils.create(this);
 		try {
-			db.a(Notice.class);
-		} catch (com.lidroid.xutils.d.b e) {
+			db.deleteAll(Notice.class);
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		} finally {
-			db.d();
+			db.close();
 		}
 
 		messages.clear();

@@ -13,7 +13,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String remoteApkPath = "http://203.0.113.1:8081/yangsheng/" + this.callback.appUrl;
+		String remoteApkPath = com.velnoria.health.common.AppConstants.fileBaseUrl + this.callback.appUrl;
 		this.callback.fragment.downloadApk(remoteApkPath);
 	}// end func
 }// end class

@@ -13,8 +13,8 @@ import com.velnoria.health.home.MeditationActivity;
 import com.velnoria.health.personal.LoginFragment;
 
 /**
- * Routes a banner tap by the getTime() value of its banner: "1" sit gesture, "2" meditation, "3"
- * circle. Empty or other values do nothing.
+ * Routes a banner tap by the detailID part of its banner's getTime() ("picPath:showUrl:detailID"):
+ * "1" sit gesture, "2" meditation, "3" circle. Empty or other values do nothing.
  */
 class BannerClickListener implements View.OnClickListener {
 
@@ -30,7 +30,8 @@ class BannerClickListener implements View.OnClickListener {
 	public void onClick(View view) {			
 		// banners is indexed by the drawables count, so its entries must line up with drawables
 		// and be at least as many.
-		String time = adapter.banners.get(position % adapter.drawables.size()).getTime();
+		String[] parts = adapter.banners.get(position % adapter.drawables.size()).getTime().split(":");
+		String time = parts[parts.length - 1];
 		if(TextUtils.isEmpty(time))
 			return;
 		if("1".equals(time)) {

@@ -130,18 +130,18 @@ public class ChatListAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			holder.avatar.setImageBitmap(bitmap);
 		}
-		holder.name.setText(current.getAvatar());
+		holder.name.setText(current.getEmail());
 		// Row 0 shows its time text in full. Other rows cut texts longer than 20 characters to the
 		// first 19.
 		if (position != 0) {
-			String dateText = current.getEmail();
+			String dateText = current.getTime();
 			if (dateText.length() > 20) {
 				holder.time.setText(dateText.substring(0, 19));
 			} else {
 				holder.time.setText(dateText);
 			}
 		} else {
-			holder.time.setText(current.getEmail());
+			holder.time.setText(current.getTime());
 		}
 
 		holder.content.setText(current.getRemark());

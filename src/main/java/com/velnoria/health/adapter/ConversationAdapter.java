@@ -94,7 +94,9 @@ public class ConversationAdapter extends BaseAdapter{
 			// view already shows.
 			if(conversation.getType() == EMConversation.EMConversationType.Chat){
 				// 值的格式为 "名称|头像文件id"
-				String nameIcon = activity.app.nameIconMap.get(conversation.getUserName());
+				String nameIcon = activity.app.nickNames.get(conversation.getUserName());
+				if (nameIcon == null) // no message received yet: the user id stands for the name
+					nameIcon = conversation.getUserName() + "| ";
 				// split takes a regex, so the pipe is escaped. "name|id" gives ["name", "id"].
 				String [] temp =nameIcon.split("\\|");
 				String name = temp[0];

@@ -72,15 +72,15 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 	// the items inside each group.
 	groupTree = new PinyinIndexHelper();
 	for (String key : keys) {
-	    groupTree.getIndexCache().addItem(key);
+	    groupTree.getIndexCache().add(key);
 	}
 	// 排序
-	groupTree.getIndexCache().sortGroups(comparator);
-	int groupCount = groupTree.getIndexCache().getGroupCount();
+	groupTree.getIndexCache().sort(comparator);
+	int groupCount = groupTree.getIndexCache().groupCount();
 	for (int i = 0; i < groupCount; i++) {
 	    // 儿子们排序
 	    Collections
-		    .sort(groupTree.getIndexCache().getGroupItems(i), comparator);
+		    .sort(groupTree.getIndexCache().getGroup(i), comparator);
 	}
     }
 
@@ -129,17 +129,17 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-	return groupTree.getIndexCache().getGroupItems(groupPosition).size();
+	return groupTree.getIndexCache().getGroup(groupPosition).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-	return groupTree.getIndexCache().getGroupItems(groupPosition);
+	return groupTree.getIndexCache().getGroup(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-	return groupTree.getIndexCache().getGroupCount();
+	return groupTree.getIndexCache().groupCount();
     }
 
     @Override

@@ -160,8 +160,6 @@ public class NoticeAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case R.id.img_yes:
-				// Only one pending accept is tracked per adapter. AcceptCallback reads this
-				// position to mark the row read, and a second tap overwrites it.
 				pendingPosition = position;
 				// The server request is sent once the contact-added broadcast arrives
 				contactReceiver = new AcceptReceiver(this);										
@@ -220,7 +218,7 @@ public class NoticeAdapter extends BaseAdapter {
 		Date date = new Date(mills);
 		GregorianCalendar nowCalendar = new GregorianCalendar();
 		nowCalendar.setTime(date);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		time = sdf.format(nowCalendar.getTime());
 		
 		return time;

@@ -23,7 +23,7 @@ class PhotoClickListener implements View.OnClickListener {
 		// Each entry of the moment's images list must be a String. It is prefixed with the fixed
 		// server base path to form a full URL. The viewer receives type 1.
 		for (Object photoUrl : photoUrls) {
-			temp.add("http://203.0.113.10:8081/yangsheng/"
+			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
 					+ (String) photoUrl);
 		}
 		intent.putStringArrayListExtra("urls", temp);

@@ -25,7 +25,7 @@ private final ArrayList photoUrls;
 		// tapped position assumes both lists line up. The position is passed so the viewer opens
 		// at that picture.
 		for (Object photoUrl : photoUrls) {
-			temp.add("http://203.0.113.10:8081/yangsheng/"
+			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
 					+ (String) photoUrl);
 		}
 		intent.putStringArrayListExtra("urls", temp);

@@ -103,8 +103,6 @@ public class PostListAdapter extends BaseAdapter {
 	    viewHolder.timeText.setText(currentPost.getPhoto());
 	}
 
-	// A late bitmap goes to whichever row was bound last when it arrives, not necessarily this
-	// one.
 	Bitmap avatarBitmap = CommonUtils.loadImage(new Handler(
 		new PostAvatarCallback(this)), activity,
 		currentPost.getIntro(), activity.getPackageName());

@@ -91,9 +91,7 @@ public class RankListAdapter extends BaseAdapter {
 	    convertView.setTag(holder);
 	}
 
-	// Order fields are shown as follows: title is the avatar, imageUrl the name, price the origin
-	// and address the sit time.
-	String avatar = currentUser.getTitle();
+	String avatar = currentUser.getIconUrl();
 	CircularImage imgView = (CircularImage) convertView
 		.findViewById(R.id.rank_user_icon);
 	// A cached bitmap comes back at once. Otherwise the handler callback sets it later on the view
@@ -122,10 +120,10 @@ public class RankListAdapter extends BaseAdapter {
 	    }
 	}
 
-	holder.nameText.setText(currentUser.getImageUrl());
+	holder.nameText.setText(currentUser.getNickName());
 	holder.addressText.setText(activity.getString(R.string.come_from)
-		+ currentUser.getPrice());
-	holder.sitTimeText.setText(currentUser.getAddress());
+		+ currentUser.getLocation());
+	holder.sitTimeText.setText(currentUser.getDuration());
 	return convertView;
     }
 

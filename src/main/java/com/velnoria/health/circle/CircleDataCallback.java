@@ -38,7 +38,7 @@ class CircleDataCallback implements RequestCallback {
 			CustomProgressDialog.startProgressDialog(fragment.activity, fragment.getString(R.string.healthlife_loading));
 	}
 
-	public void onCancel() {
+	public void onFinish() {
 	}
 
 	public void onSuccess(Object data) {
@@ -89,24 +89,24 @@ class CircleDataCallback implements RequestCallback {
 						String toName = jsonObject3.getString("toName");
 						String content = jsonObject3.getString("content");
 						Department comment = new Department();
-						comment.setCommentId(commentID);
-						comment.setFromId(fromID);
-						comment.setFromName(fromName);
-						comment.setToId(toID);
-						comment.setToName(toName);
-						comment.setContent(content);
+						comment.setDepartmentId(commentID);
+						comment.setName(fromID);
+						comment.setSortOrder(fromName);
+						comment.setIcon(toID);
+						comment.setDescription(toName);
+						comment.setRemark(content);
 						comments.add(comment);
 					}
-					healthRecord.setSenderId(senderID);
-					healthRecord.setSenderName(senderName);
-					healthRecord.setSenderIcon(senderIcon);
-					healthRecord.setMsgId(msgID);
-					healthRecord.setMsgText(msgTxt);
-					healthRecord.setMsgTime(msgTime);
-					healthRecord.setPraiseNum(praiseNum);
-					healthRecord.setThumbUrls(thumbPhotos);
-					healthRecord.setPicUrls(urlPhotos);
-					healthRecord.setComments(comments);
+					healthRecord.setReportId(senderID);
+					healthRecord.setTitle(senderName);
+					healthRecord.setContent(senderIcon);
+					healthRecord.setDate(msgID);
+					healthRecord.setDoctor(msgTxt);
+					healthRecord.setHospital(msgTime);
+					healthRecord.setDepartment(praiseNum);
+					healthRecord.setTags(thumbPhotos);
+					healthRecord.setImages(urlPhotos);
+					healthRecord.setItems(comments);
 					posts.add(healthRecord);
 				}
 				Message message = new Message();

@@ -203,8 +203,8 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		Button send = (Button) view.findViewById(R.id.send);
 		// 设置hint
 
-		if (!TextUtils.isEmpty(comment.getDescription())) {
-			commentInput.setHint(activity.getResources().getString(R.string.circle_reply) + comment.getDescription());
+		if (!TextUtils.isEmpty(comment.getSortOrder())) {
+			commentInput.setHint(activity.getResources().getString(R.string.circle_reply) + comment.getSortOrder());
 		}
 		send.setOnClickListener(new CommentSendListener(this, imgViewName, comment, popupWindow));
 
@@ -255,6 +255,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 		// 刷新第一页
+		pageNum = 1;
 		createTime="";
 		loadPage(1);
 	}

@@ -23,13 +23,13 @@ class CircleMessageHandler implements Handler.Callback {
     }
 
     public boolean handleMessage(Message msg) {
-        // Replaces the post whose date text matches. If several match, the last one wins; if none
+        // Replaces the post whose msgID matches. If several match, the last one wins; if none
         // match, an error toast is shown.
         if(msg.what == 101) {
             HealthRecord record = (HealthRecord)msg.obj;
             int index = -1;
             for(int i = 0; i < fragment.statusList.size(); i++) {
-                if(((HealthRecord) fragment.statusList.get(i)).getDateText().equals(record.getDateText()))
+                if(((HealthRecord) fragment.statusList.get(i)).getDate().equals(record.getDate()))
                     index = i;
             }
             if(index == -1) {
@@ -37,7 +37,7 @@ class CircleMessageHandler implements Handler.Callback {
                 return false;
             }
             fragment.statusList.set(index, record);
-            fragment.adapter.updateData(fragment.statusList);
+            fragment.adapter.setMoments(fragment.statusList);
             return false;
         }
         // 0x66 is 102 and 0x69 is 105.
@@ -52,21 +52,21 @@ class CircleMessageHandler implements Handler.Callback {
                 fragment.statusList.clear();
                 fragment.statusList.addAll(rs);
                 if(rs.size() == 0) {
-                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.noFriendText.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.noFriendText.setVisibility(View.GONE);
                 }
             } else if(arg1 == 1) {
                 fragment.pageNum = 1;
                 fragment.allLoaded = false;
                 fragment.statusList.clear();
                 fragment.statusList.addAll(rs);
-                fragment.refreshLayout.refreshFinish(0);
+                fragment.refreshLayout.finishRefresh(0);
             } else {
                 fragment.statusList.addAll(rs);
-                fragment.refreshLayout.loadMoreFinish(0);
+                fragment.refreshLayout.finishLoad(0);
             }
-            fragment.adapter.updateData(fragment.statusList);
+            fragment.adapter.setMoments(fragment.statusList);
             // Both reload modes set pageNum to 1, so only appended pages scroll, by 300 px over
             // 1000 ms.
             if(fragment.pageNum != 1) {

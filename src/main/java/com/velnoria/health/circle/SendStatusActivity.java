@@ -268,7 +268,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
      * available. onActivityResult rebuilds this path from currentThumbLayout's index, so the slot
      * must not be renumbered in between.
      */
-    private void takePhoto(int index) {
+    void takePhoto(int index) {
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (AppUtils.isSdCardAvailable()) {
             intentFromCapture
@@ -498,7 +498,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
                     outputStream.write(data, 0, count);
                 }
 
-                String encodedImg = new String(org.a.a.a.a.d.e(outputStream.toByteArray()));
+                String encodedImg = new String(android.util.Base64.encode(outputStream.toByteArray(), android.util.Base64.NO_WRAP));
 
                 // picNum is 1-based, so the first picture is sent as "1".
                 uploadImage(encodedImg, i, extention);

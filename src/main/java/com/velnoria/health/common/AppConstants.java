@@ -161,6 +161,19 @@ public class AppConstants implements Serializable {
 	public static String serviceWsdlUrl = "http://203.0.113.10:8081/service/services/AppService?wsdl";
 
 	/**
+	 * 文件(图片、文章页)地址
+	 */
+	public static String fileBaseUrl = "http://203.0.113.10:8081/yangsheng/";
+
+	/** Points the service and file addresses at the server given in health.server (e.g. http://127.0.0.1:8081/); null keeps them. */
+	public static void useServer(String server) {
+		if (server == null)
+			return;
+		serviceWsdlUrl = server + serviceWsdlUrl.substring(serviceWsdlUrl.indexOf("service/"));
+		fileBaseUrl = server + "yangsheng/";
+	}
+
+	/**
 	 * 服务器地址
 	 */
 	public static final String serverBaseUrl = "http://203.0.113.10:8081/service/";
@@ -206,6 +219,8 @@ public class AppConstants implements Serializable {
 			.getExternalStorageDirectory() + "/mCacheDir/thumbnail/";
 	public static final String receiveCacheDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/receive/";
+	public static final String fileSaveDir = Environment
+			.getExternalStorageDirectory() + "/mCacheDir/file/";
 
 	/**
 	 * Not final, so these can be reassigned at runtime.

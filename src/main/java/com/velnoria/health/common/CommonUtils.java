@@ -39,7 +39,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CommonUtils {
 	public static ArrayList<Activity> activities = new ArrayList<Activity>();
@@ -324,7 +328,7 @@ public class CommonUtils {
 	 * @param map
 	 * @return "{"msgType":"","classCount"...}"
 	 */
-	public static String mapToJson(HashMap<String, String> map) {
+	public static String mapToJson(Map<String, String> map) {
 		Iterator<String> iterator = map.keySet().iterator();
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append("{");
@@ -343,6 +347,28 @@ public class CommonUtils {
 		strBuffer.delete(strBuffer.length() - 1, strBuffer.length());
 		strBuffer.append("}");
 		return strBuffer.toString();
+	}
+
+	/**
+	 * Each top-level field of a JSON object reply, as text.
+	 */
+	public static HashMap<String, String> jsonToMap(String json) throws JSONException {
+		JSONObject object = new JSONObject(json);
+		HashMap<String, String> map = new HashMap<String, String>();
+		for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+			String key = keys.next();
+			map.put(key, object.getString(key));
+		}
+		return map;
+	}
+
+	/**
+	 * The message for a failed call: NetworkRequestCallBack.NETWORK_ERROR for the transport, any
+	 * other code for a refusal by the server.
+	 */
+	public static String getStringByErrorCode(Context context, int errorCode) {
+		return context.getString(errorCode == NetworkRequestCallBack.NETWORK_ERROR ? R.string.network_exception
+				: R.string.failure_operation);
 	}
 
 	/**

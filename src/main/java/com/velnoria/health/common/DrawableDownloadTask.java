@@ -22,7 +22,7 @@ class DrawableDownloadTask implements Runnable {
 		try {
 			Drawable drawable = Drawable
 					.createFromStream(
-							new URL("http://203.0.113.10:8081/yangsheng/" + url)
+							new URL(AppConstants.fileBaseUrl + url)
 									.openStream(), "image.jpg");
 			Message msg = new Message();
 			msg.what = 12306;

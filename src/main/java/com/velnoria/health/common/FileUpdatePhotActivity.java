@@ -36,16 +36,16 @@ public class FileUpdatePhotActivity extends BaseActivity {
   int type = getIntent().getIntExtra("type", 0);
   viewPager = (GalleryViewPager) findViewById(R.id.viewPager);
   viewPager.setOnItemClickListener(new FinishOnTapListener(this));
-  ru.truba.touchgallery.GalleryWidget.a_2 adapter = null ;
+  ru.truba.touchgallery.GalleryWidget.BasePagerAdapter adapter = null ;
   
   switch(type){
   case TYPE_EDITABLE :
-   adapter = new ru.truba.touchgallery.GalleryWidget.b(FileUpdatePhotActivity.this, photoUrls);
+   adapter = new ru.truba.touchgallery.GalleryWidget.FilePagerAdapter(FileUpdatePhotActivity.this, photoUrls);
    break;
    
   case TYPE_NORMAL:
   default:
-   adapter = new ru.truba.touchgallery.GalleryWidget.e(FileUpdatePhotActivity.this, photoUrls);
+   adapter = new ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter(FileUpdatePhotActivity.this, photoUrls);
    break;
   }
 

@@ -7,7 +7,7 @@ import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 /**
  * Closes the gallery activity on any tap.
  */
-class FinishOnTapListener implements GalleryViewPager.a_2 {
+class FinishOnTapListener implements GalleryViewPager.OnItemClickListener {
 
 	final FileUpdatePhotActivity activity;
 
@@ -16,7 +16,7 @@ class FinishOnTapListener implements GalleryViewPager.a_2 {
 	}
 
 	@Override
-	public void a(View view, int position) {
+	public void onItemClicked(View view, int position) {
 		// finish runs first; the gc request then follows.
 		activity.finish();
 		System.gc();

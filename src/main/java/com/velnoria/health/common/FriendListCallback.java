@@ -62,26 +62,26 @@ class FriendListCallback implements RequestCallback {
 					friend.setIcon(iconUrl);
 					friend.setLocation(location);
 					friend.setGender(gender);
-					DbUtils db = DbUtils.a(context);
+					DbUtils db = DbUtils.create(context);
 					try {
 						List<Friend> list = db
-								.b(com.lidroid.xutils.c.c.f.a(Friend.class)
-										.a("jid", "=", jid)
-										.b("uid", "=", uid));
+								.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Friend.class)
+										.where("jid", "=", jid)
+										.and("uid", "=", uid));
 						// A null or empty result takes the first write path; otherwise the second
 						// call is given only the "name" and "icon" columns.
 						if (list == null || list.size() == 0)
-							db.c(friend);
+							db.save(friend);
 						else
-							db.a(
+							db.update(
 									friend,
-									com.lidroid.xutils.c.c.i.a("jid", "=", jid).b("uid", "=", uid),
+									com.lidroid.xutils.db.sqlite.WhereBuilder.b("jid", "=", jid).and("uid", "=", uid),
 									"name", "icon");
 
 						Handler uiHandler = new Handler();
 						CommonUtils.loadUserAvatar(uiHandler, context, iconUrl,
 								context.getPackageName(), jid);
-					} catch (com.lidroid.xutils.d.b e) {
+					} catch (com.lidroid.xutils.exception.DbException e) {
 						e.printStackTrace();
 					}
 				}

@@ -31,7 +31,7 @@ class ImageSaveTask implements Runnable {
 		try {
 			Drawable drawable = Drawable
 					.createFromStream(
-							new URL("http://203.0.113.10:8081/yangsheng/" + url)
+							new URL(AppConstants.fileBaseUrl + url)
 									.openStream(), "image.jpg");
 			
 			if (drawable == null) {

@@ -30,7 +30,7 @@ class UserIconSaveTask implements Runnable {
 	public void run() {
 		try {
 
-			Drawable drawable = Drawable.createFromStream(new URL("http://203.0.113.10:8081/yangsheng/" + url).openStream(),
+			Drawable drawable = Drawable.createFromStream(new URL(AppConstants.fileBaseUrl + url).openStream(),
 					"image.jpg");
 
 			if (drawable == null) {

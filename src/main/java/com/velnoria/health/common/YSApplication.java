@@ -45,10 +45,13 @@ public class YSApplication extends Application{
     private ArrayList<String> friendIds;
     int requestType = 0;
     public HashMap<String,String> nickNames;
+    // Friend id to "name|iconUrl", filled from the roster by the friends list.
+    public HashMap<String,String> friendMap = new HashMap<String,String>();
     public boolean ready;
 	@Override
     public void onCreate() {
         super.onCreate();
+        AppConstants.useServer(System.getProperty("health.server"));
         SDKInitializer.initialize(this);
         friendIds = new ArrayList<String>();
         nickNames = new HashMap<String,String>();
@@ -130,19 +133,19 @@ public class YSApplication extends Application{
     private boolean saveNoticeIfNew(Notice notice) {
         // Duplicates match on fromUserId, toUserId and noticeType. If the caught database
         // exception occurs, this returns true and no notification is shown.
-        DbUtils db = DbUtils.a(this);
+        DbUtils db = DbUtils.create(this);
         try {
-            long count = db.c(com.lidroid.xutils.c.c.f.a(Notice.class)
-                    .a("fromUserId", "=", notice.getFromUserId())
-                    .b("toUserId", "=", notice.getToUserId())
-                    .b("noticeType", "=", Integer.valueOf(notice.getNoticeType())));
+            long count = db.count(com.lidroid.xutils.db.sqlite.Selector.from(Notice.class)
+                    .where("fromUserId", "=", notice.getFromUserId())
+                    .and("toUserId", "=", notice.getToUserId())
+                    .and("noticeType", "=", Integer.valueOf(notice.getNoticeType())));
             if ((int) count <= 0) {
-                db.c(notice);
-                db.d();
+                db.save(notice);
+                db.close();
                 return false;
             }
-            db.d();
-        } catch (com.lidroid.xutils.d.b e) {
+            db.close();
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
         return true;

@@ -49,7 +49,7 @@ class CommonListCallback implements RequestCallback {
 					fragment.addItem(title, summary, url);
 				}
 				// The adapter receives the list only after every entry has been added.
-				fragment.adapter.setCategories(fragment.items);
+				fragment.adapter.setRecords(fragment.items);
 			} else {
 				CommonUtils.showToastText(fragment.activity, errorMessage);
 			}	

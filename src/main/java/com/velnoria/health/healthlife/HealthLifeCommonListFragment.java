@@ -127,7 +127,7 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 		banner.setTitle(title);
 		banner.setLink(link);
 		// middleUrl is appended as-is; a null value becomes the text "null".
-		banner.setImageUrl("http://203.0.113.10:8081/yangsheng/"
+		banner.setImageUrl(com.velnoria.health.common.AppConstants.fileBaseUrl
 				+ middleUrl);
 		items.add(banner);
 	}

@@ -103,7 +103,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		// selectedIndex must be within items, 0 to 5.
 		bundle.putString("titleName", items.get(selectedIndex).getName());
-		bundle.putString("detailUrl", "http://203.0.113.10:8081/yangsheng/"+detailPath);
+		bundle.putString("detailUrl", com.velnoria.health.common.AppConstants.fileBaseUrl+detailPath);
 		fragment.setArguments(bundle);
 		transaction.replace(R.id.id_content, fragment);
 		transaction.commit(); 

@@ -191,10 +191,10 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
 	 */
 	@Override
 	public void onLoad() {
-		// lastCreateTime is read from getEmail() of the last loaded reply; with nothing loaded the
+		// lastCreateTime is read from getTime() of the last loaded reply; with nothing loaded the
 		// previous value is kept.
 		if (loadedItems.size() > 0)
-			lastCreateTime = loadedItems.get(loadedItems.size() - 1).getEmail();
+			lastCreateTime = loadedItems.get(loadedItems.size() - 1).getTime();
 		
 		listView.setResultSize(pageSize);
 

@@ -30,16 +30,16 @@ class CircleChatHandler extends Handler {
 			break;
 		// Rebuilds chatItems from loadedItems followed by the pending page.
 		case 1:
-			if (fragment.pendingItems.size() == fragment.pageSize)
-				fragment.loadedItems.addAll(fragment.pendingItems);
 			fragment.chatItems.clear();
 			fragment.chatItems.addAll(fragment.loadedItems);
 			fragment.chatItems.addAll(fragment.pendingItems);
+			if (fragment.pendingItems.size() == fragment.pageSize)
+				fragment.loadedItems.addAll(fragment.pendingItems);
 			fragment.listView.onLoadComplete();
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}
 		// This runs after every message, whatever its what value.
-		fragment.listView.setResultSize(7);
+		fragment.listView.setResultSize(fragment.pendingItems.size());
 	}
 }

@@ -79,7 +79,7 @@ class CircleChatListCallback implements RequestCallback  {
 				
 				// Runs only after every entry parsed. One bad entry stops all of them from
 				// reaching the adapter.
-				fragment.adapter.setData(fragment.groups);
+				fragment.adapter.setCircles(fragment.groups);
 			}else{
 				CommonUtils.showToastText(fragment.activity, retMsg);
 			}

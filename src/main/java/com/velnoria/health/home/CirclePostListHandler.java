@@ -33,18 +33,18 @@ class CirclePostListHandler extends Handler {
 		}
 		case 1: {
 			// 加载更多
-			if(fragment.pendingItems.size() == fragment.pageSize){
-				fragment.loadedItems.addAll(fragment.pendingItems);
-			}
 			fragment.posts.clear();
 			fragment.posts.addAll(fragment.loadedItems);
 			fragment.posts.addAll(fragment.pendingItems);
+			if(fragment.pendingItems.size() == fragment.pageSize){
+				fragment.loadedItems.addAll(fragment.pendingItems);
+			}
 			fragment.listView.onLoadComplete();
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}
 		}
-		fragment.listView.setResultSize(7);
+		fragment.listView.setResultSize(fragment.pendingItems.size());
 	}
 	
 	

@@ -15,6 +15,7 @@ class ConfirmExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		boolean wasRunning = activity.running;
 		activity.elapsedSeconds = 0;
 		activity.timeText.setText(activity.formatTime(activity.elapsedSeconds));
 		activity.ready = true;
@@ -30,7 +31,7 @@ class ConfirmExitListener implements View.OnClickListener {
 		activity.startButton.setVisibility(View.GONE);
 		activity.typeLayout.setVisibility(View.VISIBLE);
 
-		if (activity.running) {
+		if (wasRunning) {
 			activity.uploadSitStatus();
 		}
 		// Music is stopped before finish. The wake lock is still flagged as held, so onDestroy

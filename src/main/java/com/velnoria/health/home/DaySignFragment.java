@@ -35,7 +35,7 @@ public class DaySignFragment extends BaseFragment implements View.OnClickListene
 	/**页面回主页按钮*/
 	private ImageView homeButton;
 	/**头部日期栏控件*/
-	private TextView yearMonthView, signStateView, sitDayView;
+	TextView yearMonthView, signStateView, sitDayView;
 	/**星期栏控件*/
 	private TextView dayLabel1, dayLabel2, dayLabel3, dayLabel4, dayLabel5, dayLabel6, dayLabel7, dayLabel8, dayLabel9, dayLabel10, dayLabel11, dayLabel12;
 	/**日历控件*/

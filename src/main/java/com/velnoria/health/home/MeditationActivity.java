@@ -316,7 +316,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.txt_time_cancel:
 			if (customTimeMode) {
-				totalSeconds = 0;
 				customTimeMode = false;
 				timeSelectLayout.setVisibility(View.GONE);
 			}
@@ -386,8 +385,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 		} else {
 			lsSelectImage.setImageResource(R.drawable.close);
 		}
-		// saveSettings writes the music keys only while music is enabled, so these values come
-		// from the last start that had music.
+		// The track keys come from the last start that had music.
 		musicEnabled = prefs.getBoolean("save_music_bool", false);
 		if (musicEnabled) {
 			bgmText.setText(prefs.getString("save_music_text", ""));
@@ -400,8 +398,8 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	private void saveSettings() {
 		prefsEditor.putInt("saver_time", totalSeconds);
 		prefsEditor.putBoolean("save_ring_bool", ringEnabled);
+		prefsEditor.putBoolean("save_music_bool", musicEnabled);
 		if (musicEnabled) {
-			prefsEditor.putBoolean("save_music_bool", musicEnabled);
 			prefsEditor.putString("save_music_text", bgmText.getText().toString());
 			prefsEditor.putInt("save_music_path", musicRes);
 		}
@@ -670,7 +668,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	 */
 	private boolean canExit() {
 		if (customTimeMode) {
-			totalSeconds = 0;
 			customTimeMode = false;
 			timeSelectLayout.setVisibility(View.GONE);
 		} else if (settingMode) {

@@ -31,7 +31,7 @@ class AddFriendHandler implements Handler.Callback {
             // 刷新完毕
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
-            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
             fragment.pendingRefreshLayout.refreshFinish(0);
             break;
         case 13:
@@ -44,13 +44,13 @@ class AddFriendHandler implements Handler.Callback {
             if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.lastUserId)) {
                 fragment.cityFriendsList.addAll(fragment.friendsList);
             }
-            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
             fragment.pendingRefreshLayout.loadMoreFinish(0);
             break;
         case 15:
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
-            fragment.friendAdapter.setData(fragment.cityFriendsList);
+            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
             break;
         default:
             break;

@@ -53,7 +53,7 @@ class AddFriendListCallback implements RequestCallback {
 
 					friend.setGender(gender);
 					fragment.cityFriendsList.add(friend);
-					fragment.friendAdapter.setFriends(fragment.cityFriendsList);
+					fragment.friendAdapter.setMembers(fragment.cityFriendsList);
 				}
 			} else {
 				CommonUtils.showToastText(fragment.activity, errorMessage);

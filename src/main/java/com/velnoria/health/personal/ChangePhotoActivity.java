@@ -188,7 +188,7 @@ public class ChangePhotoActivity extends BaseActivity implements
 				while ((count = fis.read(buffer)) >= 0) {
 					baos.write(buffer, 0, count);
 				}
-				String s = new String(org.a.a.a.a.d.e(baos.toByteArray()));
+				String s = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
 				fis.close();
 				if (CommonUtils.isNetworkAvailable(this))
 					uploadIcon(s);

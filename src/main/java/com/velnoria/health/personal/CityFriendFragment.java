@@ -233,6 +233,7 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
     public void onItemSelected(int position) {
         // A province change resets the city to that province's first city, which requires the
         // province to have at least one city.
+        pageNum = 1; refreshMode = 2;
         if(filterIndex == 0) {
             provinceText.setText(provinceItems.get(position));
             updateCities(position);
@@ -240,8 +241,7 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
             String newCity = cityItems.get(0);
             cityText.setText(newCity);
             selectedCity = newCity;
-            // Old results are dropped before the request for the new filter is sent. pageNum is
-            // left unchanged.
+            // Old results are dropped before the request for the new filter is sent.
             friends.clear();
             friendAdapter.appendMembers(friends);
             fetchFriends();

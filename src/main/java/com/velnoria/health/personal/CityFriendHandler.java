@@ -20,7 +20,7 @@ class CityFriendHandler implements Handler.Callback {
 		case 12:
 			fragment.friends.clear();
 			fragment.friends.addAll(fragment.pendingFriends);
-			fragment.friendAdapter.updateFriends(fragment.friends);
+			fragment.friendAdapter.appendMembers(fragment.friends);
 			fragment.currentRefreshLayout.finishRefresh(0);
 			break;
 
@@ -33,14 +33,14 @@ class CityFriendHandler implements Handler.Callback {
 			if (fragment.friends.size() != Integer.parseInt(fragment.cursor)) {
 				fragment.friends.addAll(fragment.pendingFriends);
 			}
-			fragment.friendAdapter.updateFriends(fragment.friends);
+			fragment.friendAdapter.appendMembers(fragment.friends);
 			fragment.currentRefreshLayout.finishLoadMore(0);
 			break;
 		case 15:
 			// 刷新界面显示
 			fragment.friends.clear();
 			fragment.friends.addAll(fragment.pendingFriends);
-			fragment.friendAdapter.updateFriends(fragment.friends);
+			fragment.friendAdapter.appendMembers(fragment.friends);
 		}
 		return false;
 	}

@@ -98,11 +98,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         pswInput = (EditText) view.findViewById(R.id.user_psw);
 
-        pswInput.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        pswInput.getViewTreeObserver().addOnGlobalLayoutListener(new LoginKeyboardLayoutListener(this));
 
         // 隐藏系统自带的全选和粘贴
         pswInput.setText("");
-        pswInput.setCustomSelectionActionModeCallback(new LoginSelectionCallback(this));
+        pswInput.setCustomSelectionActionModeCallback(new PasswordSelectionBlocker(this));
 
         registerText = (TextView) view.findViewById(R.id.tv_register);
 

@@ -31,8 +31,8 @@ class MyFriendsAssortPopup implements AssortView.OnTouchAssortListener {
     
     @Override
     public void onLetterTouched(String s) {
-        // indexOfKey gives -1 when no group has this letter, and the list then stays where it is.
-        int position = fragment.friendAdapter.getAssort().getGroups().indexOfKey(s);
+        // indexOf gives -1 when no group has this letter, and the list then stays where it is.
+        int position = fragment.friendAdapter.getTree().getIndexCache().indexOf(s);
         if (position != -1) {
             fragment.friendList.setSelectedGroup(position);
         }

@@ -61,9 +61,9 @@ class MyFriendsListCallback implements RequestCallback {
                     }
                     ((MainActivity) fragment.activity).app.friendMap.put(id, name + "|" + nativePath);
                 }
-                fragment.friendAdapter.setData(fragment.friends);
+                fragment.friendAdapter.setMembers(fragment.friends);
                 int numberOfGroups = fragment.friendAdapter.getGroupCount();
-                // Collapsing and then expanding every group leaves all groups open after setData.
+                // Collapsing and then expanding every group leaves all groups open after setMembers.
                 for (int groupPosition = 0; groupPosition < numberOfGroups; groupPosition++) {
                     fragment.friendList.collapseGroup(groupPosition);
                     fragment.friendList.expandGroup(groupPosition);

@@ -90,7 +90,7 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
         assortView = (AssortView) view.findViewById(R.id.assort);
 
         searchInput = (EditText) view.findViewById(R.id.edt_search);
-        searchInput.addTextChangedListener(new MyFriendsTextWatcher(this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         // 自动展开
         int groupCount = friendAdapter.getGroupCount();
@@ -142,18 +142,19 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
         friend.setIcon(iconUrl);
         friend.setLocation(address);
         friend.setGender(gender);
+        friend.setUid(this.userId);
         friends.add(friend);
 
         // 保存到本地数据库：已存在则只更新名字和头像
-        DbUtils db = DbUtils.a(activity);
+        DbUtils db = DbUtils.create(activity);
         try {
-            List friendLst = db.b(com.lidroid.xutils.c.c.f.a(Friend.class).a("jid", "=", userId).b("uid", "=", this.userId));
+            List friendLst = db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Friend.class).where("jid", "=", userId).and("uid", "=", this.userId));
             if (friendLst == null || friendLst.size() == 0) {
-                db.c(friend);
+                db.save(friend);
             } else {
-                db.a(friend, com.lidroid.xutils.c.c.i.a("jid", "=", userId).b("uid", "=", this.userId), new String[]{"name", "icon"});
+                db.update(friend, com.lidroid.xutils.db.sqlite.WhereBuilder.b("jid", "=", userId).and("uid", "=", this.userId), new String[]{"name", "icon"});
             }
-        } catch (com.lidroid.xutils.d.b e) {
+        } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
         }
     }

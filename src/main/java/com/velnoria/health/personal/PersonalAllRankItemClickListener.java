@@ -30,9 +30,9 @@ class PersonalAllRankItemClickListener implements AdapterView.OnItemClickListene
         // Only the exact string "1" counts as a friend. A null isFriend throws here.
         if (order.getIsFriend().equals("1")) {
             Friend friend = new Friend();
-            friend.setIconUrl(order.getIconUrl());
-            friend.setUserId(friendId);
-            friend.setNickName(order.getNickName());
+            friend.setIcon(order.getIconUrl());
+            friend.setJid(friendId);
+            friend.setName(order.getNickName());
             friend.setLocation(order.getLocation());
             friend.setGender(order.getGender());
             intent.putExtra("to", friend);

@@ -90,7 +90,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 		passwordTwoEditText=(EditText)view.findViewById(R.id.reg_psw_too);
 		// 密码输入框使用自定义的文本选择回调
 		passwordEditText.setCustomSelectionActionModeCallback(new PasswordSelectionBlocker(this));
-		passwordTwoEditText.setCustomSelectionActionModeCallback(new ConfirmPasswordSelectionBlocker(this));
+		passwordTwoEditText.setCustomSelectionActionModeCallback(new PasswordSelectionBlocker(this));
 		nameEditText=(EditText)view.findViewById(R.id.reg_name);
 		registerButton.setOnClickListener(this);
 

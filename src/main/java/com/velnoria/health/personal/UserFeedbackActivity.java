@@ -214,7 +214,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 	}
 
 	/** 打开相机 */
-	private void openCamera(int photoIndex) {
+	final void openCamera(int photoIndex) {
 		Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		if (CommonUtils.isExternalStorageMounted()) {
@@ -419,7 +419,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 					byteOut.write(buf, 0, targetLength);
 				}
 				String fileData = new String(
-						org.a.a.a.a.d.e(byteOut.toByteArray()));
+						android.util.Base64.encode(byteOut.toByteArray(), android.util.Base64.NO_WRAP));
 				uploadPicture(fileData, i);
 			}
 			if (inputStream != null) { // 关闭最后打开的文件流

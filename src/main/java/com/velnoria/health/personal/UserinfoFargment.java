@@ -42,7 +42,7 @@ public class UserinfoFargment extends BaseFragment implements OnClickListener {
 	StoragePaths fileHelper;
 	private Drawable maleIcon;
 	private Drawable femaleIcon;
-	Handler handler = new Handler(new UserIconHandlerCallback(this));
+	Handler handler = new Handler(new UserinfoAvatarHandler(this));
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,91 @@
+package com.velnoria.health;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the app's tests: the server stand-in on a free port with health.server at it (set before the app starts), one registered account, idling, the start (launch). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness {
+	public static final String USER = "13800000000", PASSWORD = "abc123";
+	public static StubServer server;
+	public static String userId;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(0);
+		System.setProperty("health.server", server.baseUrl());
+		userId = new JSONObject(server.call("userRegister", new JSONObject().put("userName", USER).put("nickName", "静心")
+				.put("userPwd", CommonUtils.md5(PASSWORD)).put("location", "西安").put("gender", "1").toString())).getString("userID");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("saveUserMes", 0);
+	}
+
+	/** Idles the main looper while background tasks run, until done holds (10 s at most). */
+	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return true;
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** The sit material title the stand-in's getHomeData gives today. */
+	public static String homeTitle() throws Exception {
+		return new JSONObject(server.call("getHomeData", "{\"userID\":\"\"}")).getJSONObject("meterial").getString("title");
+	}
+
+	/** The start with USER's account stored: LogoActivity until its login reply is handled, then the MainActivity it starts, until the home data shows. */
+	public static MainActivity launch() throws Exception {
+		prefs().edit().putString("userName", USER).putString("userPassword", PASSWORD).commit();
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(() -> prefs().contains("isLoging"));
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		String title = homeTitle();
+		idleUntil(() -> texts(main.getWindow().getDecorView()).contains(title));
+		return main;
+	}
+
+	/** The texts of the visible TextViews under v. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v.getVisibility() != View.VISIBLE)
+			return out;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+}

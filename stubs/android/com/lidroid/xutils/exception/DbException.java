@@ -1,0 +1,8 @@
+// Stand-in for xUtils 2's DbException: a failed database operation of DbUtils.
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}
