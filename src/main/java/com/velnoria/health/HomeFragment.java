@@ -498,11 +498,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	final void runInBackground() {
-		new Thread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				updateChatCount();
 			}
-		}).start();
+		});
 	}
 
 	private Drawable loadDrawable(String url) {

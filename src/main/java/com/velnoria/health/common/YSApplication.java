@@ -45,8 +45,6 @@ public class YSApplication extends Application{
     private ArrayList<String> friendIds;
     int requestType = 0;
     public HashMap<String,String> nickNames;
-    // Friend id to "name|iconUrl", filled from the roster by the friends list.
-    public HashMap<String,String> friendMap = new HashMap<String,String>();
     public boolean ready;
 	@Override
     public void onCreate() {

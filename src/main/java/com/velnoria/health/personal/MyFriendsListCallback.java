@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the friend list response, adds each friend to the fragment and rebuilds the app's
- * friendMap as id to "name|iconUrl".
+ * nickNames as id to "name|iconUrl".
  */
 class MyFriendsListCallback implements RequestCallback {
     
@@ -44,7 +44,7 @@ class MyFriendsListCallback implements RequestCallback {
             message = jsonObject.getString("retMsg");
             if ("0".equals(retCode)) {// 成功
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                ((MainActivity) fragment.activity).app.friendMap.clear();
+                ((MainActivity) fragment.activity).app.nickNames.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject friend = jsonArray.getJSONObject(i);
                     String name = friend.getString("fNickName");
@@ -59,7 +59,7 @@ class MyFriendsListCallback implements RequestCallback {
                     if (photoPath.length() > 0) {
                         nativePath = photoPath;
                     }
-                    ((MainActivity) fragment.activity).app.friendMap.put(id, name + "|" + nativePath);
+                    ((MainActivity) fragment.activity).app.nickNames.put(id, name + "|" + nativePath);
                 }
                 fragment.friendAdapter.setMembers(fragment.friends);
                 int numberOfGroups = fragment.friendAdapter.getGroupCount();
