@@ -41,8 +41,6 @@ import org.json.JSONObject;
 
 public class StubServer {
 	static final String NS = "http://impl.webservice.health.example";
-	/** The statuCode HomeFragment takes as success for getHomeData and upgrade. */
-	static final String HOME_OK = "HttpURLConnection.HTTP_OK";
 	private HttpServer http;
 	private ExecutorService pool;
 	final JSONObject seed;
@@ -157,7 +155,7 @@ public class StubServer {
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		boolean remind = users.containsKey(q.getString("userID"))
 				&& !signs.getOrDefault(q.getString("userID"), Collections.<String>emptySet()).contains(day);
-		r.put("statuCode", HOME_OK).put("banner", seed.getJSONArray("banner"))
+		r.put("banner", seed.getJSONArray("banner"))
 				.put("meterial", materials.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % materials.length()))
 				.put("userInfo", new JSONObject().put("remindFlag", remind));
 	}
@@ -165,7 +163,7 @@ public class StubServer {
 	/** Both callers' fields: HomeFragment's version/appUrl (absolute)/note/forceUpDate, VersionCheckCallback's versionNum/appURL (relative)/appContent. */
 	void upgrade(JSONObject q, JSONObject r) throws Exception {
 		JSONObject v = seed.getJSONObject("version");
-		r.put("statuCode", HOME_OK).put("version", v.getString("versionNum")).put("versionNum", v.getInt("versionNum"))
+		r.put("version", v.getString("versionNum")).put("versionNum", v.getInt("versionNum"))
 				.put("appUrl", baseUrl() + "yangsheng/" + v.getString("appUrl")).put("appURL", v.getString("appUrl"))
 				.put("note", v.getString("note")).put("appContent", v.getString("note")).put("forceUpDate", v.getString("forceUpDate"));
 	}
