@@ -186,6 +186,22 @@ public class StubServer {
 		r.put("data", data).put("roster", roster);
 	}
 
+	// ---- account and tabs (J2-J7)
+
+	// ---- home, day sign-in, message centre (J8, J9, J14)
+
+	// ---- meditation, records, sitting guides (J10-J13)
+
+	// ---- forum (J15)
+
+	// ---- health life (J16-J19)
+
+	// ---- circle (J20-J23)
+
+	// ---- personal centre, diary, feedback (J24-J29)
+
+	// ---- friends and chat (J30-J34)
+
 	private void soap(HttpExchange ex) throws IOException {
 		String xml = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Matcher m = Pattern.compile("<(?:[\\w.-]+:)?Body\\b[^>]*>\\s*<(?:[\\w.-]+:)?(\\w+)").matcher(xml);
