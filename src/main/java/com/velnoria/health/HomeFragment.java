@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	public void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(pushReceiver);
-		handler.removeMessages(0);
+		handler.removeMessages(3);
 		rootView = null;
 		activity.unregisterReceiver(countReceiver);
 	}
@@ -426,7 +426,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onStop() {
 		super.onStop();
-		handler.removeMessages(0);
+		handler.removeMessages(3);
 	}
 
 	@Override
@@ -560,6 +560,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					if ("0".equals(retCode) && "0".equals(statuCode)) {
 						// Front page advertising
 						JSONArray feedBacks = jsonObj.getJSONArray("banner");
+						home_items = new ArrayList<Feedback>();
+						pageDrawables = new ArrayList<Drawable>();
 						for (int i = 0; i < feedBacks.length(); i++) {
 							JSONObject feedBackItem = (JSONObject) feedBacks
 									.opt(i);
@@ -594,6 +596,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 							viewPager.setAdapter(pagerAdapter);
 							viewPager.setCurrentItem(0);
 							viewPager.setOnPageChangeListener(HomeFragment.this);
+							if (!handler.hasMessages(3))
+								handler.sendEmptyMessage(3);
 						}
 						
 						JSONObject userInfo = jsonObj.getJSONObject("meterial");
@@ -732,7 +736,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				.format(new Date(currentTime));
 		new StoragePaths(activity,
 				activity.getPackageName()).getFileDir();
-		request.setDestinationInExternalPublicDir(activity.getPackageName()+"/file", "appUpdate"+ strTTtime+".apk");
+		request.setDestinationUri(Uri.fromFile(new java.io.File(new StoragePaths(activity, activity.getPackageName()).getFileDir() + "appUpdate"+ strTTtime+".apk")));
 
 		long id = dm.enqueue(request);
 		MainActivity.apkFileName = "appUpdate"+ strTTtime+".apk";

@@ -231,7 +231,7 @@ public class PersonalMainFragment extends BaseFragment implements View.OnClickLi
 		String fileName = "ipuhui" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(time)) + ".apk";
 		StoragePaths cache = new StoragePaths(context, context.getPackageName());
 		cache.getFileDir();
-		request.setDestinationInExternalPublicDir(context.getPackageName() + "/file", fileName);
+		request.setDestinationUri(Uri.fromFile(new java.io.File(cache.getFileDir() + fileName)));
 
 		long enqueue = manager.enqueue(request);
 

@@ -67,6 +67,11 @@ public abstract class Harness {
 	/** The start with USER's account stored: LogoActivity until its login reply is handled, then the MainActivity it starts, until the home data shows. */
 	public static MainActivity launch() throws Exception {
 		prefs().edit().putString("userName", USER).putString("userPassword", PASSWORD).commit();
+		return startApp();
+	}
+
+	/** The start with whatever account is stored (none: it stays logged out). */
+	public static MainActivity startApp() throws Exception {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		idleUntil(() -> prefs().contains("isLoging"));
 		Intent[] next = new Intent[1];

@@ -64,10 +64,16 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 		getActivity().finish();
 	}
 
+	/** Called with each message before it is sent, for the app's own attributes. */
+	protected void onSetMessageAttributes(EMMessage message) {
+	}
+
 	private void sendText() {
 		String text = input.getText().toString();
 		if (text.isEmpty()) return;
-		EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, toChatUsername));
+		EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
+		onSetMessageAttributes(message);
+		EMClient.getInstance().chatManager().sendMessage(message);
 		input.setText("");
 		refresh();
 	}

@@ -33,13 +33,13 @@ class CircleChatHandler extends Handler {
 			fragment.chatItems.clear();
 			fragment.chatItems.addAll(fragment.loadedItems);
 			fragment.chatItems.addAll(fragment.pendingItems);
-			if (fragment.pendingItems.size() == fragment.pageSize)
+			if (fragment.pendingItems.size() == fragment.pageSize + (fragment.pageNum == 1 ? 1 : 0))
 				fragment.loadedItems.addAll(fragment.pendingItems);
 			fragment.listView.onLoadComplete();
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}
-		// This runs after every message, whatever its what value.
-		fragment.listView.setResultSize(fragment.pendingItems.size());
+		// This runs after every message, whatever its what value; it counts replies, not the opening post.
+		fragment.listView.setResultSize(fragment.pendingItems.size() - (fragment.pageNum == 1 ? 1 : 0));
 	}
 }

@@ -50,9 +50,9 @@ class CircleReplyCallback implements RequestCallback  {
 					// The input is cleared only when a reload is actually started.
 					fragment.messageInput.setText("");
 					
-					// Reload every page loaded so far. For example, 23 items with pageSize 10
-					// gives 23/10+1 = 3.
-					fragment.pageNum = (fragment.chatItems.size() / fragment.pageSize) + 1;
+					// Reload the page the new reply lands on; the opening post is no reply. For
+					// example, 20 items (the post and 19 replies) with pageSize 20 give 19/20+1 = 1.
+					fragment.pageNum = ((fragment.chatItems.size() - 1) / fragment.pageSize) + 1;
 					fragment.loadPage(1, fragment.pageNum);
 				}else{
 					CommonUtils.showToast(fragment.activity, R.string.network_not_connect);

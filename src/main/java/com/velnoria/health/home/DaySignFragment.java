@@ -84,8 +84,8 @@ public class DaySignFragment extends BaseFragment implements View.OnClickListene
 	    // still sent as "userID" in both requests.
 	    SharedPreferences saveUserMes = getActivity().getSharedPreferences("saveUserMes",Activity.MODE_PRIVATE);
 	    userId = saveUserMes.getString("userId", "");
-	    // The stored "isSigning" flag alone decides the state label text, the calendar's today
-	    // mark and whether a tap on the label sends a sign request.
+	    // The stored "isSigning" flag decides the state label text, the calendar's today mark and
+	    // whether a tap on the label sends a sign request, until the sign list arrives.
 	    isSigning = saveUserMes.getBoolean("isSigning", false);
 	    
 	    backButton = (ImageView)view.findViewById(R.id.fragment_back);

@@ -46,6 +46,8 @@ class DaySignLoadCallback implements RequestCallback {
 			if ("0".equals(retCode)) {
 				JSONArray dataJson = json
 						.getJSONArray("data");
+				// The stored isSigning flag may be left from an earlier day; the server's list decides.
+				fragment.calendarView.setTodayIsSigned(false);
 
 				for (int i = 0; i < dataJson.length(); i++) {
 					JSONObject itemJson = dataJson.getJSONObject(i);
@@ -96,6 +98,8 @@ class DaySignLoadCallback implements RequestCallback {
 						.getString(R.string.signed_days)
 						+ fragment.index
 						+ fragment.getString(R.string.day));
+				fragment.isSigning = fragment.calendarView.getTodayIsSigned();
+				fragment.signStateView.setText(fragment.isSigning ? R.string.today_signed : R.string.today_unsigned);
 
 			} else {
 				CommonUtils.showToastText(fragment.getActivity(), retMsg);

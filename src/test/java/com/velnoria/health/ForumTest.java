@@ -1,0 +1,230 @@
+package com.velnoria.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.velnoria.health.common.AppConstants;
+import com.velnoria.health.common.FileUpdatePhotActivity;
+import com.velnoria.health.home.CircleChatActivity;
+import com.velnoria.health.home.CircleChatFragment;
+import com.velnoria.health.home.CirclePostListFragment;
+import com.velnoria.health.home.CirclePostSendFragment;
+import com.velnoria.health.model.ClinicInfo;
+import com.velnoria.health.model.UserProfile;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15 forum: groups, a group's posts (paging, refresh), a new post, a post with its replies, a reply; J23 picture viewer. */
+public class ForumTest extends Harness {
+	CircleChatActivity forum;
+
+	/** From home (rel_circle_chat) into the forum, once its groups show. */
+	void openForum() throws Exception {
+		MainActivity main = launch();
+		main.findViewById(R.id.rel_circle_chat).performClick();
+		forum = Robolectric.buildActivity(CircleChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		idleUntil(() -> list(R.id.lv_circle_list).getCount() > 0);
+	}
+
+	Fragment shown() {
+		return forum.getFragmentManager().findFragmentById(R.id.flt_friend_circle_container);
+	}
+
+	ListView list(int id) {
+		return (ListView) forum.findViewById(id);
+	}
+
+	void tapRow(int listId, int position) {
+		ListView lv = list(listId);
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
+	}
+
+	/** The titles of the posts the post list shows. */
+	List<String> titles() {
+		List<String> out = new ArrayList<>();
+		Adapter a = list(R.id.lv_circle_list).getAdapter();
+		for (int i = 0; i < a.getCount(); i++)
+			out.add(((ClinicInfo) a.getItem(i)).getLevel());
+		return out;
+	}
+
+	/** The texts (opening post, then replies) the post page shows. */
+	List<String> thread() {
+		List<String> out = new ArrayList<>();
+		Adapter a = list(R.id.lv_circle_chat_list).getAdapter();
+		for (int i = 0; i < a.getCount(); i++)
+			out.add(((UserProfile) a.getItem(i)).getRemark());
+		return out;
+	}
+
+	void post(String group, String title, String content) throws Exception {
+		server.call("createPost", new JSONObject().put("userID", userId).put("groupID", group).put("postTitle", title).put("postContent", content).toString());
+	}
+
+	JSONArray posts(String group) throws Exception {
+		return new JSONObject(server.call("getPostList", "{\"groupID\":\"" + group + "\",\"pageNum\":\"1\",\"pageSize\":\"100\",\"createTime\":\"\"}")).getJSONArray("data");
+	}
+
+	void replies(String postId, int from, int to, List<String> want) throws Exception {
+		for (int i = from; i <= to; i++) {
+			server.call("updatePost", new JSONObject().put("userID", userId).put("groupID", "1").put("postID", postId).put("postContent", "回复" + i).toString());
+			want.add("回复" + i);
+		}
+	}
+
+	void type(int id, String text) {
+		((EditText) forum.findViewById(id)).setText(text);
+	}
+
+	/** J15: from home to the groups, a new post in the first group shows in its list; the post opens with its text and takes a reply. */
+	@Test
+	public void postsAndReplies() throws Exception {
+		openForum();
+		assertTrue(texts(forum.getWindow().getDecorView()).containsAll(List.of("静坐交流", "饮食养生")));
+		tapRow(R.id.lv_circle_list, 0);
+		idleUntil(() -> shown() instanceof CirclePostListFragment);
+		forum.findViewById(R.id.tv_send_post).performClick();
+		idleUntil(() -> shown() instanceof CirclePostSendFragment);
+		type(R.id.edt_post_title, " 早起静坐 ");
+		type(R.id.edt_post_content, "每天清晨静坐二十分钟。");
+		forum.findViewById(R.id.tv_send_post_now).performClick();
+		idleUntil(() -> shown() instanceof CirclePostListFragment && titles().contains("早起静坐"));
+		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+		JSONObject stored = posts("1").getJSONObject(0);
+		assertEquals("早起静坐", stored.getString("postTitle"));
+		assertEquals("静心", stored.getString("nickName"));
+
+		tapRow(R.id.lv_circle_list, titles().indexOf("早起静坐"));
+		idleUntil(() -> shown() instanceof CircleChatFragment && thread().size() == 1);
+		assertEquals("每天清晨静坐二十分钟。", thread().get(0));
+		type(R.id.edt_chat_message, "坚持一个月了");
+		forum.findViewById(R.id.btn_send).performClick();
+		idleUntil(() -> thread().size() == 2);
+		assertEquals(List.of("每天清晨静坐二十分钟。", "坚持一个月了"), thread());
+		assertEquals("静心", posts("1").getJSONObject(0).getString("lastUserName"));
+	}
+
+	/** Pages of 10, newest first; the next page follows the last loaded post even when a new post came in meanwhile; pull-down reloads page 1. */
+	@Test
+	public void postPagingAndRefresh() throws Exception {
+		for (int i = 1; i <= 12; i++)
+			post("2", "帖子" + i, "内容" + i);
+		openForum();
+		tapRow(R.id.lv_circle_list, 1);
+		idleUntil(() -> shown() instanceof CirclePostListFragment && titles().size() == 10);
+		assertEquals(List.of("帖子12", "帖子3"), List.of(titles().get(0), titles().get(9)));
+		post("2", "帖子13", "内容13");
+		ListView lv = list(R.id.lv_circle_list);
+		lv.setSelection(9);
+		idleUntil(() -> titles().size() == 12);
+		assertEquals("帖子1", titles().get(11));
+		assertEquals(12, new HashSet<>(titles()).size());
+		lv.setSelection(0);
+		idleUntil(() -> lv.getFirstVisiblePosition() == 0);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+		idleUntil(() -> titles().size() == 10);
+		assertEquals(List.of("帖子13", "帖子4"), List.of(titles().get(0), titles().get(9)));
+	}
+
+	/** A post's first page is the post and 20 replies: with 19 the list's end loads nothing more and a reply reloads that page; then the end loads the replies after the last loaded one; a blank reply is refused. */
+	@Test
+	public void replyPagingAndReply() throws Exception {
+		post("1", "长帖", "正文");
+		String id = posts("1").getJSONObject(0).getString("postID");
+		List<String> want = new ArrayList<>(List.of("正文"));
+		replies(id, 1, 19, want);
+		openForum();
+		tapRow(R.id.lv_circle_list, 0);
+		idleUntil(() -> titles().contains("长帖"));
+		tapRow(R.id.lv_circle_list, titles().indexOf("长帖"));
+		idleUntil(() -> shown() instanceof CircleChatFragment && thread().size() == 20);
+		ListView lv = list(R.id.lv_circle_chat_list);
+		lv.setSelection(19);
+		idleUntil(() -> lv.getLastVisiblePosition() == 19);
+		// requests run one after another: a load the list's end started is handled before this task ends
+		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... v) {
+				return null;
+			}
+		}.execute();
+		idleUntil(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(want, thread());
+		type(R.id.edt_chat_message, " ");
+		forum.findViewById(R.id.btn_send).performClick();
+		assertEquals(forum.getString(R.string.chat_message_not_empty), ShadowToast.getTextOfLatestToast());
+		type(R.id.edt_chat_message, "回复20");
+		forum.findViewById(R.id.btn_send).performClick();
+		want.add("回复20");
+		idleUntil(() -> thread().size() == 21);
+		assertEquals(want, thread());
+		replies(id, 21, 25, want);
+		lv.setSelection(20);
+		idleUntil(() -> thread().size() == 26);
+		assertEquals(want, thread());
+	}
+
+	/** The new-post form refuses a blank title, then a blank content. */
+	@Test
+	public void postFormChecks() throws Exception {
+		openForum();
+		tapRow(R.id.lv_circle_list, 0);
+		idleUntil(() -> shown() instanceof CirclePostListFragment);
+		forum.findViewById(R.id.tv_send_post).performClick();
+		idleUntil(() -> shown() instanceof CirclePostSendFragment);
+		for (String[] c : new String[][] { { " ", "内容", "post_title_remind" }, { "标题", " ", "post_content_remind" } }) {
+			type(R.id.edt_post_title, c[0]);
+			type(R.id.edt_post_content, c[1]);
+			forum.findViewById(R.id.tv_send_post_now).performClick();
+			assertEquals(forum.getString(forum.getResources().getIdentifier(c[2], "string", forum.getPackageName())), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** J23: the viewer opened with the intent a moment's or a diary's picture builds shows the picture the server serves at the given position; a tap closes it. */
+	@Test
+	public void pictureViewer() throws Exception {
+		MainActivity main = launch();
+		ArrayList<String> urls = new ArrayList<>();
+		for (String p : new String[] { "pic/sit1.png", "pic/sit2.png" })
+			urls.add(AppConstants.fileBaseUrl + p);
+		Intent intent = new Intent(main, FileUpdatePhotActivity.class).putStringArrayListExtra("urls", urls).putExtra("type", 1).putExtra("position", 1);
+		FileUpdatePhotActivity viewer = Robolectric.buildActivity(FileUpdatePhotActivity.class, intent).setup().get();
+		ViewGroup pager = viewer.findViewById(R.id.viewPager);
+		ImageView[] page = new ImageView[1];
+		idleUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++)
+				if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+					page[0] = (ImageView) pager.getChildAt(i);
+			return page[0] != null && page[0].getDrawable() != null;
+		});
+		Bitmap shown = ((BitmapDrawable) page[0].getDrawable()).getBitmap();
+		assertTrue(shown.sameAs(BitmapFactory.decodeStream(new URL(urls.get(1)).openStream())));
+		assertFalse(shown.sameAs(BitmapFactory.decodeStream(new URL(urls.get(0)).openStream())));
+		page[0].performClick();
+		assertTrue(viewer.isFinishing());
+	}
+}
