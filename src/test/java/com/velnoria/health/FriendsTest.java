@@ -65,15 +65,6 @@ public class FriendsTest extends Harness {
 		idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Builds the activity that a started, checking its class. */
-	static <T extends Activity> T follow(Activity a, Class<T> c) throws InterruptedException {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		T next = Robolectric.buildActivity(c, i).setup().get();
-		idleUntil(() -> true);
-		return next;
-	}
-
 	/** The personal tab, then My friends until its list has come. */
 	static ExpandableListView myFriends(MainActivity main) throws Exception {
 		main.findViewById(R.id.img_personal).performClick();

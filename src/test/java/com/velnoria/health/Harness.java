@@ -82,6 +82,15 @@ public abstract class Harness {
 		return main;
 	}
 
+	/** Builds the activity that a started, checking its class. */
+	public static <T extends android.app.Activity> T follow(android.app.Activity a, Class<T> c) throws InterruptedException {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		org.junit.Assert.assertEquals(c.getName(), i.getComponent().getClassName());
+		T next = Robolectric.buildActivity(c, i).setup().get();
+		idleUntil(() -> true);
+		return next;
+	}
+
 	/** The texts of the visible TextViews under v. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<>();

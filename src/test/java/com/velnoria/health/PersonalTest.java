@@ -156,10 +156,6 @@ public class PersonalTest extends Harness {
 		return Robolectric.buildActivity(c, i).setup();
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> c) {
-		return start(from, c).get();
-	}
-
 	/** Taps picture slot i of a's row, then item of the source dialog (0 gallery, 1 camera). */
 	static void choose(Activity a, int i, int item) {
 		((ViewGroup) a.findViewById(R.id.lyt_picture_first)).getChildAt(i).findViewById(R.id.imageView_fileDetail_photo_add).performClick();
