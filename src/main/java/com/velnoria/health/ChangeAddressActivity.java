@@ -68,9 +68,4 @@ public class ChangeAddressActivity extends BaseActivity {
         String json = CommonUtils.mapToJson(userInfo);
         requestServer.execute(url, json);
     }
-
-    /** A city tapped in the city list becomes the user's region. */
-    public void onCitySelected(String city) {
-        modifyAddress(city);
-    }
 }

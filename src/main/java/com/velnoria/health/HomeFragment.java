@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		Drawable drawable = null;
 		try {
 			drawable = Drawable
-					.createFromStream(new URL(new URL(com.velnoria.health.common.AppConstants.fileBaseUrl), url).openStream(), "image.jpg");
+					.createFromStream(new URL(com.velnoria.health.common.AppConstants.fileBaseUrl + url).openStream(), "image.jpg");
 		} catch (IOException e) {
 		}
 		return drawable;
@@ -589,16 +589,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 							}
 							home_image_url = fb.getTime().split(":")[0];
 						}
-						// The pager maps its pages onto the pictures by modulo, so it needs one.
-						if (!pageDrawables.isEmpty()) {
-							pagerAdapter = new BannerPagerAdapter(pageDrawables,
-									activity, loggedIn, home_items);
-							viewPager.setAdapter(pagerAdapter);
-							viewPager.setCurrentItem(0);
-							viewPager.setOnPageChangeListener(HomeFragment.this);
-							if (!handler.hasMessages(3))
-								handler.sendEmptyMessage(3);
-						}
+						pagerAdapter = new BannerPagerAdapter(pageDrawables,
+								activity, loggedIn, home_items);
+						viewPager.setAdapter(pagerAdapter);
+						viewPager.setCurrentItem(0);
+						viewPager.setOnPageChangeListener(HomeFragment.this);
+						if (!handler.hasMessages(3))
+							handler.sendEmptyMessage(3);
 						
 						JSONObject userInfo = jsonObj.getJSONObject("meterial");
 						home_title = userInfo.getString("title");

@@ -61,6 +61,13 @@ public class AccountTest extends Harness {
 	}
 
 	/** Taps the latest dialog's button of that text. */
+	static boolean dialogShows(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+			ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
+	}
+
 	static void tapDialog(String text) {
 		ArrayList<View> found = new ArrayList<>();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -175,8 +182,9 @@ public class AccountTest extends Harness {
 		tap(main, R.id.img_personal);
 		ShadowDialog.reset();
 		tap(main, R.id.lyt_version_update);
-		assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-		tapDialog(main.getString(R.string.update_yes));
+		String yes = main.getString(R.string.update_yes);
+		assertTrue(idleUntil(() -> dialogShows(yes)));
+		tapDialog(yes);
 		assertEquals(2, shadowOf(dm).getRequestCount());
 		assertEquals(apk, shadowOf(shadowOf(dm).getRequest(MainActivity.downloadId)).getUri().toString());
 		server.setVersion(1);

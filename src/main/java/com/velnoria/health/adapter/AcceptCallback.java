@@ -49,7 +49,7 @@ class AcceptCallback implements RequestCallback {
 			retMsg = object.getString("retMsg");
 			if("0".equals(retCode)) { 			
 				// 109: read
-				notice.setIsRead(109);				
+				adapter.getNotice(adapter.pendingPosition).setIsRead(109);				
 				adapter.markAsRead(notice);
 				holder.yesImage.setVisibility(View.GONE);
 				holder.noImage.setVisibility(View.GONE);				
@@ -73,7 +73,6 @@ class AcceptCallback implements RequestCallback {
 	@Override
 	public void onFailure(String errorMsg) {
 		CustomProgressDialog.stopProgressDialog();
-		adapter.context.unregisterReceiver(adapter.contactReceiver);
 	}
 
 }

@@ -160,6 +160,8 @@ public class NoticeAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case R.id.img_yes:
+				// Only one pending accept is tracked per adapter. AcceptCallback reads this
+				// position to mark the row read, and a second tap overwrites it.
 				pendingPosition = position;
 				// The server request is sent once the contact-added broadcast arrives
 				contactReceiver = new AcceptReceiver(this);										

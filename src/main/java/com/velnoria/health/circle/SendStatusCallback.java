@@ -21,7 +21,7 @@ class SendStatusCallback implements RequestCallback {
 	@Override
 	public void onStart() {
 		CustomProgressDialog.startProgressDialog(activity, activity.getString(R.string.submit_being));
-		// Cleared again when the send fails, so the user can retry or leave.
+		// This class never clears uploading, on success or on failure.
 		activity.uploading = true;
 	}
 
@@ -55,7 +55,6 @@ class SendStatusCallback implements RequestCallback {
 				}
 			}else{
 				//submit failed.
-				activity.uploading = false;
 				CommonUtils.showToast(activity, R.string.recordLife_send_failed);
 			}
 		} catch (JSONException e) {
@@ -71,6 +70,5 @@ class SendStatusCallback implements RequestCallback {
 	public void onFailure(String response) {
 		// On failure the dialog is closed and no message is shown.
 		CustomProgressDialog.stopProgressDialog();
-		activity.uploading = false;
 	}
 }

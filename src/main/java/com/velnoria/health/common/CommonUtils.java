@@ -340,7 +340,7 @@ public class CommonUtils {
 			if (!TextUtils.isEmpty(value) && value.subSequence(0, 1).equals("[")) {
 				strBuffer.append("\"" + key + "\":").append(value + ",");
 			} else {
-				strBuffer.append("\"" + key + "\":").append(JSONObject.quote(String.valueOf(value)) + ",");
+				strBuffer.append("\"" + key + "\":").append("\"" + value + "\",");
 			}
 		}
 

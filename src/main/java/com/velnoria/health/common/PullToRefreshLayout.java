@@ -205,19 +205,6 @@ public class PullToRefreshLayout extends RelativeLayout {
         new PullDoneHandler(this).sendEmptyMessageDelayed(0, 1000);
     }
 
-    /** Other screens' names for finishRefresh and finishLoad. */
-    public void refreshFinish(int refreshResult) {
-        finishRefresh(refreshResult);
-    }
-
-    public void loadMoreFinish(int refreshResult) {
-        finishLoad(refreshResult);
-    }
-
-    public void finishLoadMore(int refreshResult) {
-        finishLoad(refreshResult);
-    }
-
     /**
      * RESULT_FINISH blocks pull-up loads until the next finishRefresh. Unlike finishRefresh, this
      * starts the timer at once.

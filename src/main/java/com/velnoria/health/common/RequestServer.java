@@ -122,8 +122,6 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 					CommonUtils.finishAllActivities();
 					Intent intent = new Intent(context, MainActivity.class);
 					intent.putExtra("shiftFlag", "login");
-					// The context may be the Application (getNickName), which needs a new task.
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 
 				}

@@ -341,11 +341,6 @@ public class StoragePaths {
 		return this.getPicDir() + fileName;
 	}
 	
-	/** Avatar file of a user id: the pic file that showCircularImage reads. */
-	public final String getIconPath(String userId) {
-		return getPicPath(userId);
-	}
-
 	/** Cache file of a server picture path in the pic directory, e.g. "up/a.jpg" gives pic/upa.jpg. */
 	public final String getCachePath(String url) {
 		return getPicPath(url.replaceAll("/", ""));

@@ -32,7 +32,7 @@ class AddFriendHandler implements Handler.Callback {
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
-            fragment.pendingRefreshLayout.refreshFinish(0);
+            fragment.pendingRefreshLayout.finishRefresh(0);
             break;
         case 13:
             // 加载下一页
@@ -45,7 +45,7 @@ class AddFriendHandler implements Handler.Callback {
                 fragment.cityFriendsList.addAll(fragment.friendsList);
             }
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
-            fragment.pendingRefreshLayout.loadMoreFinish(0);
+            fragment.pendingRefreshLayout.finishLoad(0);
             break;
         case 15:
             fragment.cityFriendsList.clear();

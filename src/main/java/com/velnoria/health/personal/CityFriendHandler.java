@@ -34,7 +34,7 @@ class CityFriendHandler implements Handler.Callback {
 				fragment.friends.addAll(fragment.pendingFriends);
 			}
 			fragment.friendAdapter.appendMembers(fragment.friends);
-			fragment.currentRefreshLayout.finishLoadMore(0);
+			fragment.currentRefreshLayout.finishLoad(0);
 			break;
 		case 15:
 			// 刷新界面显示

@@ -14,6 +14,6 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		String city_name = (String) parent.getAdapter().getItem(position);
-		fragment.addressActivity.onCitySelected(city_name);
+		fragment.addressActivity.modifyAddress(city_name);
 	}
 }

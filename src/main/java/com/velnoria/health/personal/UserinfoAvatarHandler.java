@@ -22,7 +22,7 @@ class UserinfoAvatarHandler implements Handler.Callback {
 		case 10086:
 			b = (Bitmap) msg.obj;
 			fragment.photoView.setImageBitmap(b);
-			CommonUtils.saveJpeg(b, fragment.fileHelper.getIconPath(fragment.userId));
+			CommonUtils.saveJpeg(b, fragment.fileHelper.getPicPath(fragment.userId));
 			break;
 		}
 
