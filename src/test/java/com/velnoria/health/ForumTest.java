@@ -1,25 +1,16 @@
 package com.velnoria.health;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.velnoria.health.common.AppConstants;
-import com.velnoria.health.common.FileUpdatePhotActivity;
 import com.velnoria.health.home.CircleChatActivity;
 import com.velnoria.health.home.CircleChatFragment;
 import com.velnoria.health.home.CirclePostListFragment;
@@ -27,7 +18,6 @@ import com.velnoria.health.home.CirclePostSendFragment;
 import com.velnoria.health.model.ClinicInfo;
 import com.velnoria.health.model.UserProfile;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -202,29 +192,5 @@ public class ForumTest extends Harness {
 			forum.findViewById(R.id.tv_send_post_now).performClick();
 			assertEquals(forum.getString(forum.getResources().getIdentifier(c[2], "string", forum.getPackageName())), ShadowToast.getTextOfLatestToast());
 		}
-	}
-
-	/** J23: the viewer opened with the intent a moment's or a diary's picture builds shows the picture the server serves at the given position; a tap closes it. */
-	@Test
-	public void pictureViewer() throws Exception {
-		MainActivity main = launch();
-		ArrayList<String> urls = new ArrayList<>();
-		for (String p : new String[] { "pic/sit1.png", "pic/sit2.png" })
-			urls.add(AppConstants.fileBaseUrl + p);
-		Intent intent = new Intent(main, FileUpdatePhotActivity.class).putStringArrayListExtra("urls", urls).putExtra("type", 1).putExtra("position", 1);
-		FileUpdatePhotActivity viewer = Robolectric.buildActivity(FileUpdatePhotActivity.class, intent).setup().get();
-		ViewGroup pager = viewer.findViewById(R.id.viewPager);
-		ImageView[] page = new ImageView[1];
-		idleUntil(() -> {
-			for (int i = 0; i < pager.getChildCount(); i++)
-				if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-					page[0] = (ImageView) pager.getChildAt(i);
-			return page[0] != null && page[0].getDrawable() != null;
-		});
-		Bitmap shown = ((BitmapDrawable) page[0].getDrawable()).getBitmap();
-		assertTrue(shown.sameAs(BitmapFactory.decodeStream(new URL(urls.get(1)).openStream())));
-		assertFalse(shown.sameAs(BitmapFactory.decodeStream(new URL(urls.get(0)).openStream())));
-		page[0].performClick();
-		assertTrue(viewer.isFinishing());
 	}
 }

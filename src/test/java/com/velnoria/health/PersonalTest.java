@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.FileUpdatePhotActivity;
 import com.velnoria.health.model.ContactDetail;
 import com.velnoria.health.model.Friend;
 import com.velnoria.health.model.Order;
@@ -352,6 +353,37 @@ public class PersonalTest extends Harness {
 		assertTrue(idleUntil(again::isFinishing));
 		lc.pause().resume();
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 0));
+	}
+
+	/** J23: a diary picture tapped on the diary's detail: the viewer shows that picture as the server serves it; a tap closes it. */
+	@Test
+	public void diaryPictureViewer() throws Exception {
+		String id = new JSONObject(server.call("addDiary", new JSONObject().put("userID", userId).put("diaryTitle", "观云")
+				.put("diaryContent", "山中静坐一下午，看云起云落，心里很安静。").put("diaryMode", "2").toString())).getString("diaryID");
+		for (int i = 0; i < 2; i++)
+			server.call("uploadDiaryPic", new JSONObject().put("userID", userId).put("diaryID", id).put("sortNum", i).put("type", "png")
+					.put("picData", Base64.getEncoder().encodeToString(png(40 + 20 * i, 30))).toString());
+		MainActivity main = personal();
+		main.findViewById(R.id.lyt_personal_diary).performClick();
+		DiaryActivity list = follow(main, DiaryActivity.class);
+		ListView rows = list.findViewById(R.id.lv_diary);
+		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 1));
+		rows.performItemClick(null, 0, 0);
+		DiaryDetailActivity detail = follow(list, DiaryDetailActivity.class);
+		((ViewGroup) detail.findViewById(R.id.lyt_picture_first)).getChildAt(1).findViewById(R.id.imageView_fileDetail_photo_add).performClick();
+		FileUpdatePhotActivity viewer = follow(detail, FileUpdatePhotActivity.class);
+		ViewGroup pager = viewer.findViewById(R.id.viewPager);
+		ImageView[] page = new ImageView[1];
+		idleUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++)
+				if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+					page[0] = (ImageView) pager.getChildAt(i);
+			return page[0] != null && page[0].getDrawable() != null;
+		});
+		assertEquals(60, ((BitmapDrawable) page[0].getDrawable()).getBitmap().getWidth());
+		page[0].performClick();
+		assertTrue(viewer.isFinishing());
+		server.call("delDiary", new JSONObject().put("userID", userId).put("diaryID", id).toString());
 	}
 
 	@Test
