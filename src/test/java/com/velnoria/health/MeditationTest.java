@@ -99,7 +99,7 @@ public class MeditationTest extends Harness {
 		return HealthLifeMainFragment.getCurrentFragment();
 	}
 
-	/** J10: a 30-minute session with music runs to its end; the session with 20 points is stored; the choices come back. */
+	/** J10: a 30-minute session with music runs to its end; the session with 20 points is stored; the next one keeps its music; the choices come back. */
 	@Test
 	public void timedSessionIsSavedAndChoicesRemembered() throws Exception {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -129,15 +129,20 @@ public class MeditationTest extends Harness {
 		}
 		assertTrue(idleUntil(() -> sessions() == n + 1));
 		assertEquals(Arrays.asList(R.raw.yinqing), playing(players));
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(Arrays.asList(), playing(players));
 		assertEquals(20, last().getInt("point"));
+		// a new session started within the ring's 5 s keeps its music
+		m.findViewById(R.id.start_button).performClick();
+		m.findViewById(R.id.start_button).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(Arrays.asList(R.raw.yscx), playing(players));
+		m.findViewById(R.id.start_button).performClick();
+		assertTrue(idleUntil(() -> sessions() == n + 2));
 		MeditationActivity again = meditation(main).get();
 		assertEquals("30分钟", text(again, R.id.txt_settime));
 		assertEquals("云水禅心", text(again, R.id.txt_bgm));
 	}
 
-	/** J10's rules: an all-zero custom time is refused and cancelling keeps the set time; stopping early or leaving a running session (confirmed) saves it without points. */
+	/** J10's rules: an all-zero custom time is refused and cancelling keeps the set time; no tick before its second; stopping early or leaving a running session (confirmed) saves it without points. */
 	@Test
 	public void zeroTimeRefusedAndEarlyEndSavedWithoutPoints() throws Exception {
 		MainActivity main = launch();
@@ -152,6 +157,9 @@ public class MeditationTest extends Harness {
 		m.findViewById(R.id.back_button).performClick();
 		assertEquals("15分钟", text(m, R.id.txt_settime));
 		m.findViewById(R.id.start_button).performClick();
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("00:00:00", text(m, R.id.txt_time)); // a tick follows its second
 		assertTrue(idleUntil(() -> text(m, R.id.txt_time).equals("00:00:02")));
 		m.findViewById(R.id.start_button).performClick();
 		assertTrue(idleUntil(() -> sessions() == n + 1));

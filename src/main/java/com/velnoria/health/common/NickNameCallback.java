@@ -6,9 +6,11 @@ import org.json.JSONObject;
 class NickNameCallback implements RequestCallback {
     final YSApplication app;
     private final String fromUserId;
-    NickNameCallback(YSApplication application,String fromUserId) {
+    private final int requestType;
+    NickNameCallback(YSApplication application,String fromUserId,int requestType) {
         this.app = application;
         this.fromUserId = fromUserId;
+        this.requestType = requestType;
     }
     @Override
     public void onStart() {
@@ -34,7 +36,7 @@ class NickNameCallback implements RequestCallback {
                 String retMsg = rspJson.getString("retMsg");
                 if("0".equals(respCode)) {
                     String nickName = rspJson.getString("nickName");
-                    app.handleFriendNotice(this.fromUserId, YSApplication.currentUserId, nickName);
+                    app.handleFriendNotice(this.fromUserId, YSApplication.currentUserId, nickName, requestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -44,6 +46,6 @@ class NickNameCallback implements RequestCallback {
 
     @Override
     public void onFailure(String error) {
-        app.handleFriendNotice(this.fromUserId, YSApplication.currentUserId, "匿名");
+        app.handleFriendNotice(this.fromUserId, YSApplication.currentUserId, "匿名", requestType);
     }
 }

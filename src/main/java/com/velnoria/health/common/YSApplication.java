@@ -184,7 +184,7 @@ public class YSApplication extends Application{
      * "匿名" on failure.
      */
     void fetchNickName(String fromUserId) {
-        RequestServer rs = new RequestServer(this,"",new NickNameCallback(YSApplication.this, fromUserId));
+        RequestServer rs = new RequestServer(this,"",new NickNameCallback(YSApplication.this, fromUserId, requestType));
         HashMap<String,String> params = new HashMap<String, String>();
         params.put("userID",currentUserId);
         params.put("fUserID",fromUserId);
@@ -192,13 +192,13 @@ public class YSApplication extends Application{
         rs.execute("getNickName",jsonParam);
     }
     
-    void handleFriendNotice(String fromUserId, String toUserId, String nickName) {
+    void handleFriendNotice(String fromUserId, String toUserId, String nickName, int requestType) {
         Notice not = new Notice();
         not.setFromUserId(fromUserId);
         not.setToUserId(toUserId);
         not.setTitle(nickName);
-        // requestType is read when the reply arrives, not when the fetch started. Values other
-        // than 0, 1 or 2 leave msg and noticeType unset.
+        // requestType is the kind of the contact event that started the fetch. Values other than
+        // 0, 1 or 2 leave msg and noticeType unset.
         if(requestType==0){
             not.setMsg(nickName+"申请加您为好友");
             not.setNoticeType(107);

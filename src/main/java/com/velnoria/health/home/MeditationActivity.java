@@ -359,6 +359,8 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 				// duration, ring and music.
 				this.saveSettings();
 
+				// A ring's pending stop (200) of the last session must not stop this session's music.
+				handler.removeMessages(200);
 				this.playMusic();
 				// The flag is set together with acquire so that onDestroy releases the lock only
 				// when it is held.

@@ -14,15 +14,17 @@ class MeditationTimerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread, so view updates go through the handler. Clearing threadStarted
-		// ends the loop within about a second.
+		// Runs off the UI thread, so view updates go through the handler. Each tick follows its
+		// second; clearing threadStarted ends the loop within about a second, with no more ticks.
 		while (activity.threadStarted) {
-			activity.lap++;
-			activity.handler.sendEmptyMessage(1);
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			}
+			if (activity.threadStarted) {
+				activity.lap++;
+				activity.handler.sendEmptyMessage(1);
 			}
 		}
 	}

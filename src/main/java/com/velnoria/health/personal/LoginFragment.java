@@ -306,6 +306,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             String userName = jsonObj.getString("userName");
                             String nickName = jsonObj.getString("nickName");
                             String iconUrl = jsonObj.getString("iconUrl");
+                            int gender = jsonObj.getInt("gender");
+                            String city = jsonObj.getString("city");
                             SharedPreferences prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
                             YSApplication.currentUserId = userID;
                             SharedPreferences.Editor editor = prefs.edit();
@@ -315,6 +317,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             editor.putString("userName", userName);
                             editor.putString("nickName", nickName);
                             editor.putString("userIcon", iconUrl);
+                            editor.putInt("gender", gender);
+                            editor.putString("city", city);
                             editor.putBoolean("isLoging", true);
                             editor.putBoolean("isQuit", false);
                             editor.putBoolean("isForceQuit", false);

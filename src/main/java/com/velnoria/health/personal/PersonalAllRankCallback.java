@@ -37,6 +37,8 @@ class PersonalAllRankCallback implements RequestCallback {
     public void onSuccess(Object obj) {
         // onFinish does nothing, so the dialog is closed here and again in each catch block.
         CustomProgressDialog.stopProgressDialog();
+        fragment.rankListView.onRefreshComplete();
+        fragment.rankListView.onLoadComplete();
         String json = (String) obj;
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -93,6 +95,7 @@ class PersonalAllRankCallback implements RequestCallback {
                     fragment.rankItems.add(order);
                 }
                 fragment.rankAdapter.setData(fragment.rankItems);
+                fragment.rankListView.setResultSize(size);
             } else {// 失败
                 CommonUtils.showToastText(fragment.activity, message);
             }

@@ -37,6 +37,8 @@ class PersonalMonthRankCallback implements RequestCallback {
     public void onSuccess(Object obj) {
         // onFinish does nothing, so the dialog is closed here and again in each catch block.
         CustomProgressDialog.stopProgressDialog();
+        fragment.rankListView.onRefreshComplete();
+        fragment.rankListView.onLoadComplete();
         String json = (String) obj;
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -91,6 +93,7 @@ class PersonalMonthRankCallback implements RequestCallback {
                     fragment.rankItems.add(order);
                 }
                 fragment.rankAdapter.setData(fragment.rankItems);
+                fragment.rankListView.setResultSize(size);
             } else {// 失败
                 CommonUtils.showToastText(fragment.activity, message);
             }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnoria.health.BaseFragment;
@@ -29,7 +28,7 @@ public class PersonalTodayRankFragment extends BaseFragment implements AutoListV
 	/**当前用户id*/
 	private String userId;
 	/** listview控件 */
-	private ListView rankListView;
+	AutoListView rankListView;
 	/** 排行榜适配器 */
 	RankListAdapter rankAdapter;
 	/** 活动对象 */
@@ -78,8 +77,11 @@ public class PersonalTodayRankFragment extends BaseFragment implements AutoListV
         sitTimeView = (TextView)view.findViewById(R.id.tv_sit_time);
         sitTimeRankView = (TextView)view.findViewById(R.id.tv_sit_time_rank);
 
-        rankListView = (ListView)view.findViewById(R.id.lv_personal_ranklist);
+        rankListView = (AutoListView)view.findViewById(R.id.lv_personal_ranklist);
         rankListView.setOnItemClickListener(new PersonalTodayRankItemClickListener(this));
+        rankListView.setPageSize(pageSize);
+        rankListView.setOnRefreshListener(this);
+        rankListView.setOnLoadListener(this);
 
 		setupList();
 	}
