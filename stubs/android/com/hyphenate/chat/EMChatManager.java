@@ -31,11 +31,6 @@ public class EMChatManager {
 		receive(message);
 	}
 
-	/** Test hook: a text message from another user reaches the logged-in user. */
-	public void receiveMessage(String from, String text) {
-		receive(new EMMessage(from, EMClient.getInstance().getCurrentUser(), text));
-	}
-
 	public void addMessageListener(EMMessageListener listener) {
 		listeners.add(listener);
 	}

@@ -68,4 +68,5 @@ public class ChangeAddressActivity extends BaseActivity {
         String json = CommonUtils.mapToJson(userInfo);
         requestServer.execute(url, json);
     }
+
 }

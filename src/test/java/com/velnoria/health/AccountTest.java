@@ -114,7 +114,7 @@ public class AccountTest extends Harness {
 		assertTrue(idleUntil(() -> shown(main) instanceof CircleMainFragment));
 		assertTrue(prefs().getBoolean("isLoging", false));
 		assertEquals(userId, prefs().getString("userId", ""));
-		assertEquals("静心", prefs().getString("nickName", ""));
+		assertEquals("静心|1|西安", prefs().getString("nickName", "") + "|" + prefs().getInt("gender", -1) + "|" + prefs().getString("city", ""));
 		assertEquals(userId, EMClient.getInstance().getCurrentUser());
 	}
 
@@ -138,8 +138,7 @@ public class AccountTest extends Harness {
 		tap(main, R.id.img_home);
 		String notice = main.getString(R.string.id_change);
 		assertTrue(idleUntil(() -> notice.equals(ShadowToast.getTextOfLatestToast())));
-		Thread.sleep(300);
-		shadowOf(getMainLooper()).idle();
+		afterRequests();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(USER, prefs().getString("userName", ""));
 		assertFalse(prefs().contains("userId"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.AsyncTask;
+import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -38,6 +38,7 @@ public class ForumTest extends Harness {
 		main.findViewById(R.id.rel_circle_chat).performClick();
 		forum = Robolectric.buildActivity(CircleChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		idleUntil(() -> list(R.id.lv_circle_list).getCount() > 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, forum.getPackageManager().getActivityInfo(forum.getComponentName(), 0).screenOrientation); // its fragments can't be rebuilt on a turn
 	}
 
 	Fragment shown() {
@@ -156,13 +157,7 @@ public class ForumTest extends Harness {
 		ListView lv = list(R.id.lv_circle_chat_list);
 		lv.setSelection(19);
 		idleUntil(() -> lv.getLastVisiblePosition() == 19);
-		// requests run one after another: a load the list's end started is handled before this task ends
-		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
-			protected Void doInBackground(Void... v) {
-				return null;
-			}
-		}.execute();
-		idleUntil(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+		afterRequests(); // a load the list's end started is handled by then
 		assertEquals(want, thread());
 		type(R.id.edt_chat_message, " ");
 		forum.findViewById(R.id.btn_send).performClick();

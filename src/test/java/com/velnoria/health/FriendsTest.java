@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.velnoria.health.common.CommonUtils;
@@ -31,19 +29,17 @@ import com.velnoria.health.personal.MyFriendsListFragment;
 import com.velnoria.health.personal.RecommendOrCityFriendActivity;
 import com.velnoria.health.utils.ChatUtils;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30-J34: my friends, add friends, friend data, friend requests, chat. */
+/** J30-J32, J34: my friends, add friends, friend data, chat (J33 friend requests: HomeTest.messageCentre). */
 public class FriendsTest extends Harness {
 	/** A user with PASSWORD. */
 	static String register(String account, String nick, String city, int gender) throws Exception {
@@ -199,7 +195,10 @@ public class FriendsTest extends Harness {
 		assertEquals(Arrays.asList("好友资料", "小乔", "来自：广州市", "加为好友"), texts(add.getWindow().getDecorView()));
 		add.findViewById(R.id.btn_send_add).performClick();
 		assertTrue(add.isFinishing());
-		assertEquals(Arrays.asList("onContactInvited " + userId + " " + userId + "静心申请加您为好友"), contactEvents(qiao));
+		YSApplication.currentUserId = qiao; // 小乔's next chat login brings the request
+		ChatUtils.loginChat(qiao, "x");
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(idleUntil(() -> "静心申请加您为好友".equals(HomeTest.notified(nm))));
 	}
 
 	@Test
@@ -214,26 +213,6 @@ public class FriendsTest extends Harness {
 	}
 
 	@Test
-	public void friendRequestBecomesNoticeAndAcceptMakesFriends() throws Exception {
-		String lu = register("13755550001", "鲁肃", "广州市", 1);
-		ChatUtils.loginChat(lu, "x");
-		EMClient.getInstance().contactManager().addContact(userId, "鲁肃申请加您为好友");
-		YSApplication.currentUserId = userId; // the process started with this account stored
-		MainActivity main = launch();
-		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		idleUntil(() -> shadowOf(nm).getNotification(1) != null);
-		assertEquals("鲁肃申请加您为好友", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
-		main.findViewById(R.id.rel_push_info).performClick();
-		Activity push = follow(main, PushInfoActivity.class);
-		ListView notices = (ListView) push.findViewById(R.id.pushList);
-		assertTrue(texts(notices).containsAll(Arrays.asList("鲁肃", "鲁肃申请加您为好友")));
-		notices.getChildAt(0).findViewById(R.id.img_yes).performClick();
-		idleUntil(() -> roster(userId).contains("\"" + lu + "\""));
-		assertTrue(roster(userId).contains("\"" + lu + "\"") && roster(lu).contains("\"" + userId + "\""));
-		assertEquals(Arrays.asList("onContactAgreed " + userId, "onContactAdded " + userId), contactEvents(lu));
-	}
-
-	@Test
 	public void chatListUnreadCountAndReply() throws Exception {
 		String sun = register("13766660001", "孙权", "广州市", 1);
 		ChatUtils.loginChat(sun, "x");
@@ -241,7 +220,7 @@ public class FriendsTest extends Harness {
 		hello.setAttribute("userName", "孙权");
 		EMClient.getInstance().chatManager().sendMessage(hello);
 		MainActivity main = launch();
-		assertEquals("1", text(main, R.id.tv_chat_message_count));
+		assertEquals("1", ((TextView) main.findViewById(R.id.rel_chat_list).findViewById(R.id.tv_chat_message_count)).getText().toString());
 		main.findViewById(R.id.rel_chat_list).performClick();
 		ChatListActivity chats = follow(main, ChatListActivity.class);
 		ListView list = (ListView) chats.findViewById(R.id.lv_seneschal_group);
@@ -252,7 +231,8 @@ public class FriendsTest extends Harness {
 		first(root, EditText.class).setText("收到");
 		first(root, Button.class).performClick();
 		idleUntil(() -> true);
-		assertEquals(Arrays.asList(sun + ": 你好", userId + ": 收到"), texts(first(root, ListView.class)));
+		pull(chats.findViewById(R.id.seneschal_refresh_view), 600);
+		assertTrue(idleUntil(() -> "收到".equals(text(list, R.id.tv_group_message))));
 		main.findViewById(R.id.img_personal).performClick();
 		main.findViewById(R.id.img_home).performClick();
 		idleUntil(() -> main.findViewById(R.id.tv_chat_message_count) != null);
@@ -298,14 +278,5 @@ public class FriendsTest extends Harness {
 				return t;
 		}
 		return c.isInstance(v) ? c.cast(v) : null;
-	}
-
-	/** The contact events the user gets on logging in to chat. */
-	static List<String> contactEvents(String user) {
-		List<String> got = new ArrayList<>();
-		EMClient.getInstance().contactManager().setContactListener((EMContactListener) Proxy.newProxyInstance(FriendsTest.class.getClassLoader(),
-				new Class<?>[] { EMContactListener.class }, (p, m, args) -> got.add(m.getName() + " " + String.join(" ", Arrays.asList(args).toArray(new String[0])))));
-		ChatUtils.loginChat(user, "x");
-		return got;
 	}
 }

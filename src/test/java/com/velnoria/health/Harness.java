@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,16 @@ public abstract class Harness {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** Idles until the request tasks started so far are done: tasks run one after another, so one queued now ends after them. */
+	public static void afterRequests() throws InterruptedException {
+		AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... v) {
+				return null;
+			}
+		}.execute();
+		idleUntil(() -> after.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	/** The sit material title the stand-in's getHomeData gives today. */

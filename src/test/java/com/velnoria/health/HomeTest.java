@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 home data, J9 daily sign-in, J14 message centre; each test with accounts of its own. */
+/** J8 home data, J9 daily sign-in, J14 message centre and J33 friend requests; each test with accounts of its own. */
 public class HomeTest extends Harness {
 	static int accounts;
 
@@ -159,7 +159,7 @@ public class HomeTest extends Harness {
 		return n == null ? "" : "" + n.extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
-	/** J14: friend requests become stored notices and a notification with the home mark; newest first; accept; clear all. */
+	/** J14, J33: friend requests become stored notices and a notification with the home mark; newest first; accept tells both sides, each notice of its own kind; clear all. */
 	@Test
 	public void messageCentre() throws Exception {
 		String[] me = register("静水"), b = register("清风"), c = register("明月");
@@ -181,9 +181,15 @@ public class HomeTest extends Harness {
 		assertTrue(idleUntil(() -> list.getChildAt(1).findViewById(R.id.img_yes).getVisibility() == View.GONE));
 		assertEquals(b[1], new JSONObject(server.call("getMyRoster", "{\"userID\":\"" + me[1] + "\"}")).getJSONArray("roster").getJSONObject(0).getString("userID"));
 		assertEquals(me[1], new JSONObject(server.call("getMyRoster", "{\"userID\":\"" + b[1] + "\"}")).getJSONArray("roster").getJSONObject(0).getString("userID"));
-		YSApplication.currentUserId = b[1]; // the sender's next chat login brings the answer
+		ChatUtils.loginChat(c[1], "x"); // 明月 asks 清风 too: the sender's next chat login brings both, each with its own kind
+		EMClient.getInstance().contactManager().addContact(b[1], "你好");
+		YSApplication.currentUserId = b[1];
 		ChatUtils.loginChat(b[1], "x");
-		assertTrue(idleUntil(() -> "静水同意了您的好友请求".equals(notified(nm))));
+		assertTrue(idleUntil(() -> "明月申请加您为好友".equals(notified(nm))));
+		prefs().edit().putString("userId", b[1]).commit();
+		ListView theirs = (ListView) Robolectric.buildActivity(PushInfoActivity.class).setup().get().findViewById(R.id.pushList);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(texts(theirs).containsAll(java.util.Arrays.asList("静水同意了您的好友请求", "明月申请加您为好友")));
 		push.findViewById(R.id.fragment_clear).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 	}

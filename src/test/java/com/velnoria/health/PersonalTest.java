@@ -4,13 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -234,6 +234,7 @@ public class PersonalTest extends Harness {
 		System.setProperty("health.location.address", "中国浙江省宁波市海曙区");
 		main.findViewById(R.id.lyt_address_modification).performClick();
 		ChangeAddressActivity address = follow(main, ChangeAddressActivity.class);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, address.getPackageManager().getActivityInfo(address.getComponentName(), 0).screenOrientation);
 		TextView located = address.findViewById(R.id.tv_auto_location);
 		assertTrue(idleUntil(() -> located.getText().toString().equals("宁波市")));
 		ListView provinces = address.findViewById(R.id.lv_set_address);
@@ -289,6 +290,9 @@ public class PersonalTest extends Harness {
 		sit(friend, day + " 00:00:00", 10000, 0);
 		sit(other, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 08:00:00", 5000, 0);
 		sit(userId, day + " 00:00:00", 30, 0);
+		for (int i = 0; i < 30; i++)
+			sit(register("r" + i + "@example.com", "排" + i), day + " 00:00:00", 1, 0);
+		int ranked = new JSONObject(server.call("getRankingList", new JSONObject().put("userID", userId).put("mode", "1").put("pageSize", "100").put("pageNum", "1").toString())).getJSONArray("data").length();
 		MainActivity main = personal();
 		main.findViewById(R.id.tv_ranking).performClick();
 		PersonalRankActivity rank = follow(main, PersonalRankActivity.class);
@@ -297,6 +301,9 @@ public class PersonalTest extends Harness {
 		assertEquals("今日排名：第2名", ((TextView) rank.findViewById(R.id.tv_sit_time_rank)).getText().toString());
 		ListView list = rank.findViewById(R.id.lv_personal_ranklist);
 		assertEquals(Arrays.asList("道友", me(PASSWORD).getString("nickName")), names(list).subList(0, 2));
+		assertEquals(30, names(list).size());
+		list.setSelection(29);
+		assertTrue(idleUntil(() -> names(list).size() == ranked));
 		rank.findViewById(R.id.tv_month).performClick();
 		assertTrue(idleUntil(() -> ((TextView) rank.findViewById(R.id.tv_sit_time_rank)).getText().toString().startsWith("本月排名")));
 		assertEquals("本月排名：第2名", ((TextView) rank.findViewById(R.id.tv_sit_time_rank)).getText().toString());
@@ -466,8 +473,7 @@ public class PersonalTest extends Harness {
 			fb.findViewById(R.id.btn_feedback_sure).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
-		Thread.sleep(500);
-		shadowOf(getMainLooper()).idle();
+		afterRequests();
 		assertFalse(add.isFinishing() || fb.isFinishing());
 		assertEquals(diaries + "|" + feedbacks, server.diaries.size() + "|" + server.feedbacks.size());
 	}

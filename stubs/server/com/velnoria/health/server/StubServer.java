@@ -445,8 +445,6 @@ public class StubServer {
 	// ---- circle (J20-J23)
 	/** Moments by msgID: {msgID, senderID, msgTxt, msgTime, praise: [userID], comments: [{commentID, fromID, toID, content}], pics: [path by picNum-1]}. */
 	final Map<String, JSONObject> lives = new LinkedHashMap<>();
-	/** userID to the count of friends' moments posted since it last read the circle. */
-	final Map<String, Integer> unreadLives = new HashMap<>();
 	private long lastLifeTime;
 
 	/** A moment as the feed shows it, names and icons from the users now. */
@@ -492,13 +490,11 @@ public class StubServer {
 	}
 
 	void updateReadNum(JSONObject q, JSONObject r) throws Exception {
-		if (users.containsKey(q.getString("userID")))
-			unreadLives.put(q.getString("userID"), 0);
-		else
+		if (!users.containsKey(q.getString("userID")))
 			fail(r, "用户不存在");
 	}
 
-	/** A new moment (pictures follow through uploadImg); each friend has one more unread. */
+	/** A new moment (pictures follow through uploadImg). */
 	void recordLife(JSONObject q, JSONObject r) throws Exception {
 		String me = q.getString("userID"), id = String.valueOf(nextId++);
 		if (!users.containsKey(me)) {
@@ -509,8 +505,6 @@ public class StubServer {
 		lives.put(id, new JSONObject().put("msgID", id).put("senderID", me).put("msgTxt", q.getString("msgTxt"))
 				.put("msgTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(lastLifeTime)))
 				.put("praise", new JSONArray()).put("comments", new JSONArray()).put("pics", new JSONArray()));
-		for (String f : friends.get(me))
-			unreadLives.merge(f, 1, Integer::sum);
 		r.put("msgID", id);
 	}
 

@@ -176,7 +176,8 @@ public class AddFriendFragment extends BaseFragment implements
 				// 查找用户
 				refreshLayout.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.VISIBLE);
-				pageNum = 1; refreshMode = 2;
+				pageNum = 1;
+				refreshMode = 2;
 				searchFriends();
 			} else if (isSearching == false) {
 				searchButton.setImageResource(R.drawable.search);

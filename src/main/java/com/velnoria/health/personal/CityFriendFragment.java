@@ -233,7 +233,8 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
     public void onItemSelected(int position) {
         // A province change resets the city to that province's first city, which requires the
         // province to have at least one city.
-        pageNum = 1; refreshMode = 2;
+        pageNum = 1;
+        refreshMode = 2;
         if(filterIndex == 0) {
             provinceText.setText(provinceItems.get(position));
             updateCities(position);
