@@ -66,6 +66,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 	private ArrayList<String> picIds;
 	private HashMap<String, Integer> picIndexes;
 	private boolean picsChanged;
+	private String capturePath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,9 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_new_diary);
 		storage = new StoragePaths(this, getPackageName());
 		userId=getSharedPreferences("saveUserMes", 0).getString("userId", "");
+		if (savedInstanceState != null) {
+			capturePath = savedInstanceState.getString("capturePath");
+		}
 		configLocation();
 		initData();
 	}
@@ -263,8 +267,8 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 				} else {
 
 					// A tag found among the attachments is a server image, so the full list is
-					// opened in the viewer at this slot's position. Any other tag is a local file
-					// picked during this edit.
+					// opened in the viewer at that image's position in it. Any other tag is a
+					// local file picked during this edit.
 					ArrayList<String> urlList = diaryDetail.getAttachments();
 					if (urlList.contains(imgTag)) {
 						Intent intent = new Intent();
@@ -275,7 +279,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 						}
 						intent.putStringArrayListExtra("urls", listUrls);
 						intent.putExtra("type", 1);
-						intent.putExtra("position", index);
+						intent.putExtra("position", urlList.indexOf(imgTag));
 						startActivity(intent);
 					}else{
 						if (picPaths.contains(imgTag)) {
@@ -392,12 +396,20 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 
 		// 如果判断内置SD卡存在
 		if (CommonUtils.isExternalStorageMounted()) {
-			// The output file is named after the slot index, so the result handler can find it
-			// again from selectedThumb.
-			File tFile = new File(storage.getThumbsDir(), index + ".jpg");
+			// The output file gets a new name each time, so no shot overwrites a picture already
+			// in a slot; the result handler finds it again from capturePath.
+			File tFile = new File(storage.getThumbsDir(), System.currentTimeMillis() + ".jpg");
+			capturePath = tFile.getPath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tFile));
 		}
 		startActivityForResult(intent, REQUEST_CAPTURE);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may write its shot while this screen is gone; the recreated one reads it here.
+		outState.putString("capturePath", capturePath);
 	}
 
 	@Override
@@ -415,14 +427,9 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case REQUEST_CAPTURE:
 				if (CommonUtils.isExternalStorageMounted()) {
-					// This rebuilds the path from the same slot index that named the camera output
-					// file in captureFromCamera, so selectedThumb must still be the slot the
-					// dialog was opened for.
-					String sdcardPath = storage.getThumbPath(selectedThumb
-							.getmThumbViewLayoutIdx() + "");
 					// Flag 1 marks a camera shot and 2 a gallery pick. Only camera shots are
 					// recorded in newPicPaths.
-					handlePickedImage(sdcardPath, 1);
+					handlePickedImage(capturePath, 1);
 				}
 				break;
 
@@ -462,10 +469,16 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			CommonUtils.showToast(this, R.string.file_not_exist_hint);
 			return;
 		}
-		// The image is decoded at no more than 600x600 and passed to saveJpeg with the same path.
+		// The image is decoded at no more than 600x600 and saved by saveJpeg: a camera shot over its
+		// own file, a gallery pick as a new file in the thumbs folder, so the user's original stays.
 		Bitmap bitmap = CommonUtils.decodeScaledBitmap(path, 600, 600);
-		CommonUtils.saveJpeg(bitmap, path);
-		String sdcardPath = path;
+		String sdcardPath = 1 == flag ? path : storage.getThumbPath(System.currentTimeMillis() + "");
+		CommonUtils.saveJpeg(bitmap, sdcardPath);
+		// A screen recreated while the camera or gallery was open has lost the tapped slot; the
+		// picture then goes into the last slot, the empty one.
+		if (selectedThumb == null) {
+			selectedThumb = (SealFileThumbLayout) picContainer.getChildAt(picContainer.getChildCount() - 1);
+		}
 		ImageView v = (ImageView) selectedThumb
 				.findViewById(R.id.imageView_fileDetail_photo_add);
 		v.setTag(sdcardPath);
@@ -527,7 +540,14 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 							if ("1".equals(resultMap.get("result"))) {
 								//修改日记成功
 								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_success);;
-								finish();
+								// Pictures added in this edit are sent as a new diary's are; the page
+								// closes once they are up.
+								diaryId=diaryDetail.getDiaryId();
+								if(picPaths.size()>0){
+									uploadAllPics();
+								}else{
+									finish();
+								}
 							}else if ("9".equals(resultMap.get("result"))) {
 								//请重新登录
 								
@@ -653,8 +673,9 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Runs only after addDiary returns a diaryID, because every upload is keyed to it. Each
-	 * picture is read fully into memory, encoded, and sent as its own request.
+	 * Runs only after addDiary returns a diaryID or modifyDiary succeeds, because every upload is
+	 * keyed to it. Each local picture is read fully into memory, encoded, and sent as its own
+	 * request; a server picture's path is no file and is skipped.
 	 */
 	final void uploadAllPics() {
 		FileInputStream fis = null;
@@ -719,6 +740,8 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 							} else if ("9".equals(resultMap.get("result"))) {
 								//重新登录
 								
+							} else {
+								CommonUtils.showToast(NewDiaryActivity.this, R.string.failure_operation);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -727,6 +750,11 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onNetworkRequestError(int errorCode) {
+						Toast.makeText(
+								NewDiaryActivity.this,
+								CommonUtils.getStringByErrorCode(
+										NewDiaryActivity.this, errorCode),
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 

@@ -163,11 +163,13 @@ public class PersonalTest extends Harness {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	/** Answers the camera a started with a picture in its output file; the file. */
+	static int shots;
+
+	/** Answers the camera a started with a picture (each one another) in its output file; the file. */
 	static File shoot(Activity a) throws Exception {
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Files.write(shot.toPath(), png(400, 300));
+		Files.write(shot.toPath(), png(400 + shots++, 300));
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		return shot;
 	}
@@ -316,6 +318,21 @@ public class PersonalTest extends Harness {
 		assertEquals(friend, ((Friend) data.getSerializableExtra("to")).getJid());
 	}
 
+	/** The number of pictures the server keeps for USER's diary. */
+	static int pics() {
+		synchronized (server) {
+			for (JSONObject d : server.diaries.values())
+				if (d.optString("userID").equals(userId))
+					return d.optJSONArray("pics").length();
+		}
+		return -1;
+	}
+
+	static void delete(Activity a, int slot) {
+		((ViewGroup) a.findViewById(R.id.lyt_picture_first)).getChildAt(slot).findViewById(R.id.imageView_fileDetail_photo_delete).performClick();
+	}
+
+	/** J28; pictures: two shots, the first deleted, one more, one from the gallery (whose file stays as it was); in the edit one deleted, one added. */
 	@Test
 	public void diaryNewWithPictureDetailEditDelete() throws Exception {
 		media();
@@ -324,35 +341,58 @@ public class PersonalTest extends Harness {
 		ActivityController<DiaryActivity> lc = start(main, DiaryActivity.class);
 		DiaryActivity list = lc.get();
 		list.findViewById(R.id.fragment_clear).performClick();
-		NewDiaryActivity add = follow(list, NewDiaryActivity.class);
+		ActivityController<NewDiaryActivity> ac = start(list, NewDiaryActivity.class);
+		choose(ac.get(), 0, 1); // the screen recreated while the camera is open takes the shot all the same
+		Intent camera = shadowOf(ac.get()).getNextStartedActivityForResult().intent;
+		Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png(300, 300));
+		NewDiaryActivity add = ac.recreate().get();
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		String content = "今日静坐半小时，心静如水，呼吸绵长，身心舒畅。";
 		((EditText) add.findViewById(R.id.et_diary_title)).setText("静坐");
 		((EditText) add.findViewById(R.id.et_diary_content)).setText(content);
 		add.findViewById(R.id.lyt_public_diary).performClick();
-		choose(add, 0, 1);
-		File shot = shoot(add);
+		choose(add, 1, 1);
+		byte[] shot = Files.readAllBytes(shoot(add).toPath());
+		delete(add, 0);
+		choose(add, 1, 1);
+		byte[] shot2 = Files.readAllBytes(shoot(add).toPath());
+		File picked = new File(add.getCacheDir(), "picked.png");
+		byte[] original = png(700, 500);
+		Files.write(picked.toPath(), original);
+		choose(add, 2, 0);
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
+		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
 		add.findViewById(R.id.fragment_clear).performClick();
-		assertTrue(idleUntil(add::isFinishing));
+		assertTrue(idleUntil(() -> add.isFinishing() && pics() == 3));
 		lc.pause().resume();
 		ListView rows = list.findViewById(R.id.lv_diary);
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 1));
 		ContactDetail d = (ContactDetail) rows.getAdapter().getItem(0);
 		assertEquals("静坐|" + content + "|1", d.getPhone() + "|" + d.getEmail() + "|" + d.getAvatar());
-		assertArrayEquals(Files.readAllBytes(shot.toPath()), fetch(d.getAttachments().get(0)));
+		assertArrayEquals(shot, fetch(d.getAttachments().get(0)));
+		assertArrayEquals(shot2, fetch(d.getAttachments().get(1)));
 
 		rows.performItemClick(null, 0, 0);
 		DiaryDetailActivity detail = follow(list, DiaryDetailActivity.class);
 		assertEquals(content, ((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString());
-		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.lyt_picture_first)).getChildCount());
+		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.lyt_picture_first)).getChildCount());
 		detail.findViewById(R.id.fragment_clear).performClick();
 		NewDiaryActivity edit = follow(detail, NewDiaryActivity.class);
 		((EditText) edit.findViewById(R.id.et_diary_content)).setText(content + "明日再来。");
-		((ViewGroup) edit.findViewById(R.id.lyt_picture_first)).getChildAt(0).findViewById(R.id.imageView_fileDetail_photo_delete).performClick();
+		delete(edit, 0);
+		edit.findViewById(R.id.lyt_picture_first).findViewById(R.id.imageView_fileDetail_photo_add).performClick();
+		Intent viewer = shadowOf(edit).getNextStartedActivity();
+		assertTrue(viewer.getStringArrayListExtra("urls").get(viewer.getIntExtra("position", -1)).endsWith(d.getAttachments().get(1)));
+		choose(edit, 2, 1);
+		File shot3 = shoot(edit);
 		edit.findViewById(R.id.fragment_clear).performClick();
-		assertTrue(idleUntil(edit::isFinishing));
+		assertTrue(idleUntil(() -> edit.isFinishing() && pics() == 3));
 		lc.pause().resume();
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 1 && ((ContactDetail) rows.getAdapter().getItem(0)).getEmail().endsWith("明日再来。")));
-		assertEquals(0, ((ContactDetail) rows.getAdapter().getItem(0)).getAttachments().size());
+		List<String> left = ((ContactDetail) rows.getAdapter().getItem(0)).getAttachments();
+		assertEquals(Arrays.asList(d.getAttachments().get(1), d.getAttachments().get(2)), left.subList(0, 2));
+		assertArrayEquals(Files.readAllBytes(shot3.toPath()), fetch(left.get(2)));
 
 		rows.performItemClick(null, 0, 0);
 		DiaryDetailActivity again = follow(list, DiaryDetailActivity.class);
