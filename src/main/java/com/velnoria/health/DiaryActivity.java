@@ -153,8 +153,10 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onRefresh() {
         pageNum = 1;
-        // The list is cleared before the request, so the first page does not follow stale rows.
+        // The list is cleared before the request, so the first page does not follow stale rows;
+        // the list view is told at once, so it does not lay out rows that are gone.
         diaries.clear();
+        adapter.notifyDataSetChanged();
         loadDiaries(0, pageNum);
     }
 

@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -478,7 +480,8 @@ public class PersonalTest extends Harness {
 		ranks.performItemClick(null, names(ranks).indexOf("知音"), 0);
 		FriendDataActivity data = follow(rank, FriendDataActivity.class);
 		view(data, R.id.btn_friend_diary).performClick();
-		DiaryActivity list = follow(data, DiaryActivity.class);
+		ActivityController<DiaryActivity> lc = start(data, DiaryActivity.class);
+		DiaryActivity list = lc.get();
 		assertEquals(View.GONE, list.findViewById(R.id.fragment_clear).getVisibility());
 		ListView rows = list.findViewById(R.id.lv_diary);
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 10));
@@ -488,6 +491,20 @@ public class PersonalTest extends Harness {
 		for (int i = 0; i < 12; i++)
 			titles.add(((ContactDetail) rows.getAdapter().getItem(i)).getPhone());
 		assertEquals(shown, titles);
+		CountDownLatch slow = new CountDownLatch(1); // back on the list, scrolled while the server is slow to send page 1 again
+		new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... v) {
+				try {
+					slow.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		lc.pause().resume();
+		rows.scrollListBy(300);
+		slow.countDown();
+		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 10));
 	}
 
 	@Test
