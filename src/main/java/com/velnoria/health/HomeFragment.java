@@ -112,6 +112,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	private StoragePaths storagePaths;
 
 	private PushReceiver pushReceiver;
+	/** The pictures of the home data replies by path, fetched with the reply (see requestHomeData). */
+	private final Map<String, Drawable> pictures = java.util.Collections.synchronizedMap(new HashMap<String, Drawable>());
 	private List<Notice> pushMessages;
 
 	int versionCode = 0;
@@ -136,7 +138,6 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		((MainActivity) activity).selectBottomTab(0);
 		context = activity;
 		registerPushReceiver();
-		loadUserInfo();
 	}
 
 	private void registerPushReceiver() {
@@ -174,6 +175,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		((MainActivity) activity).configLocation();
 		((MainActivity) activity)
 				.setBottomVisibility(LinearLayout.VISIBLE);
+		// The home data is asked for with each new view: one made again from the back stack starts empty.
+		loadUserInfo();
 		rootView = inflater.inflate(R.layout.fragment_home_fragment, container, false);
 		initViews(rootView);
 		return rootView;
@@ -420,6 +423,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		activity.unregisterReceiver(pushReceiver);
 		handler.removeMessages(3);
 		rootView = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// countReceiver is registered with each new view, in onViewCreated.
 		activity.unregisterReceiver(countReceiver);
 	}
 
@@ -444,7 +453,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			System.exit(0);
 		}
 		
-		if (viewPager != null) {
+		if (viewPager != null && !handler.hasMessages(3)) {
 			handler.sendEmptyMessage(3);
 		}
 		refreshPushIcon();
@@ -512,6 +521,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					.createFromStream(new URL(com.velnoria.health.common.AppConstants.fileBaseUrl + url).openStream(), "image.jpg");
 		} catch (IOException e) {
 		}
+		pictures.put(url, drawable);
 		return drawable;
 	}
 
@@ -582,7 +592,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 								.findViewById(R.id.pager);
 						viewPager.setVisibility(LinearLayout.VISIBLE);
 						for (Feedback fb : home_items) {
-							Drawable drawPage = loadDrawable(fb.getTime()
+							Drawable drawPage = pictures.get(fb.getTime()
 									.split(":")[0]);
 							if (drawPage != null) {
 								pageDrawables.add(drawPage);
@@ -605,7 +615,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						sitSummaryView.setText(home_summary);
 						String strPicUrl = strUUIDImg.split(":")[0];
 						sit_detail_id = strUUIDImg.split(":")[2];
-						Drawable drawMat = loadDrawable(strPicUrl);
+						Drawable drawMat = pictures.get(strPicUrl);
 						sit_title = home_title;
 						sit_summary = home_summary;
 						sitPicView.setImageDrawable(drawMat);
@@ -633,7 +643,23 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			public void ResultErr(String err) {
 				CommonUtils.showToast(context, R.string.failure_operation);
 			}
-		});
+		}) {
+			@Override
+			protected String doRequest(String... params) {
+				String result = super.doRequest(params);
+				// The reply's pictures are fetched here, off the main thread, into pictures.
+				try {
+					JSONObject jsonObj = new JSONObject(result);
+					JSONArray banners = jsonObj.getJSONArray("banner");
+					for (int i = 0; i < banners.length(); i++) {
+						loadDrawable(banners.getJSONObject(i).getString("picPath"));
+					}
+					loadDrawable(jsonObj.getJSONObject("meterial").getString("uuid_image").split(":")[0]);
+				} catch (JSONException e) {
+				}
+				return result;
+			}
+		};
 
 		// Parameters
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -671,7 +697,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						final String strAppUrl = jsonObj.getString("appUrl");
 						String note = jsonObj.getString("note");
 						String strForceUpDate = jsonObj.getString("forceUpDate");
-						forceUpdateFlag = Integer.parseInt(strForceUpDate);
+						// The flag holds only when a newer version is offered; else the app goes on.
+						forceUpdateFlag = Integer.parseInt(strVerSion) > versionCode ? Integer.parseInt(strForceUpDate) : 1;
 						if (Integer.parseInt(strVerSion) > versionCode) {
 							new AlertDialog.Builder(activity)
 									.setTitle(R.string.tip)

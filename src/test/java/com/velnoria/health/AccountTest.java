@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2-J7: register, log in, log out, forced logout, the tabs, the version check. */
 public class AccountTest extends Harness {
@@ -192,12 +193,17 @@ public class AccountTest extends Harness {
 	@Test
 	public void sameVersionIsTheNewest() throws Exception {
 		server.setVersion(1);
+		JSONObject version = ((JSONObject) ReflectionHelpers.getField(server, "seed")).getJSONObject("version");
+		version.put("forceUpDate", "0"); // the forced-update flag with no newer version: the app goes on
 		MainActivity main = launch();
+		HomeFragment home = (HomeFragment) shown(main);
 		tap(main, R.id.img_personal);
 		tap(main, R.id.lyt_version_update);
 		String newest = main.getString(R.string.newest_version);
 		assertTrue(idleUntil(() -> newest.equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		version.put("forceUpDate", "1");
+		assertEquals(1, home.forceUpdateFlag);
 	}
 
 	@Test

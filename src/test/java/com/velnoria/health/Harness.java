@@ -31,6 +31,8 @@ public abstract class Harness {
 	public static final String USER = "13800000000", PASSWORD = "abc123";
 	public static StubServer server;
 	public static String userId;
+	/** The MainActivity the latest start built. */
+	public static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -87,7 +89,7 @@ public abstract class Harness {
 		idleUntil(() -> prefs().contains("isLoging"));
 		Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = (mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup()).get();
 		String title = homeTitle();
 		idleUntil(() -> texts(main.getWindow().getDecorView()).contains(title));
 		return main;

@@ -102,6 +102,16 @@ public class HomeTest extends Harness {
 			main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(idleUntil(() -> home.pagerAdapter != shown));
 		assertEquals(3, home.pageDrawables.size());
+		main.findViewById(R.id.lyt_sit_detail).performClick(); // away and back: the view made again shows the data, with one count receiver
+		shadowOf(getMainLooper()).idle();
+		main.findViewById(R.id.fragment_back).performClick();
+		assertTrue(idleUntil(() -> texts(main.findViewById(R.id.lyt_sit_detail)).contains(home.sit_summary) && ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null));
+		assertEquals(1, shadowOf(main.getApplication()).getRegisteredReceivers().stream().filter(w -> w.getIntentFilter().hasAction("com.velnoria.health.count")).count());
+		for (int i = 0; i < 2; i++) // paused and resumed: still one page in 3 s
+			mainController.pause().resume();
+		int at = ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertEquals(at + 1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	/** J9: sign today and repair yesterday; the counts, what the server keeps, the home reminder gone. */
