@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式为低功耗
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
-        // Requests repeat every 1000 ms until a fix with a non-empty address stops the client.
+        // Requests repeat every 1000 ms until a fix with a non-empty address, or onDestroy, stops the client.
         option.setScanSpan(1000);//设置发起定位请求的间隔，单位ms
         option.setIsNeedAddress(true);//需要地址信息
         option.setOpenGps(true);//使用gps
@@ -80,8 +80,8 @@ public class BaseActivity extends Activity {
                 editor.putString("locationProvince",locationProvince);//定位的省
                 editor.putString("locationCity",locationCity);//定位的市
                 editor.commit();
-                // The client is stopped and the listener removed only once an address arrives.
-                // With an empty address the client keeps polling.
+                // The client is stopped and the listener removed once an address arrives (else at
+                // onDestroy). With an empty address the client keeps polling.
                 if (!TextUtils.isEmpty(address)) {
                     //停止该定位请求
                     locationClient.stop();
@@ -106,6 +106,14 @@ public class BaseActivity extends Activity {
     protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this, pageName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed before a fix with an address stops the requests here.
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(locationListener);
     }
 
 }

@@ -176,4 +176,11 @@ public class ChatListActivity extends BaseActivity {
         messageListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // registered once, in onCreate
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+    }
 }

@@ -35,9 +35,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J30-J32, J34: my friends, add friends, friend data, chat (J33 friend requests: HomeTest.messageCentre). */
 public class FriendsTest extends Harness {
@@ -240,6 +242,10 @@ public class FriendsTest extends Harness {
 		ChatUtils.loginChat(sun, "x");
 		EMMessage reply = EMClient.getInstance().chatManager().getConversation(userId).getLastMessage();
 		assertEquals("收到 静心", reply.getBody().getMessage() + " " + reply.getStringAttribute("userName", ""));
+		List<?> listening = ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners");
+		int n = listening.size();
+		Robolectric.buildActivity(ChatListActivity.class).setup().destroy(); // a chat list closed no longer listens
+		assertEquals(n, listening.size());
 	}
 
 	/** My friends, then its add button. */

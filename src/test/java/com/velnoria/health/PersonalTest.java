@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J24-J29: the personal tab, user info, experience, ranking, diary and feedback. */
 public class PersonalTest extends Harness {
@@ -505,6 +506,8 @@ public class PersonalTest extends Harness {
 		rows.scrollListBy(300);
 		slow.countDown();
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 10));
+		lc.pause().stop().destroy(); // closed before any fix: its location requests stop
+		assertFalse((Boolean) ReflectionHelpers.getField(list.locationClient, "started"));
 	}
 
 	@Test
