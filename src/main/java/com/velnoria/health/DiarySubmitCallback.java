@@ -44,10 +44,15 @@ class DiarySubmitCallback implements RequestCallback {
 				}
 
 				CustomProgressDialog.stopProgressDialog();
+			} else {
+				CustomProgressDialog.stopProgressDialog();
+				CommonUtils.showToastText(this.activity, retMsg);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CustomProgressDialog.stopProgressDialog();
+			CommonUtils.showToast(this.activity, R.string.network_exception);
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonUtils.showToast(this.activity, R.string.network_exception);

@@ -60,6 +60,8 @@ class PhotoUploadCallback implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CustomProgressDialog.stopProgressDialog();
+			CommonUtils.showToast(this.activity, R.string.network_exception);
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonUtils.showToast(this.activity, R.string.network_exception);
