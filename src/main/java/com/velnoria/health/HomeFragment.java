@@ -562,6 +562,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		RequestServer rs = new RequestServer(context, "", new ResultCallBack() {
 			@Override
 			public void ResultStr(String resultStr) {
+				// A reply that comes after the fragment is destroyed has no view to fill.
+				if (rootView == null) {
+					return;
+				}
 				try {
 					JSONObject jsonObj = new JSONObject(resultStr);
 					String retCode = jsonObj.getString("retCode");

@@ -112,6 +112,11 @@ public class HomeTest extends Harness {
 		int at = ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(at + 1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the data asked for again, another tab shown before it comes
+		shadowOf(getMainLooper()).idle();
+		main.findViewById(R.id.img_health_life).performClick();
+		main.getFragmentManager().executePendingTransactions();
+		afterRequests();
 	}
 
 	/** J9: sign today and repair yesterday; the counts, what the server keeps, the home reminder gone. */
