@@ -49,7 +49,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -163,11 +165,13 @@ public class PersonalTest extends Harness {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	/** Answers the camera a started with a picture in its output file; the file. */
+	static int shots;
+
+	/** Answers the camera a started with a picture (a new size each time) in its output file; the file. */
 	static File shoot(Activity a) throws Exception {
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Files.write(shot.toPath(), png(400, 300));
+		Files.write(shot.toPath(), png(400, 300 + shots++));
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		return shot;
 	}
@@ -400,22 +404,32 @@ public class PersonalTest extends Harness {
 		main.findViewById(R.id.lyt_user_feedback).performClick();
 		UserFeedbackActivity fb = follow(main, UserFeedbackActivity.class);
 		File picked = new File(fb.getCacheDir(), "picked.png");
-		Files.write(picked.toPath(), png(700, 500));
+		byte[] original = png(700, 500);
+		Files.write(picked.toPath(), original);
 		choose(fb, 0, 0);
 		Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
 		shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
-		choose(fb, 1, 1);
-		List<String> sent = Arrays.asList(Base64.getEncoder().encodeToString(Files.readAllBytes(picked.toPath())),
-				Base64.getEncoder().encodeToString(Files.readAllBytes(shoot(fb).toPath())));
+		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+		ViewGroup row = fb.findViewById(R.id.lyt_picture_first);
+		for (int i = 1; i <= 3; i++) { // two shots, the first deleted, a third
+			choose(fb, Math.min(i, 2), 1);
+			shoot(fb);
+			if (i == 2)
+				row.getChildAt(1).findViewById(R.id.imageView_fileDetail_photo_delete).performClick();
+		}
+		Set<String> sent = new HashSet<>();
+		for (int i = 0; i < 3; i++)
+			sent.add(Base64.getEncoder().encodeToString(Files.readAllBytes(new File((String) row.getChildAt(i).findViewById(R.id.imageView_fileDetail_photo_add).getTag()).toPath())));
+		assertEquals(3, sent.size());
 		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("打坐结束的铃声太小，希望能调大");
 		fb.findViewById(R.id.btn_feedback_sure).performClick();
-		assertTrue(idleUntil(() -> fb.isFinishing() && server.feedbacks.size() == 1 && server.feedbacks.values().iterator().next().optJSONArray("pics").length() == 2));
+		assertTrue(idleUntil(() -> fb.isFinishing() && server.feedbacks.size() == 1 && server.feedbacks.values().iterator().next().optJSONArray("pics").length() == 3));
 		JSONObject f = server.feedbacks.values().iterator().next();
 		assertEquals("打坐结束的铃声太小，希望能调大", f.getString("content"));
-		List<String> got = new ArrayList<>();
-		for (int i = 0; i < 2; i++)
+		Set<String> got = new HashSet<>();
+		for (int i = 0; i < 3; i++)
 			got.add(Base64.getEncoder().encodeToString(fetch(f.getJSONArray("pics").getString(i))));
-		assertTrue(got.containsAll(sent));
+		assertEquals(sent, got);
 	}
 
 	@Test

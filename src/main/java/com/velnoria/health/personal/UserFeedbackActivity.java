@@ -63,8 +63,10 @@ public class UserFeedbackActivity extends BaseActivity implements
 	private int pictureCount = 0;
 	ArrayList<String> picturePaths = new ArrayList<String>();
 
-	/** 相机拍照的照片文件路径列表 */
+	/** 相机拍照及相册照片缩放后另存的照片文件路径列表 */
 	ArrayList<String> cameraPaths = new ArrayList<String>();
+	/** 相机拍照的照片文件路径 */
+	private String capturePath;
 
 	String feedbackId;
 	private String userId;
@@ -218,9 +220,9 @@ public class UserFeedbackActivity extends BaseActivity implements
 		Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		if (CommonUtils.isExternalStorageMounted()) {
+			capturePath = fileHelper.getThumbPath(String.valueOf(System.currentTimeMillis()));
 			camera.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(fileHelper.getThumbsDir(),
-							photoIndex + ".jpg")));
+					Uri.fromFile(new File(capturePath)));
 
 		}
 
@@ -242,10 +244,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 				boolean externalStorageMounted = CommonUtils
 						.isExternalStorageMounted();
 				if (externalStorageMounted) {
-					String path = fileHelper.getThumbPath(String
-							.valueOf(currentThumbLayout
-									.getmThumbViewLayoutIdx()));
-					addPicture(path, 1); // 相机中选择的照片
+					addPicture(capturePath, 1); // 相机中选择的照片
 				}
 				break;
 			}
@@ -286,6 +285,10 @@ public class UserFeedbackActivity extends BaseActivity implements
 			} else {
 				Bitmap scaleBitmap = CommonUtils.decodeScaledBitmap(path, 600,
 						600);
+				if (2 == type) { // 相册的原图不覆盖，缩放后另存
+					path = fileHelper.getThumbPath(String.valueOf(System.currentTimeMillis()));
+					cameraPaths.add(path);
+				}
 				CommonUtils.saveJpeg(scaleBitmap, path);
 				ImageView thumbView = (ImageView) currentThumbLayout
 						.findViewById(R.id.imageView_fileDetail_photo_add);
@@ -418,6 +421,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 				while ((targetLength = inputStream.read(buf)) >= 0) {
 					byteOut.write(buf, 0, targetLength);
 				}
+				inputStream.close();
 				String fileData = new String(
 						android.util.Base64.encode(byteOut.toByteArray(), android.util.Base64.NO_WRAP));
 				uploadPicture(fileData, i);
