@@ -96,12 +96,14 @@ public class AccountTest extends Harness {
 	public void registerGoesBackToLoginWithTheAccount() throws Exception {
 		MainActivity main = startApp();
 		tap(main, R.id.tv_register_name);
-		register(main, "13900000001", "新用户", "abc12345", "abc12345");
+		register(main, "19900000001", "新用户", "abc12345", "abc12345");
 		assertTrue(idleUntil(() -> shown(main) instanceof LoginFragment));
-		assertEquals("13900000001", ((EditText) shown(main).getView().findViewById(R.id.user_num)).getText().toString());
-		JSONObject r = new JSONObject(server.call("userLogin", new JSONObject().put("userName", "13900000001")
+		assertEquals("19900000001", ((EditText) shown(main).getView().findViewById(R.id.user_num)).getText().toString());
+		JSONObject r = new JSONObject(server.call("userLogin", new JSONObject().put("userName", "19900000001")
 				.put("userPwd", CommonUtils.md5("abc12345")).put("deviceId", "x").toString()));
 		assertEquals("新用户", r.getString("nickName"));
+		login(main, "19900000001", "abc12345");
+		assertTrue(idleUntil(() -> shown(main) instanceof HomeFragment && prefs().getBoolean("isLoging", false)));
 	}
 
 	@Test

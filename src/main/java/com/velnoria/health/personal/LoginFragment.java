@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     return succ;
                 }
             } else {
-                if (!phone.matches("[1][34578]\\d{9}")) { // 判断手机号是否符合要求
+                if (!phone.matches("[1][3-9]\\d{9}")) { // 判断手机号是否符合要求
                     CommonUtils.showToast(activity, R.string.phone_irregular);
                     return succ;
                 }

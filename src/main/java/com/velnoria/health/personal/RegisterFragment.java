@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 				
 			}else{
 				
-				if(!account.matches("[1][34578]\\d{9}")){
+				if(!account.matches("[1][3-9]\\d{9}")){
 					CommonUtils.showToast(activity, R.string.phone_irregular);
 					return judgeFlag;
 				}
