@@ -237,12 +237,15 @@ public class PersonalTest extends Harness {
 		System.setProperty("health.location.city", "宁波市");
 		System.setProperty("health.location.address", "中国浙江省宁波市海曙区");
 		main.findViewById(R.id.lyt_address_modification).performClick();
-		ChangeAddressActivity address = follow(main, ChangeAddressActivity.class);
+		ActivityController<ChangeAddressActivity> ac = start(main, ChangeAddressActivity.class);
+		ChangeAddressActivity address = ac.get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, address.getPackageManager().getActivityInfo(address.getComponentName(), 0).screenOrientation);
 		TextView located = address.findViewById(R.id.tv_auto_location);
 		assertTrue(idleUntil(() -> located.getText().toString().equals("宁波市")));
-		ListView provinces = address.findViewById(R.id.lv_set_address);
-		provinces.performItemClick(null, 2, 2);
+		((ListView) address.findViewById(R.id.lv_set_address)).performItemClick(null, 2, 2);
+		view(address, R.id.lv_set_city);
+		address = ac.recreate().get(); // the system recreates the screen while the city list shows
+		((ListView) view(address, R.id.lv_set_address)).performItemClick(null, 2, 2);
 		ListView cities = view(address, R.id.lv_set_city);
 		assertEquals("深圳市", cities.getAdapter().getItem(1));
 		cities.performItemClick(null, 1, 1);

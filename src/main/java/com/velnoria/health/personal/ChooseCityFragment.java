@@ -27,12 +27,18 @@ public class ChooseCityFragment extends BaseFragment implements View.OnClickList
     private ProvinceAdapter cityAdapter;
     ChangeAddressActivity addressActivity;
 
+    /** The system recreates the fragment with this constructor and the saved arguments. */
+    public ChooseCityFragment() {
+    }
+
     /**
-     * The array is kept as given and only bound in onViewCreated, so a null array reaches
-     * ProvinceAdapter unchanged.
+     * The array is kept in the arguments as given and only bound in onViewCreated, so a null
+     * array reaches ProvinceAdapter unchanged.
      */
     public ChooseCityFragment(String[] cityList) {
-        this.cities = cityList;
+        Bundle args = new Bundle();
+        args.putStringArray("cities", cityList);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +70,7 @@ public class ChooseCityFragment extends BaseFragment implements View.OnClickList
     }
 
     private void bindCityList() {
+        cities = getArguments().getStringArray("cities");
         cityAdapter = new ProvinceAdapter(addressActivity, cities);
         cityListView.setAdapter(cityAdapter);
     }
