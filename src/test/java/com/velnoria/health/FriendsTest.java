@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,12 @@ public class FriendsTest extends Harness {
 		data.findViewById(R.id.btn_friend_diary).performClick();
 		Intent diary = shadowOf(data).getNextStartedActivity();
 		assertEquals(DiaryActivity.class.getName() + zhou + false, diary.getComponent().getClassName() + diary.getStringExtra("friend_id") + diary.getBooleanExtra("is_my_diary", true));
+		Friend noPlace = new Friend(); // a friend whose record has no location
+		noPlace.setJid(zhou);
+		noPlace.setName("周瑜");
+		noPlace.setIcon("");
+		Activity shown = Robolectric.buildActivity(FriendDataActivity.class, new Intent(main, FriendDataActivity.class).putExtra("to", noPlace)).setup().get();
+		assertEquals(Arrays.asList("好友资料", "周瑜", "来自：未知", "发消息", "TA的日记"), texts(shown.getWindow().getDecorView()));
 		addFriends(main);
 		ListView found = search(main, "小乔");
 		found.performItemClick(null, 0, 0);

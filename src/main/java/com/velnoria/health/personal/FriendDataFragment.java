@@ -125,7 +125,7 @@ public class FriendDataFragment extends BaseFragment implements View.OnClickList
         setGenderIcon(gender);
 
         addressText = (TextView) view.findViewById(R.id.tv_friend_address);
-        addressText.setText(getString(R.string.come_from) + (address.toLowerCase().indexOf("null")>0 ? "未知" : address));
+        addressText.setText(getString(R.string.come_from) + (address == null || address.toLowerCase().indexOf("null")>0 ? "未知" : address));
 
         sendAddButton = (Button) view.findViewById(R.id.btn_send_add);
         sendAddButton.setText(buttonText);
