@@ -62,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -490,6 +491,10 @@ public class PersonalTest extends Harness {
 			fb.findViewById(R.id.btn_feedback_sure).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
+		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("希望结束铃声能有\"轻柔\"的选项"); // the server refuses text with quotes
+		fb.findViewById(R.id.btn_feedback_sure).performClick();
+		assertTrue(idleUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		afterRequests();
 		assertFalse(add.isFinishing() || fb.isFinishing());
 		assertEquals(diaries + "|" + feedbacks, server.diaries.size() + "|" + server.feedbacks.size());

@@ -41,6 +41,9 @@ class FeedbackSubmitCallback implements RequestCallback {
 					CommonUtils.showToastText(activity, errorMessage);
 					activity.finish();
 				}
+			} else {
+				CustomProgressDialog.stopProgressDialog();
+				CommonUtils.showToastText(activity, errorMessage);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
