@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.YSApplication;
 import com.velnoria.health.model.Friend;
@@ -89,6 +90,14 @@ public class FriendsTest extends Harness {
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 
+	/** Pulls up while the network fails: the load ends and the layout takes the next pull. */
+	static void pullOffline(View layout) throws Exception {
+		AppConstants.useServer("http://127.0.0.1:1/");
+		pull(layout, -600);
+		assertTrue(idleUntil(() -> texts(layout).contains("上拉加载更多")));
+		AppConstants.useServer(server.baseUrl());
+	}
+
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++)
@@ -131,6 +140,7 @@ public class FriendsTest extends Harness {
 		assertEquals(all.subList(0, 10), names(list));
 		list.setSelection(9);
 		idleUntil(() -> true);
+		pullOffline(main.findViewById(R.id.refresh_view));
 		pull(main.findViewById(R.id.refresh_view), -600);
 		idleUntil(() -> list.getCount() == 12);
 		assertEquals(all, names(list));
@@ -168,6 +178,7 @@ public class FriendsTest extends Harness {
 		assertEquals(10, list.getCount());
 		list.setSelection(9);
 		idleUntil(() -> true);
+		pullOffline(city.findViewById(R.id.refresh_view));
 		pull(city.findViewById(R.id.refresh_view), -600);
 		idleUntil(() -> list.getCount() == 11);
 		pick(city, R.id.linearLayout_chose_gender, 2);

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.velnoria.health.R;
 import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.PullToRefreshLayout;
 import com.velnoria.health.common.RequestCallback;
 import com.velnoria.health.view.CustomProgressDialog;
 
@@ -85,7 +86,11 @@ class AddFriendPagedCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(String errorMsg) {
-
+		if (fragment.refreshMode == 0) {
+			fragment.pendingRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_FAIL);
+		} else if (fragment.refreshMode == 1) {
+			fragment.pendingRefreshLayout.finishLoad(PullToRefreshLayout.RESULT_FAIL);
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.velnoria.health.R;
 import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.PullToRefreshLayout;
 import com.velnoria.health.common.RequestCallback;
 import com.velnoria.health.view.CustomProgressDialog;
 
@@ -83,7 +84,11 @@ class CityFriendLoadCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(String errorMsg) {
-
+		if (fragment.refreshMode == 0) {
+			fragment.currentRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_FAIL);
+		} else if (fragment.refreshMode == 1) {
+			fragment.currentRefreshLayout.finishLoad(PullToRefreshLayout.RESULT_FAIL);
+		}
 	}
 
 	@Override
