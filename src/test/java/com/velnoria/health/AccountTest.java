@@ -24,6 +24,7 @@ import com.velnoria.health.healthlife.HealthLifeMainFragment;
 import com.velnoria.health.home.CircleChatActivity;
 import com.velnoria.health.home.DaySignFragment;
 import com.velnoria.health.home.MeditationActivity;
+import com.velnoria.health.personal.FindPassWordFragment;
 import com.velnoria.health.personal.LoginFragment;
 import com.velnoria.health.personal.RegisterFragment;
 
@@ -230,6 +231,11 @@ public class AccountTest extends Harness {
 			login(main, (String) c[0], (String) c[1]);
 			assertEquals(main.getString((Integer) c[2]), ShadowToast.getTextOfLatestToast());
 		}
+		main.replaceFragment(new FindPassWordFragment(), true);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(shown(main) instanceof FindPassWordFragment);
+		tap(main, R.id.fragment_back);
+		assertTrue(shown(main) instanceof LoginFragment);
 		login(main, USER, "abc999");
 		assertTrue(idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(prefs().getBoolean("isLoging", false));

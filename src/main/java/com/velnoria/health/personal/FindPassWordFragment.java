@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnoria.health.BaseFragment;
+import com.velnoria.health.MainActivity;
 import com.velnoria.health.R;
 
 import java.util.Timer;
@@ -75,6 +76,9 @@ public class FindPassWordFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.find_passwd:
                 readInputs();
+                break;
+            case R.id.fragment_back:
+                ((MainActivity) activity).back();
                 break;
 
         }
