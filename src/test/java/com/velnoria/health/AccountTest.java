@@ -24,6 +24,7 @@ import com.velnoria.health.healthlife.HealthLifeMainFragment;
 import com.velnoria.health.home.CircleChatActivity;
 import com.velnoria.health.home.DaySignFragment;
 import com.velnoria.health.home.MeditationActivity;
+import com.velnoria.health.personal.FindPassWordFragment;
 import com.velnoria.health.personal.LoginFragment;
 import com.velnoria.health.personal.RegisterFragment;
 
@@ -97,12 +98,14 @@ public class AccountTest extends Harness {
 	public void registerGoesBackToLoginWithTheAccount() throws Exception {
 		MainActivity main = startApp();
 		tap(main, R.id.tv_register_name);
-		register(main, "13900000001", "新用户", "abc12345", "abc12345");
+		register(main, "19900000001", "新用户", "abc12345", "abc12345");
 		assertTrue(idleUntil(() -> shown(main) instanceof LoginFragment));
-		assertEquals("13900000001", ((EditText) shown(main).getView().findViewById(R.id.user_num)).getText().toString());
-		JSONObject r = new JSONObject(server.call("userLogin", new JSONObject().put("userName", "13900000001")
+		assertEquals("19900000001", ((EditText) shown(main).getView().findViewById(R.id.user_num)).getText().toString());
+		JSONObject r = new JSONObject(server.call("userLogin", new JSONObject().put("userName", "19900000001")
 				.put("userPwd", CommonUtils.md5("abc12345")).put("deviceId", "x").toString()));
 		assertEquals("新用户", r.getString("nickName"));
+		login(main, "19900000001", "abc12345");
+		assertTrue(idleUntil(() -> shown(main) instanceof HomeFragment && prefs().getBoolean("isLoging", false)));
 	}
 
 	@Test
@@ -234,6 +237,11 @@ public class AccountTest extends Harness {
 			login(main, (String) c[0], (String) c[1]);
 			assertEquals(main.getString((Integer) c[2]), ShadowToast.getTextOfLatestToast());
 		}
+		main.replaceFragment(new FindPassWordFragment(), true);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(shown(main) instanceof FindPassWordFragment);
+		tap(main, R.id.fragment_back);
+		assertTrue(shown(main) instanceof LoginFragment);
 		login(main, USER, "abc999");
 		assertTrue(idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(prefs().getBoolean("isLoging", false));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.YSApplication;
 import com.velnoria.health.model.Friend;
@@ -90,6 +91,14 @@ public class FriendsTest extends Harness {
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 
+	/** Pulls up while the network fails: the load ends and the layout takes the next pull. */
+	static void pullOffline(View layout) throws Exception {
+		AppConstants.useServer("http://127.0.0.1:1/");
+		pull(layout, -600);
+		assertTrue(idleUntil(() -> texts(layout).contains("上拉加载更多")));
+		AppConstants.useServer(server.baseUrl());
+	}
+
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++)
@@ -132,6 +141,7 @@ public class FriendsTest extends Harness {
 		assertEquals(all.subList(0, 10), names(list));
 		list.setSelection(9);
 		idleUntil(() -> true);
+		pullOffline(main.findViewById(R.id.refresh_view));
 		pull(main.findViewById(R.id.refresh_view), -600);
 		idleUntil(() -> list.getCount() == 12);
 		assertEquals(all, names(list));
@@ -169,6 +179,7 @@ public class FriendsTest extends Harness {
 		assertEquals(10, list.getCount());
 		list.setSelection(9);
 		idleUntil(() -> true);
+		pullOffline(city.findViewById(R.id.refresh_view));
 		pull(city.findViewById(R.id.refresh_view), -600);
 		idleUntil(() -> list.getCount() == 11);
 		pick(city, R.id.linearLayout_chose_gender, 2);
@@ -190,6 +201,12 @@ public class FriendsTest extends Harness {
 		data.findViewById(R.id.btn_friend_diary).performClick();
 		Intent diary = shadowOf(data).getNextStartedActivity();
 		assertEquals(DiaryActivity.class.getName() + zhou + false, diary.getComponent().getClassName() + diary.getStringExtra("friend_id") + diary.getBooleanExtra("is_my_diary", true));
+		Friend noPlace = new Friend(); // a friend whose record has no location
+		noPlace.setJid(zhou);
+		noPlace.setName("周瑜");
+		noPlace.setIcon("");
+		Activity shown = Robolectric.buildActivity(FriendDataActivity.class, new Intent(main, FriendDataActivity.class).putExtra("to", noPlace)).setup().get();
+		assertEquals(Arrays.asList("好友资料", "周瑜", "来自：未知", "发消息", "TA的日记"), texts(shown.getWindow().getDecorView()));
 		addFriends(main);
 		ListView found = search(main, "小乔");
 		found.performItemClick(null, 0, 0);

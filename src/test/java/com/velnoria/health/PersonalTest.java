@@ -50,7 +50,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
@@ -62,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -238,12 +241,15 @@ public class PersonalTest extends Harness {
 		System.setProperty("health.location.city", "宁波市");
 		System.setProperty("health.location.address", "中国浙江省宁波市海曙区");
 		main.findViewById(R.id.lyt_address_modification).performClick();
-		ChangeAddressActivity address = follow(main, ChangeAddressActivity.class);
+		ActivityController<ChangeAddressActivity> ac = start(main, ChangeAddressActivity.class);
+		ChangeAddressActivity address = ac.get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, address.getPackageManager().getActivityInfo(address.getComponentName(), 0).screenOrientation);
 		TextView located = address.findViewById(R.id.tv_auto_location);
 		assertTrue(idleUntil(() -> located.getText().toString().equals("宁波市")));
-		ListView provinces = address.findViewById(R.id.lv_set_address);
-		provinces.performItemClick(null, 2, 2);
+		((ListView) address.findViewById(R.id.lv_set_address)).performItemClick(null, 2, 2);
+		view(address, R.id.lv_set_city);
+		address = ac.recreate().get(); // the system recreates the screen while the city list shows
+		((ListView) view(address, R.id.lv_set_address)).performItemClick(null, 2, 2);
 		ListView cities = view(address, R.id.lv_set_city);
 		assertEquals("深圳市", cities.getAdapter().getItem(1));
 		cities.performItemClick(null, 1, 1);
@@ -443,22 +449,32 @@ public class PersonalTest extends Harness {
 		main.findViewById(R.id.lyt_user_feedback).performClick();
 		UserFeedbackActivity fb = follow(main, UserFeedbackActivity.class);
 		File picked = new File(fb.getCacheDir(), "picked.png");
-		Files.write(picked.toPath(), png(700, 500));
+		byte[] original = png(700, 500);
+		Files.write(picked.toPath(), original);
 		choose(fb, 0, 0);
 		Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
 		shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
-		choose(fb, 1, 1);
-		List<String> sent = Arrays.asList(Base64.getEncoder().encodeToString(Files.readAllBytes(picked.toPath())),
-				Base64.getEncoder().encodeToString(Files.readAllBytes(shoot(fb).toPath())));
+		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+		ViewGroup row = fb.findViewById(R.id.lyt_picture_first);
+		for (int i = 1; i <= 3; i++) { // two shots, the first deleted, a third
+			choose(fb, Math.min(i, 2), 1);
+			shoot(fb);
+			if (i == 2)
+				row.getChildAt(1).findViewById(R.id.imageView_fileDetail_photo_delete).performClick();
+		}
+		Set<String> sent = new HashSet<>();
+		for (int i = 0; i < 3; i++)
+			sent.add(Base64.getEncoder().encodeToString(Files.readAllBytes(new File((String) row.getChildAt(i).findViewById(R.id.imageView_fileDetail_photo_add).getTag()).toPath())));
+		assertEquals(3, sent.size());
 		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("打坐结束的铃声太小，希望能调大");
 		fb.findViewById(R.id.btn_feedback_sure).performClick();
-		assertTrue(idleUntil(() -> fb.isFinishing() && server.feedbacks.size() == 1 && server.feedbacks.values().iterator().next().optJSONArray("pics").length() == 2));
+		assertTrue(idleUntil(() -> fb.isFinishing() && server.feedbacks.size() == 1 && server.feedbacks.values().iterator().next().optJSONArray("pics").length() == 3));
 		JSONObject f = server.feedbacks.values().iterator().next();
 		assertEquals("打坐结束的铃声太小，希望能调大", f.getString("content"));
-		List<String> got = new ArrayList<>();
-		for (int i = 0; i < 2; i++)
+		Set<String> got = new HashSet<>();
+		for (int i = 0; i < 3; i++)
 			got.add(Base64.getEncoder().encodeToString(fetch(f.getJSONArray("pics").getString(i))));
-		assertTrue(got.containsAll(sent));
+		assertEquals(sent, got);
 	}
 
 	@Test
@@ -533,6 +549,10 @@ public class PersonalTest extends Harness {
 			fb.findViewById(R.id.btn_feedback_sure).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
+		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("希望结束铃声能有\"轻柔\"的选项"); // the server refuses text with quotes
+		fb.findViewById(R.id.btn_feedback_sure).performClick();
+		assertTrue(idleUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		afterRequests();
 		assertFalse(add.isFinishing() || fb.isFinishing());
 		assertEquals(diaries + "|" + feedbacks, server.diaries.size() + "|" + server.feedbacks.size());
