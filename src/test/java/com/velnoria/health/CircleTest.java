@@ -93,7 +93,7 @@ public class CircleTest extends Harness {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** J20: own and friends' moments (no stranger's) newest first, ten a page, the next page on pull-up until all are loaded, a new one on pull-down; opening marks them read. */
+	/** J20: own and friends' moments (no stranger's) newest first, ten a page, the next page on pull-up until all are loaded, a new one on pull-down, and a praise tapped while it comes counts on its moment; opening marks them read. */
 	@Test
 	public void feedPagesAndRefreshes() throws Exception {
 		String me = user("13800000010", "明月"), friend = user("13800000011", "竹影"), stranger = user("13800000012", "路人");
@@ -125,8 +125,11 @@ public class CircleTest extends Harness {
 		list.setSelection(0);
 		idleUntil(() -> list.getFirstVisiblePosition() == 0);
 		pull(list, 600);
+		list.getChildAt(0).findViewById(R.id.imageView_circle_praise).performClick();
 		idleUntil(() -> list.getCount() == 10);
 		assertEquals("新动态", text(list.getChildAt(0), R.id.textView_content_text));
+		idleUntil(() -> text(list.getChildAt(1), R.id.textView_circle_praise_number).equals("1"));
+		assertEquals("动态11|1", text(list.getChildAt(1), R.id.textView_content_text) + "|" + text(list.getChildAt(1), R.id.textView_circle_praise_number));
 	}
 
 	/** J21: praise once, comment, reply to a friend's comment, delete the own comment and then the own moment by long press. */

@@ -126,7 +126,7 @@ public class CircleMomentAdapter extends BaseAdapter {
 		Message msg = Message.obtain();
 		int index = -1;
 		for (int i = 0; i < moments.size(); ++i) {
-			if (moments.get(i).getDate() == moment.getDate()) {
+			if (moments.get(i).getDate().equals(moment.getDate())) {
 				index = i;
 			}
 		}
@@ -289,7 +289,7 @@ public class CircleMomentAdapter extends BaseAdapter {
 		int index = -1;
 
 		for (int i = 0; i < moments.size(); ++i) {
-			if (moments.get(i).getDate() == moment.getDate()) {
+			if (moments.get(i).getDate().equals(moment.getDate())) {
 				index = i;
 			}
 		}
