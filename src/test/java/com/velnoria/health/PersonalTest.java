@@ -346,6 +346,7 @@ public class PersonalTest extends Harness {
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.lyt_picture_first)).getChildCount());
 		detail.findViewById(R.id.fragment_clear).performClick();
 		NewDiaryActivity edit = follow(detail, NewDiaryActivity.class);
+		((EditText) edit.findViewById(R.id.et_diary_title)).setText("[晨课]\"静坐\"");
 		((EditText) edit.findViewById(R.id.et_diary_content)).setText(content + "明日再来。");
 		((ViewGroup) edit.findViewById(R.id.lyt_picture_first)).getChildAt(0).findViewById(R.id.imageView_fileDetail_photo_delete).performClick();
 		edit.findViewById(R.id.fragment_clear).performClick();
@@ -353,6 +354,7 @@ public class PersonalTest extends Harness {
 		lc.pause().resume();
 		assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 1 && ((ContactDetail) rows.getAdapter().getItem(0)).getEmail().endsWith("明日再来。")));
 		assertEquals(0, ((ContactDetail) rows.getAdapter().getItem(0)).getAttachments().size());
+		assertEquals("[晨课]\"静坐\"", ((ContactDetail) rows.getAdapter().getItem(0)).getPhone());
 
 		rows.performItemClick(null, 0, 0);
 		DiaryDetailActivity again = follow(list, DiaryDetailActivity.class);

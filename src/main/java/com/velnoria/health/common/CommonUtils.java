@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -323,7 +324,8 @@ public class CommonUtils {
 	}
 
 	/**
-	 * mapToJson(map); values starting with "[" are written unquoted
+	 * mapToJson(map); a value that is a JSON array (as NewDiaryActivity builds its picList) is
+	 * written unquoted, every other value as a JSON string with its quotes and backslashes escaped
 	 * 
 	 * @param map
 	 * @return "{"msgType":"","classCount"...}"
@@ -337,16 +339,28 @@ public class CommonUtils {
 		while (iterator.hasNext()) {
 			key = iterator.next();
 			value = (String) map.get(key);
-			if (!TextUtils.isEmpty(value) && value.subSequence(0, 1).equals("[")) {
+			if (!TextUtils.isEmpty(value) && value.subSequence(0, 1).equals("[") && isJsonArray(value)) {
 				strBuffer.append("\"" + key + "\":").append(value + ",");
 			} else {
-				strBuffer.append("\"" + key + "\":").append("\"" + value + "\",");
+				strBuffer.append("\"" + key + "\":").append(JSONObject.quote(String.valueOf(value)) + ",");
 			}
 		}
 
 		strBuffer.delete(strBuffer.length() - 1, strBuffer.length());
 		strBuffer.append("}");
 		return strBuffer.toString();
+	}
+
+	/**
+	 * Whether the text is a JSON array written the way the callers build one, so that it reads
+	 * back as the same text; a user's text such as "[转]好文" is not.
+	 */
+	private static boolean isJsonArray(String text) {
+		try {
+			return new JSONArray(text).toString().equals(text);
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 	/**
