@@ -1,6 +1,7 @@
 package com.velnoria.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,7 @@ public class ForumTest extends Harness {
 		assertEquals("静心", posts("1").getJSONObject(0).getString("lastUserName"));
 	}
 
-	/** Pages of 10, newest first; the next page follows the last loaded post even when a new post came in meanwhile; pull-down reloads page 1. */
+	/** Pages of 10, newest first; the next page follows the last loaded post even when a new post came in meanwhile; pull-down reloads page 1, a poster's picture arriving late stays off a reused row. */
 	@Test
 	public void postPagingAndRefresh() throws Exception {
 		for (int i = 1; i <= 12; i++)
@@ -128,7 +129,9 @@ public class ForumTest extends Harness {
 		tapRow(R.id.lv_circle_list, 1);
 		idleUntil(() -> shown() instanceof CirclePostListFragment && titles().size() == 10);
 		assertEquals(List.of("帖子12", "帖子3"), List.of(titles().get(0), titles().get(9)));
-		post("2", "帖子13", "内容13");
+		String painter = new JSONObject(server.call("userRegister", new JSONObject().put("userName", "13800000300").put("nickName", "画师").put("userPwd", "x").put("location", "西安").put("gender", "1").toString())).getString("userID");
+		server.call("modifyUserInfo", new JSONObject().put("userID", painter).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		server.call("createPost", new JSONObject().put("userID", painter).put("groupID", "2").put("postTitle", "帖子13").put("postContent", "内容13").toString());
 		ListView lv = list(R.id.lv_circle_list);
 		lv.setSelection(9);
 		idleUntil(() -> titles().size() == 12);
@@ -140,6 +143,7 @@ public class ForumTest extends Harness {
 			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
 		idleUntil(() -> titles().size() == 10);
 		assertEquals(List.of("帖子13", "帖子4"), List.of(titles().get(0), titles().get(9)));
+		assertNotEquals("9x7", recycled((i, v) -> lv.getAdapter().getView(i, v, lv), 0, 1, R.id.img_circle_post_photo));
 	}
 
 	/** A post's first page is the post and 20 replies: with 19 the list's end loads nothing more and a reply reloads that page; then the end loads the replies after the last loaded one; a blank reply is refused. */

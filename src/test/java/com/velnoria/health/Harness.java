@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.StoragePaths;
 import com.velnoria.health.server.StubServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -100,6 +106,22 @@ public abstract class Harness {
 		T next = Robolectric.buildActivity(c, i).setup().get();
 		idleUntil(() -> true);
 		return next;
+	}
+
+	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id) is still on its way, then at once to row to; the size of the picture it shows once from's picture is in. */
+	public static String recycled(BiFunction<Integer, View, View> bind, int from, int to, int id) throws Exception {
+		File dir = new File(new StoragePaths(RuntimeEnvironment.getApplication(), "com.velnoria.health").getPicDir());
+		idleUntil(() -> dir.list().length > 0);
+		Thread.sleep(200);
+		for (File f : dir.listFiles())
+			f.delete();
+		View v = bind.apply(from, null);
+		bind.apply(to, v);
+		idleUntil(() -> dir.list().length > 0);
+		Thread.sleep(200);
+		idleUntil(() -> true);
+		Bitmap b = ((BitmapDrawable) ((ImageView) v.findViewById(id)).getDrawable()).getBitmap();
+		return b.getWidth() + "x" + b.getHeight();
 	}
 
 	/** The texts of the visible TextViews under v. */

@@ -3,6 +3,7 @@ package com.velnoria.health;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,6 +288,7 @@ public class PersonalTest extends Harness {
 		c.add(Calendar.MONTH, -1);
 		String friend = register("friend@example.com", "道友"), other = register("other@example.com", "远客");
 		server.call("acceptAddRoster", new JSONObject().put("userID", userId).put("fUserID", friend).toString());
+		server.call("modifyUserInfo", new JSONObject().put("userID", friend).put("userIcon", Base64.getEncoder().encodeToString(png(9, 7))).toString());
 		sit(friend, day + " 00:00:00", 10000, 0);
 		sit(other, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 08:00:00", 5000, 0);
 		sit(userId, day + " 00:00:00", 30, 0);
@@ -302,6 +304,7 @@ public class PersonalTest extends Harness {
 		ListView list = rank.findViewById(R.id.lv_personal_ranklist);
 		assertEquals(Arrays.asList("道友", me(PASSWORD).getString("nickName")), names(list).subList(0, 2));
 		assertEquals(30, names(list).size());
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 2, R.id.rank_user_icon));
 		list.setSelection(29);
 		assertTrue(idleUntil(() -> names(list).size() == ranked));
 		rank.findViewById(R.id.tv_month).performClick();

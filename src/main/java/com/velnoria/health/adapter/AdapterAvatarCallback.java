@@ -12,9 +12,17 @@ class AdapterAvatarCallback implements Handler.Callback {
 
     private final CircularImage avatarView;
 
-    AdapterAvatarCallback(RankListAdapter adapter, CircularImage avatarView) {
+    private final String url;
+
+    /**
+     * Tags the view with url: once the view is bound to another row, its tag changes and a late
+     * bitmap for url is not set.
+     */
+    AdapterAvatarCallback(RankListAdapter adapter, CircularImage avatarView, String url) {
 	this.adapter = adapter;
 	this.avatarView = avatarView;
+	this.url = url;
+	avatarView.setTag(url);
     }
 
     /**
@@ -23,7 +31,8 @@ class AdapterAvatarCallback implements Handler.Callback {
      */
     public boolean handleMessage(Message message) {
 	Bitmap bitmap = (Bitmap) message.obj;
-	avatarView.setImageBitmap(bitmap);
+	if (url.equals(avatarView.getTag()))
+	    avatarView.setImageBitmap(bitmap);
 	return false;
     }
 }

@@ -7,22 +7,26 @@ import android.os.Message;
 import com.velnoria.health.common.CircularImage;
 
 /**
- * Puts the Bitmap in message.obj into the image view. Returning false lets the Handler's own
- * handleMessage run as well.
+ * Puts the Bitmap in message.obj into the image view, unless the view has been bound to another
+ * row since (its tag is no longer url). Returning false lets the Handler's own handleMessage run
+ * as well.
  */
 class BitmapHandlerCallback implements Handler.Callback {
 
 	final MemberAdapter holder;
 	private final CircularImage imageView;
+	private final String url;
 
-	BitmapHandlerCallback(MemberAdapter holder, CircularImage imageView) {
+	BitmapHandlerCallback(MemberAdapter holder, CircularImage imageView, String url) {
 		this.holder = holder;
 		this.imageView = imageView;
-		
+		this.url = url;
+		imageView.setTag(url);
 	}
 	@Override
 	public boolean handleMessage(Message message) {
-		imageView.setImageBitmap((Bitmap)message.obj);		
+		if (url.equals(imageView.getTag()))
+			imageView.setImageBitmap((Bitmap)message.obj);		
 		return false;
 	}
 

@@ -126,7 +126,7 @@ public class ChatListAdapter extends BaseAdapter {
 		String key = current.getPhone();
 		// The callback captures this row's avatar view, not a shared holder field.
 		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ChatAvatarCallback(
-				this, holder.avatar)), activity, key, activity.getPackageName());
+				this, holder.avatar, key)), activity, key, activity.getPackageName());
 		if (bitmap != null) {
 			holder.avatar.setImageBitmap(bitmap);
 		}

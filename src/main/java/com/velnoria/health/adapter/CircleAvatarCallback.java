@@ -8,21 +8,25 @@ import com.velnoria.health.common.CircularImage;
 
 /**
  * Sets the bitmap on the avatar view captured when the row was bound, not on a shared holder
- * field.
+ * field, unless that view has been bound to another row since (its tag is no longer url).
  */
 class CircleAvatarCallback implements Handler.Callback {
 
-	CircleAvatarCallback(final CircleListAdapter adapter, final CircularImage avatar) {
+	CircleAvatarCallback(final CircleListAdapter adapter, final CircularImage avatar, final String url) {
 		this.adapter = adapter;
 		this.avatar = avatar;
+		this.url = url;
+		avatar.setTag(url);
 	}
 
 	final CircleListAdapter adapter;
 	private final CircularImage avatar;
+	private final String url;
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		avatar.setImageBitmap((Bitmap) msg.obj);
+		if (url.equals(avatar.getTag()))
+			avatar.setImageBitmap((Bitmap) msg.obj);
 		return false;
 	}
 }

@@ -56,8 +56,8 @@ public class CircleImageAdapter extends BaseAdapter {
 		return 0;
 	}
 	/**
-	 * Holds the holder from the most recent getView call. BitmapHandlerCallback2 reads this field
-	 * when a bitmap arrives.
+	 * Holds the holder from the most recent getView call. BitmapHandlerCallback2 takes its image
+	 * view when it is made, during that cell's getView.
 	 */
 	ViewHolder holder;
 	class ViewHolder{
@@ -79,9 +79,9 @@ public class CircleImageAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		
-		// A new Handler is made on every getView call. Its callback writes to the adapter's holder
-		// field at delivery time, not to this row's holder.
-		Handler handler=new Handler(new BitmapHandlerCallback2(this));
+		// A new Handler is made on every getView call. Its callback writes to this cell's image
+		// view, as long as the view still shows this cell's url.
+		Handler handler=new Handler(new BitmapHandlerCallback2(this, item));
 		Bitmap  bitmap =CommonUtils.loadImage(handler, context, item, context.getPackageName());
 		// On null, a recycled view keeps the bitmap it showed before.
 		if (bitmap!=null) {

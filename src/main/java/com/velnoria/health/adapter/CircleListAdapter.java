@@ -97,7 +97,7 @@ public class CircleListAdapter extends BaseAdapter {
 		// A non-null return is shown at once. Otherwise CircleAvatarCallback sets it later on this
 		// row's avatar.
 		Bitmap bitmap = CommonUtils.loadImage(new Handler(
-				new CircleAvatarCallback(this, holder.avatar)), activity,
+				new CircleAvatarCallback(this, holder.avatar, key)), activity,
 				key, activity.getPackageName());
 		if (bitmap != null) {
 			holder.avatar.setImageBitmap(bitmap);

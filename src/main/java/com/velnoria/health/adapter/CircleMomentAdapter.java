@@ -63,8 +63,8 @@ public class CircleMomentAdapter extends BaseAdapter {
 	String userId;
 	int selectedPosition;
 	/**
-	 * This holds the holder bound most recently by getView. The image callbacks read it only when
-	 * they run, so they write to the row bound last.
+	 * This holds the holder bound most recently by getView. The image callbacks take its views
+	 * when they are made, during that row's getView.
 	 */
 	MomentViewHolder holder;
 
@@ -226,7 +226,7 @@ public class CircleMomentAdapter extends BaseAdapter {
 		// A non-null return is shown at once. Otherwise the bitmap arrives later through
 		// MomentAvatarCallback.
 		Bitmap imgBitmap = CommonUtils.loadImage(new Handler(
-				new MomentAvatarCallback(this)), context, avatarId,
+				new MomentAvatarCallback(this, avatarId)), context, avatarId,
 				context.getPackageName());
 		if (imgBitmap != null) {
 			holder.avatar.setImageBitmap(imgBitmap);
@@ -244,7 +244,7 @@ public class CircleMomentAdapter extends BaseAdapter {
 			holder.picGrid.setVisibility(View.GONE);
 			final String key = pictures.get(0);
 			Bitmap bitmap = CommonUtils.loadImage(new Handler(
-					new MomentPicCallback(this)), context, key,
+					new MomentPicCallback(this, key)), context, key,
 					context.getPackageName());
 			if (bitmap != null) {
 				holder.contentPic.setImageBitmap(bitmap);

@@ -162,9 +162,9 @@ public class ConversationAdapter extends BaseAdapter{
 	 *            默认图片
 	 */
 	public static void loadAvatar(Context context, String fileId, ImageView holder,final int defaultImage) {
-		// A bitmap returned at once is set directly. Otherwise ImageLoadCallback sets whatever
-		// bitmap arrives through the handler.
-		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(holder)),context,fileId,context.getPackageName());
+		// A bitmap returned at once is set directly. Otherwise ImageLoadCallback sets the bitmap
+		// that arrives through the handler, if the view still waits for fileId.
+		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(holder, fileId)),context,fileId,context.getPackageName());
 		if (bitmap != null) {
 			holder.setImageBitmap(bitmap);
 		}

@@ -119,7 +119,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 		.findViewById(R.id.lyt_head);
 
 	Bitmap bitmap = CommonUtils.loadUserAvatar(new Handler(
-		new GroupAvatarCallback(this, imgView)), context, imagePath,
+		new GroupAvatarCallback(this, imgView, imagePath)), context, imagePath,
 		context.getPackageName(), jid);
 	if (bitmap != null) {
 	    imgView.setImageBitmap(bitmap);

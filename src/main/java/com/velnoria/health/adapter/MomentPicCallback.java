@@ -7,16 +7,22 @@ import android.widget.ImageView;
 
 class MomentPicCallback implements Handler.Callback {
 
-	MomentPicCallback(final CircleMomentAdapter adapter){
+	MomentPicCallback(final CircleMomentAdapter adapter, final String url){
 		this.adapter = adapter;
+		imageView = adapter.holder.contentPic;
+		this.url = url;
+		imageView.setTag(url);
 	}
 	final CircleMomentAdapter adapter;
+	private final ImageView imageView;
+	private final String url;
 	@Override
 	public boolean handleMessage(final Message msg) {
-		// Uses the last bound holder. The notifyDataSetChanged below rebinds the visible rows,
-		// which runs loadImage for them again.
-		ImageView imageView = adapter.holder.contentPic;
-		imageView.setImageBitmap((Bitmap) msg.obj);
+		// Uses the picture view of the row being bound when this callback was made, unless that
+		// view has been bound to another row since. The notifyDataSetChanged below rebinds the
+		// visible rows, which runs loadImage for them again.
+		if (url.equals(imageView.getTag()))
+			imageView.setImageBitmap((Bitmap) msg.obj);
 		adapter.notifyDataSetChanged();
 		return false;
 	}

@@ -11,17 +11,23 @@ class PostAvatarCallback implements Handler.Callback {
 
     private final ImageView photoView;
 
-    PostAvatarCallback(PostListAdapter adapter) {
+    private final String url;
+
+    PostAvatarCallback(PostListAdapter adapter, String url) {
 	this.adapter = adapter;
 	photoView = adapter.viewHolder.photoView;
+	this.url = url;
+	photoView.setTag(url);
     }
 
     /**
-     * Uses the photo view of the row bound when this callback was made.
+     * Uses the photo view of the row bound when this callback was made, unless the view has been
+     * bound to another row since (its tag is no longer url).
      */
     public boolean handleMessage(Message message) {
 	Bitmap bitmap = (Bitmap) message.obj;
-	photoView.setImageBitmap(bitmap);
+	if (url.equals(photoView.getTag()))
+	    photoView.setImageBitmap(bitmap);
 	return false;
     }
 }

@@ -104,7 +104,7 @@ public class PostListAdapter extends BaseAdapter {
 	}
 
 	Bitmap avatarBitmap = CommonUtils.loadImage(new Handler(
-		new PostAvatarCallback(this)), activity,
+		new PostAvatarCallback(this, currentPost.getIntro())), activity,
 		currentPost.getIntro(), activity.getPackageName());
 	if (avatarBitmap != null) {
 	    viewHolder.photoView.setImageBitmap(avatarBitmap);

@@ -95,9 +95,10 @@ public class RankListAdapter extends BaseAdapter {
 	CircularImage imgView = (CircularImage) convertView
 		.findViewById(R.id.rank_user_icon);
 	// A cached bitmap comes back at once. Otherwise the handler callback sets it later on the view
-	// captured here. With no bitmap, a recycled view keeps its old avatar.
+	// captured here, unless the view has been bound to another row meanwhile. With no bitmap, a
+	// recycled view keeps its old avatar.
 	Bitmap bitmap = CommonUtils.loadImage(new Handler(
-		new AdapterAvatarCallback(this, imgView)), activity, avatar,
+		new AdapterAvatarCallback(this, imgView, avatar)), activity, avatar,
 		activity.getPackageName());
 	if (bitmap != null) {
 	    imgView.setImageBitmap(bitmap);
