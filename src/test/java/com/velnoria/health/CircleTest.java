@@ -2,6 +2,7 @@ package com.velnoria.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,11 +96,12 @@ public class CircleTest extends Harness {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** J20: own and friends' moments (no stranger's) newest first, ten a page, the next page on pull-up until all are loaded, a new one on pull-down, and a praise tapped while it comes counts on its moment; opening marks them read. */
+	/** J20: own and friends' moments (no stranger's) newest first, ten a page, the next page on pull-up until all are loaded, a new one on pull-down, and a praise tapped while it comes counts on its moment; a friend's picture arriving late stays off a reused row; opening marks them read. */
 	@Test
 	public void feedPagesAndRefreshes() throws Exception {
 		String me = user("13800000010", "明月"), friend = user("13800000011", "竹影"), stranger = user("13800000012", "路人");
 		call("acceptAddRoster", "userID", me, "fUserID", friend);
+		call("modifyUserInfo", "userID", friend, "userIcon", Base64.getEncoder().encodeToString(PersonalTest.png(9, 7)));
 		post(stranger, "陌生人的动态");
 		for (int i = 1; i <= 11; i++)
 			post(i % 2 == 0 ? friend : me, "动态" + i);
@@ -109,6 +113,7 @@ public class CircleTest extends Harness {
 		assertEquals(10, list.getCount());
 		assertEquals("动态11", text(list.getChildAt(0), R.id.textView_content_text));
 		assertEquals("竹影", text(list.getChildAt(1), R.id.textView_user_name));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 1, 0, R.id.imageView_user_icon));
 		idleUntil(() -> badge.getVisibility() != View.VISIBLE);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 		list.setSelection(9);
@@ -167,9 +172,12 @@ public class CircleTest extends Harness {
 		assertFalse(feed().toString().contains(id));
 	}
 
-	/** J22: the post button, text and a gallery picture, send; the moment with its picture, served back by the server, heads the feed. */
+	/** J22: the post button, text and a gallery picture, send; the moment with its picture, served back by the server, heads the feed; an earlier moment's pictures stay in their own cells. */
 	@Test
 	public void sendMomentWithPicture() throws Exception {
+		String two = post(userId, "两张图");
+		for (int i = 1; i <= 2; i++)
+			call("uploadImg", "userID", userId, "msgID", two, "type", "jpg", "picNum", i, "picData", Base64.getEncoder().encodeToString(PersonalTest.png(i == 1 ? 9 : 5, i == 1 ? 7 : 3)));
 		MainActivity main = launch();
 		ListView list = circle(main);
 		main.findViewById(R.id.fragment_home).performClick();
@@ -201,6 +209,10 @@ public class CircleTest extends Harness {
 		ImageView pic = (ImageView) list.getChildAt(0).findViewById(R.id.imageView_content_pic);
 		idleUntil(() -> pic.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 40);
 		assertEquals(30, ((BitmapDrawable) pic.getDrawable()).getBitmap().getHeight());
+		list.setSelection(1);
+		idleUntil(() -> list.getFirstVisiblePosition() == 1);
+		GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.gridView_msg_pics);
+		assertEquals("5x3", recycled((i, v) -> grid.getAdapter().getView(i, v, grid), 0, 1, R.id.imageView_circle_msg_pic));
 	}
 
 	/** A second praise of one moment is refused by the server and the count stays; a friend's moment offers no delete. */

@@ -2,6 +2,7 @@ package com.velnoria.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,12 +99,18 @@ public class FriendsTest extends Harness {
 	@Test
 	public void myFriendsGroupedSearchedAndOpened() throws Exception {
 		String me = register("13711110000", "阿静", "深圳市", 2);
-		for (String n : new String[] { "张三", "李四", "刘备", "Amy" })
-			befriend(me, register("1371111" + n.length() + n.charAt(0), n, "深圳市", 1));
+		for (String n : new String[] { "张三", "李四", "刘备", "Amy" }) {
+			String id = register("1371111" + n.length() + n.charAt(0), n, "深圳市", 1);
+			befriend(me, id);
+			if (n.equals("李四"))
+				server.call("modifyUserInfo", new JSONObject().put("userID", id).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		}
 		prefs().edit().putString("userName", "13711110000").putString("userPassword", PASSWORD).commit();
 		MainActivity main = startApp();
 		ExpandableListView list = myFriends(main);
 		assertEquals(Arrays.asList("A", "Amy", "L", "李四", "刘备", "Z", "张三"), texts(list));
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		assertNotEquals("9x7", recycled((i, v) -> a.getChildView(1, i, false, v, list), 0, 1, R.id.lyt_head));
 		((TextView) main.findViewById(R.id.edt_search)).setText("li");
 		idleUntil(() -> true);
 		assertEquals(Arrays.asList("L", "李四", "刘备"), texts(list));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -19,9 +20,11 @@ import com.velnoria.health.server.StubServer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -108,20 +111,23 @@ public abstract class Harness {
 		return next;
 	}
 
-	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id) is still on its way, then at once to row to; the size of the picture it shows once from's picture is in. */
+	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id, "9x7") is downloaded anew, then at once to row to; the size of the picture it shows once from's picture is in. */
 	public static String recycled(BiFunction<Integer, View, View> bind, int from, int to, int id) throws Exception {
 		File dir = new File(new StoragePaths(RuntimeEnvironment.getApplication(), "com.velnoria.health").getPicDir());
-		idleUntil(() -> dir.list().length > 0);
+		Predicate<File> isFrom = f -> "9x7".equals(size(BitmapFactory.decodeFile(f.getPath())));
+		idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(isFrom));
 		Thread.sleep(200);
-		for (File f : dir.listFiles())
-			f.delete();
+		Arrays.stream(dir.listFiles()).filter(isFrom).forEach(File::delete);
 		View v = bind.apply(from, null);
 		bind.apply(to, v);
-		idleUntil(() -> dir.list().length > 0);
+		idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(isFrom));
 		Thread.sleep(200);
 		idleUntil(() -> true);
-		Bitmap b = ((BitmapDrawable) ((ImageView) v.findViewById(id)).getDrawable()).getBitmap();
-		return b.getWidth() + "x" + b.getHeight();
+		return size(((BitmapDrawable) ((ImageView) v.findViewById(id)).getDrawable()).getBitmap());
+	}
+
+	static String size(Bitmap b) {
+		return b == null ? "" : b.getWidth() + "x" + b.getHeight();
 	}
 
 	/** The texts of the visible TextViews under v. */
