@@ -221,7 +221,7 @@ public class CommonUtils {
 		String imagePath = null;
 		StoragePaths storagePaths = new StoragePaths(context, context.getPackageName());
 		String localFilename = imageUrl.replaceAll("/", "");
-		localFilename = localFilename.substring(0, localFilename.substring(localFilename.length() - 5).contains(".")
+		localFilename = localFilename.substring(0, localFilename.substring(Math.max(0, localFilename.length() - 5)).contains(".")
 				? localFilename.lastIndexOf(".") : localFilename.length());
 		imagePath = storagePaths.getPicPath(localFilename);
 

@@ -156,7 +156,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     public void setCanLoad(boolean canLoad) {
-        this.canLoad = false;
+        this.canLoad = canLoad;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -38,7 +38,8 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(actualFilepath, options);
 		Matrix matrix = getExifRotationMatrix(actualFilepath);
-		if (matrix != null) {
+		// A missing or undecodable file gives null, which is returned as it is.
+		if (bitmap != null && matrix != null) {
 			bitmap = rotateBitmap(matrix, bitmap);
 		}
 		return bitmap;

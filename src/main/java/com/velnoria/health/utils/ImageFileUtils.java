@@ -119,7 +119,7 @@ public class ImageFileUtils {
 	 * Base64 转成Image
 	 * @param base64String 图片的base64数据
 	 * @param filename 保存的文件名
-	 * @return 保存后的文件路径
+	 * @return 保存后的文件路径，数据不是图片或文件打不开时返回null
 	 */
 	  public static String saveBase64AsJpeg(String base64String, String filename) {
 	        // The bytes are decoded and written again as JPEG at quality 100, so the saved file is
@@ -129,6 +129,9 @@ public class ImageFileUtils {
 
 			// Throws IllegalArgumentException when the name resolves outside the save directory.
 			File files = fileInSaveDir(filename);
+			if (bitmap == null) {
+				return null;
+			}
         	FileOutputStream fileOutputStream = null;
 			try {
 				if(!files.getParentFile().exists()) {
@@ -141,6 +144,7 @@ public class ImageFileUtils {
 				fileOutputStream = new FileOutputStream(files);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			//写入文件
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)){

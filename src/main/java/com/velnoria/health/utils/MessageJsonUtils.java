@@ -78,6 +78,8 @@ public class MessageJsonUtils {
 						bodiesjsonObject.put(KEY_DURATION, message.getExtra3());
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						mediaPlayer.release();
 					}
 					message.setRemark(new File(message.getContent()).getName());
 					bodiesjsonObject.put(KEY_FILENAME, message.getRemark());
