@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 class DrawableDownloadTask implements Runnable {
@@ -19,11 +20,9 @@ class DrawableDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
+		try (InputStream in = new URL(AppConstants.fileBaseUrl + url).openStream()) {
 			Drawable drawable = Drawable
-					.createFromStream(
-							new URL(AppConstants.fileBaseUrl + url)
-									.openStream(), "image.jpg");
+					.createFromStream(in, "image.jpg");
 			Message msg = new Message();
 			msg.what = 12306;
 			msg.obj = drawable;

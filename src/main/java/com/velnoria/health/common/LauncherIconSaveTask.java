@@ -10,6 +10,7 @@ import android.os.Message;
 import com.velnoria.health.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 class LauncherIconSaveTask implements Runnable {
@@ -28,11 +29,9 @@ class LauncherIconSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
+		try (InputStream in = new URL(AppConstants.fileBaseUrl + url).openStream()) {
 			Drawable drawable = Drawable
-					.createFromStream(
-							new URL(AppConstants.fileBaseUrl + url)
-									.openStream(), "image.jpg");
+					.createFromStream(in, "image.jpg");
 			
 			if (drawable == null) {
 				drawable = context.getResources().getDrawable(

@@ -367,7 +367,7 @@ public class StoragePaths {
 		int ithFile = 1;
 		for(Iterator it = fileList.iterator();it.hasNext();){
 			file = (File)it.next();
-			if(ithFile < cacheNums){
+			if(ithFile <= cacheNums){
 				ithFile++;
 			} else {
 				file.delete();

@@ -10,6 +10,7 @@ import android.os.Message;
 import com.velnoria.health.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 class UserIconSaveTask implements Runnable {
@@ -28,10 +29,9 @@ class UserIconSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
+		try (InputStream in = new URL(AppConstants.fileBaseUrl + url).openStream()) {
 
-			Drawable drawable = Drawable.createFromStream(new URL(AppConstants.fileBaseUrl + url).openStream(),
-					"image.jpg");
+			Drawable drawable = Drawable.createFromStream(in, "image.jpg");
 
 			if (drawable == null) {
 				drawable = context.getResources().getDrawable(R.drawable.user_test_icon);
