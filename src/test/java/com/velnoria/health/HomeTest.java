@@ -177,6 +177,8 @@ public class HomeTest extends Harness {
 		shadowOf(getMainLooper()).idle();
 		List<String> rows = texts(list);
 		assertTrue(rows.indexOf("明月") >= 0 && rows.indexOf("明月") < rows.indexOf("清风"));
+		((com.velnoria.health.model.Notice) list.getAdapter().getItem(0)).setMills(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-16 15:30").getTime());
+		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("2026-12-16 15:30:00")); // an afternoon notice shows its 24-hour time
 		list.getChildAt(1).findViewById(R.id.img_yes).performClick();
 		assertTrue(idleUntil(() -> list.getChildAt(1).findViewById(R.id.img_yes).getVisibility() == View.GONE));
 		assertEquals(b[1], new JSONObject(server.call("getMyRoster", "{\"userID\":\"" + me[1] + "\"}")).getJSONArray("roster").getJSONObject(0).getString("userID"));
