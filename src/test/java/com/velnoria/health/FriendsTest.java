@@ -129,12 +129,15 @@ public class FriendsTest extends Harness {
 		List<String> all = new ArrayList<>();
 		for (int i = 1; i <= 12; i++) {
 			all.add("寻友" + i);
-			register("137222200" + (10 + i), "寻友" + i, "北京市", 2);
+			String id = register("137222200" + (10 + i), "寻友" + i, "北京市", 2);
+			if (i == 1)
+				server.call("modifyUserInfo", new JSONObject().put("userID", id).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
 		}
 		MainActivity main = launch();
 		addFriends(main);
 		ListView list = search(main, "寻友");
 		assertEquals(all.subList(0, 10), names(list));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.lyt_head));
 		list.setSelection(9);
 		idleUntil(() -> true);
 		pull(main.findViewById(R.id.refresh_view), -600);
