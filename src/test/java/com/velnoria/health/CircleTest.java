@@ -113,7 +113,7 @@ public class CircleTest extends Harness {
 		assertEquals(10, list.getCount());
 		assertEquals("动态11", text(list.getChildAt(0), R.id.textView_content_text));
 		assertEquals("竹影", text(list.getChildAt(1), R.id.textView_user_name));
-		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 1, 0, R.id.imageView_user_icon));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 1, 0, R.id.imageView_user_icon, "9x7"));
 		idleUntil(() -> badge.getVisibility() != View.VISIBLE);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 		list.setSelection(9);
@@ -175,6 +175,7 @@ public class CircleTest extends Harness {
 	/** J22: the post button, text and a gallery picture, send; the moment with its picture, served back by the server, heads the feed; an earlier moment's pictures stay in their own cells. */
 	@Test
 	public void sendMomentWithPicture() throws Exception {
+		call("uploadImg", "userID", userId, "msgID", post(userId, "一张图"), "type", "jpg", "picNum", 1, "picData", Base64.getEncoder().encodeToString(PersonalTest.png(11, 9)));
 		String two = post(userId, "两张图");
 		for (int i = 1; i <= 2; i++)
 			call("uploadImg", "userID", userId, "msgID", two, "type", "jpg", "picNum", i, "picData", Base64.getEncoder().encodeToString(PersonalTest.png(i == 1 ? 9 : 5, i == 1 ? 7 : 3)));
@@ -212,7 +213,8 @@ public class CircleTest extends Harness {
 		list.setSelection(1);
 		idleUntil(() -> list.getFirstVisiblePosition() == 1);
 		GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.gridView_msg_pics);
-		assertEquals("5x3", recycled((i, v) -> grid.getAdapter().getView(i, v, grid), 0, 1, R.id.imageView_circle_msg_pic));
+		assertEquals("5x3", recycled((i, v) -> grid.getAdapter().getView(i, v, grid), 0, 1, R.id.imageView_circle_msg_pic, "9x7"));
+		assertEquals("40x30", recycled((i, v) -> list.getAdapter().getView(i, v, list), 2, 0, R.id.imageView_content_pic, "11x9"));
 	}
 
 	/** A second praise of one moment is refused by the server and the count stays; a friend's moment offers no delete. */

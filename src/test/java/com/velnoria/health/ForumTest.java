@@ -143,7 +143,7 @@ public class ForumTest extends Harness {
 			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
 		idleUntil(() -> titles().size() == 10);
 		assertEquals(List.of("帖子13", "帖子4"), List.of(titles().get(0), titles().get(9)));
-		assertNotEquals("9x7", recycled((i, v) -> lv.getAdapter().getView(i, v, lv), 0, 1, R.id.img_circle_post_photo));
+		assertNotEquals("9x7", recycled((i, v) -> lv.getAdapter().getView(i, v, lv), 0, 1, R.id.img_circle_post_photo, "9x7"));
 	}
 
 	/** A post's first page is the post and 20 replies: with 19 the list's end loads nothing more and a reply reloads that page; then the end loads the replies after the last loaded one; a blank reply is refused. */

@@ -110,7 +110,7 @@ public class FriendsTest extends Harness {
 		ExpandableListView list = myFriends(main);
 		assertEquals(Arrays.asList("A", "Amy", "L", "李四", "刘备", "Z", "张三"), texts(list));
 		ExpandableListAdapter a = list.getExpandableListAdapter();
-		assertNotEquals("9x7", recycled((i, v) -> a.getChildView(1, i, false, v, list), 0, 1, R.id.lyt_head));
+		assertNotEquals("9x7", recycled((i, v) -> a.getChildView(1, i, false, v, list), 0, 1, R.id.lyt_head, "9x7"));
 		((TextView) main.findViewById(R.id.edt_search)).setText("li");
 		idleUntil(() -> true);
 		assertEquals(Arrays.asList("L", "李四", "刘备"), texts(list));
@@ -137,7 +137,7 @@ public class FriendsTest extends Harness {
 		addFriends(main);
 		ListView list = search(main, "寻友");
 		assertEquals(all.subList(0, 10), names(list));
-		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.lyt_head));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.lyt_head, "9x7"));
 		list.setSelection(9);
 		idleUntil(() -> true);
 		pull(main.findViewById(R.id.refresh_view), -600);

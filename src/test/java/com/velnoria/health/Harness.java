@@ -111,10 +111,10 @@ public abstract class Harness {
 		return next;
 	}
 
-	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id, "9x7") is downloaded anew, then at once to row to; the size of the picture it shows once from's picture is in. */
-	public static String recycled(BiFunction<Integer, View, View> bind, int from, int to, int id) throws Exception {
+	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id, of size fromSize) is downloaded anew, then at once to row to; the size of the picture it shows once from's picture is in. */
+	public static String recycled(BiFunction<Integer, View, View> bind, int from, int to, int id, String fromSize) throws Exception {
 		File dir = new File(new StoragePaths(RuntimeEnvironment.getApplication(), "com.velnoria.health").getPicDir());
-		Predicate<File> isFrom = f -> "9x7".equals(size(BitmapFactory.decodeFile(f.getPath())));
+		Predicate<File> isFrom = f -> fromSize.equals(size(BitmapFactory.decodeFile(f.getPath())));
 		idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(isFrom));
 		Thread.sleep(200);
 		Arrays.stream(dir.listFiles()).filter(isFrom).forEach(File::delete);

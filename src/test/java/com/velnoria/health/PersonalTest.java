@@ -304,7 +304,7 @@ public class PersonalTest extends Harness {
 		ListView list = rank.findViewById(R.id.lv_personal_ranklist);
 		assertEquals(Arrays.asList("道友", me(PASSWORD).getString("nickName")), names(list).subList(0, 2));
 		assertEquals(30, names(list).size());
-		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 2, R.id.rank_user_icon));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 2, R.id.rank_user_icon, "9x7"));
 		list.setSelection(29);
 		assertTrue(idleUntil(() -> names(list).size() == ranked));
 		rank.findViewById(R.id.tv_month).performClick();
