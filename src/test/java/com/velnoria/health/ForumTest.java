@@ -88,11 +88,18 @@ public class ForumTest extends Harness {
 		}
 	}
 
+	/** A new user with a 9x7 picture, its userID. */
+	static String withPicture(String account, String nick) throws Exception {
+		String id = new JSONObject(server.call("userRegister", new JSONObject().put("userName", account).put("nickName", nick).put("userPwd", "x").put("location", "西安").put("gender", "1").toString())).getString("userID");
+		server.call("modifyUserInfo", new JSONObject().put("userID", id).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		return id;
+	}
+
 	void type(int id, String text) {
 		((EditText) forum.findViewById(id)).setText(text);
 	}
 
-	/** J15: from home to the groups, a new post in the first group shows in its list; the post opens with its text and takes a reply. */
+	/** J15: from home to the groups, a new post in the first group shows in its list; the post opens with its text and takes a reply; a replier's picture arriving late stays off a reused row. */
 	@Test
 	public void postsAndReplies() throws Exception {
 		openForum();
@@ -118,6 +125,12 @@ public class ForumTest extends Harness {
 		idleUntil(() -> thread().size() == 2);
 		assertEquals(List.of("每天清晨静坐二十分钟。", "坚持一个月了"), thread());
 		assertEquals("静心", posts("1").getJSONObject(0).getString("lastUserName"));
+		server.call("updatePost", new JSONObject().put("userID", withPicture("13800000301", "书生")).put("groupID", "1").put("postID", stored.getString("postID")).put("postContent", "同修").toString());
+		type(R.id.edt_chat_message, "再接再厉");
+		forum.findViewById(R.id.btn_send).performClick();
+		idleUntil(() -> thread().size() == 4);
+		ListView lv = list(R.id.lv_circle_chat_list);
+		assertNotEquals("9x7", recycled((i, v) -> lv.getAdapter().getView(i, v, lv), 2, 1, R.id.cir_user_icon, "9x7"));
 	}
 
 	/** Pages of 10, newest first; the next page follows the last loaded post even when a new post came in meanwhile; pull-down reloads page 1, a poster's picture arriving late stays off a reused row. */
@@ -129,9 +142,7 @@ public class ForumTest extends Harness {
 		tapRow(R.id.lv_circle_list, 1);
 		idleUntil(() -> shown() instanceof CirclePostListFragment && titles().size() == 10);
 		assertEquals(List.of("帖子12", "帖子3"), List.of(titles().get(0), titles().get(9)));
-		String painter = new JSONObject(server.call("userRegister", new JSONObject().put("userName", "13800000300").put("nickName", "画师").put("userPwd", "x").put("location", "西安").put("gender", "1").toString())).getString("userID");
-		server.call("modifyUserInfo", new JSONObject().put("userID", painter).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
-		server.call("createPost", new JSONObject().put("userID", painter).put("groupID", "2").put("postTitle", "帖子13").put("postContent", "内容13").toString());
+		server.call("createPost", new JSONObject().put("userID", withPicture("13800000300", "画师")).put("groupID", "2").put("postTitle", "帖子13").put("postContent", "内容13").toString());
 		ListView lv = list(R.id.lv_circle_list);
 		lv.setSelection(9);
 		idleUntil(() -> titles().size() == 12);
