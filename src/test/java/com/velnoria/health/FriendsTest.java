@@ -250,6 +250,17 @@ public class FriendsTest extends Harness {
 		ChatUtils.loginChat(sun, "x");
 		EMMessage reply = EMClient.getInstance().chatManager().getConversation(userId).getLastMessage();
 		assertEquals("收到 静心", reply.getBody().getMessage() + " " + reply.getStringAttribute("userName", ""));
+		String zhou = register("13766660002", "周瑜", "广州市", 1);
+		server.call("modifyUserInfo", new JSONObject().put("userID", zhou).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		ChatUtils.loginChat(zhou, "x");
+		EMMessage hi = EMMessage.createTxtSendMessage("幸会", userId);
+		hi.setAttribute("userName", "周瑜");
+		hi.setAttribute("userIcon", "icon/" + zhou + ".jpg");
+		EMClient.getInstance().chatManager().sendMessage(hi);
+		ChatUtils.loginChat(userId, "x");
+		pull(chats.findViewById(R.id.seneschal_refresh_view), 600);
+		assertTrue(idleUntil(() -> list.getCount() == 2 && "周瑜".equals(text(list, R.id.tv_group_name))));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.iv_group_icon, "9x7")); // a sender's picture arriving late stays off a reused row
 	}
 
 	/** My friends, then its add button. */
