@@ -2,6 +2,7 @@ package com.velnoria.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +110,18 @@ public class FriendsTest extends Harness {
 	@Test
 	public void myFriendsGroupedSearchedAndOpened() throws Exception {
 		String me = register("13711110000", "阿静", "深圳市", 2);
-		for (String n : new String[] { "张三", "李四", "刘备", "Amy" })
-			befriend(me, register("1371111" + n.length() + n.charAt(0), n, "深圳市", 1));
+		for (String n : new String[] { "张三", "李四", "刘备", "Amy" }) {
+			String id = register("1371111" + n.length() + n.charAt(0), n, "深圳市", 1);
+			befriend(me, id);
+			if (n.equals("李四"))
+				server.call("modifyUserInfo", new JSONObject().put("userID", id).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		}
 		prefs().edit().putString("userName", "13711110000").putString("userPassword", PASSWORD).commit();
 		MainActivity main = startApp();
 		ExpandableListView list = myFriends(main);
 		assertEquals(Arrays.asList("A", "Amy", "L", "李四", "刘备", "Z", "张三"), texts(list));
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		assertNotEquals("9x7", recycled((i, v) -> a.getChildView(1, i, false, v, list), 0, 1, R.id.lyt_head, "9x7"));
 		((TextView) main.findViewById(R.id.edt_search)).setText("li");
 		idleUntil(() -> true);
 		assertEquals(Arrays.asList("L", "李四", "刘备"), texts(list));
@@ -133,12 +140,15 @@ public class FriendsTest extends Harness {
 		List<String> all = new ArrayList<>();
 		for (int i = 1; i <= 12; i++) {
 			all.add("寻友" + i);
-			register("137222200" + (10 + i), "寻友" + i, "北京市", 2);
+			String id = register("137222200" + (10 + i), "寻友" + i, "北京市", 2);
+			if (i == 1)
+				server.call("modifyUserInfo", new JSONObject().put("userID", id).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
 		}
 		MainActivity main = launch();
 		addFriends(main);
 		ListView list = search(main, "寻友");
 		assertEquals(all.subList(0, 10), names(list));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.lyt_head, "9x7"));
 		list.setSelection(9);
 		idleUntil(() -> true);
 		pullOffline(main.findViewById(R.id.refresh_view));
@@ -263,6 +273,17 @@ public class FriendsTest extends Harness {
 		int n = listening.size();
 		Robolectric.buildActivity(ChatListActivity.class).setup().destroy(); // a chat list closed no longer listens
 		assertEquals(n, listening.size());
+		String zhou = register("13766660002", "周瑜", "广州市", 1);
+		server.call("modifyUserInfo", new JSONObject().put("userID", zhou).put("userIcon", java.util.Base64.getEncoder().encodeToString(PersonalTest.png(9, 7))).toString());
+		ChatUtils.loginChat(zhou, "x");
+		EMMessage hi = EMMessage.createTxtSendMessage("幸会", userId);
+		hi.setAttribute("userName", "周瑜");
+		hi.setAttribute("userIcon", "icon/" + zhou + ".jpg");
+		EMClient.getInstance().chatManager().sendMessage(hi);
+		ChatUtils.loginChat(userId, "x");
+		pull(chats.findViewById(R.id.seneschal_refresh_view), 600);
+		assertTrue(idleUntil(() -> list.getCount() == 2 && "周瑜".equals(text(list, R.id.tv_group_name))));
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 1, R.id.iv_group_icon, "9x7")); // a sender's picture arriving late stays off a reused row
 	}
 
 	/** My friends, then its add button. */

@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnoria.health.common.CommonUtils;
+import com.velnoria.health.common.StoragePaths;
 import com.velnoria.health.server.StubServer;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -102,6 +111,25 @@ public abstract class Harness {
 		T next = Robolectric.buildActivity(c, i).setup().get();
 		idleUntil(() -> true);
 		return next;
+	}
+
+	/** As a scrolling list reuses a row's view: bound to row from, whose picture (view id, of size fromSize) is downloaded anew, then at once to row to; the size of the picture it shows once from's picture is in. */
+	public static String recycled(BiFunction<Integer, View, View> bind, int from, int to, int id, String fromSize) throws Exception {
+		File dir = new File(new StoragePaths(RuntimeEnvironment.getApplication(), "com.velnoria.health").getPicDir());
+		Predicate<File> isFrom = f -> fromSize.equals(size(BitmapFactory.decodeFile(f.getPath())));
+		idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(isFrom));
+		Thread.sleep(200);
+		Arrays.stream(dir.listFiles()).filter(isFrom).forEach(File::delete);
+		View v = bind.apply(from, null);
+		bind.apply(to, v);
+		idleUntil(() -> Arrays.stream(dir.listFiles()).anyMatch(isFrom));
+		Thread.sleep(200);
+		idleUntil(() -> true);
+		return size(((BitmapDrawable) ((ImageView) v.findViewById(id)).getDrawable()).getBitmap());
+	}
+
+	static String size(Bitmap b) {
+		return b == null ? "" : b.getWidth() + "x" + b.getHeight();
 	}
 
 	/** The texts of the visible TextViews under v. */

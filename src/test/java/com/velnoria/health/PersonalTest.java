@@ -3,6 +3,7 @@ package com.velnoria.health;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,6 +299,7 @@ public class PersonalTest extends Harness {
 		c.add(Calendar.MONTH, -1);
 		String friend = register("friend@example.com", "道友"), other = register("other@example.com", "远客");
 		server.call("acceptAddRoster", new JSONObject().put("userID", userId).put("fUserID", friend).toString());
+		server.call("modifyUserInfo", new JSONObject().put("userID", friend).put("userIcon", Base64.getEncoder().encodeToString(png(9, 7))).toString());
 		sit(friend, day + " 00:00:00", 10000, 0);
 		sit(other, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 08:00:00", 5000, 0);
 		sit(userId, day + " 00:00:00", 30, 0);
@@ -313,6 +315,7 @@ public class PersonalTest extends Harness {
 		ListView list = rank.findViewById(R.id.lv_personal_ranklist);
 		assertEquals(Arrays.asList("道友", me(PASSWORD).getString("nickName")), names(list).subList(0, 2));
 		assertEquals(30, names(list).size());
+		assertNotEquals("9x7", recycled((i, v) -> list.getAdapter().getView(i, v, list), 0, 2, R.id.rank_user_icon, "9x7"));
 		list.setSelection(29);
 		assertTrue(idleUntil(() -> names(list).size() == ranked));
 		rank.findViewById(R.id.tv_month).performClick();
@@ -388,6 +391,7 @@ public class PersonalTest extends Harness {
 		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.lyt_picture_first)).getChildCount());
 		detail.findViewById(R.id.fragment_clear).performClick();
 		NewDiaryActivity edit = follow(detail, NewDiaryActivity.class);
+		((EditText) edit.findViewById(R.id.et_diary_title)).setText("[晨课]\"静坐\"");
 		((EditText) edit.findViewById(R.id.et_diary_content)).setText(content + "明日再来。");
 		delete(edit, 0);
 		edit.findViewById(R.id.lyt_picture_first).findViewById(R.id.imageView_fileDetail_photo_add).performClick();
@@ -402,6 +406,7 @@ public class PersonalTest extends Harness {
 		List<String> left = ((ContactDetail) rows.getAdapter().getItem(0)).getAttachments();
 		assertEquals(Arrays.asList(d.getAttachments().get(1), d.getAttachments().get(2)), left.subList(0, 2));
 		assertArrayEquals(Files.readAllBytes(shot3.toPath()), fetch(left.get(2)));
+		assertEquals("[晨课]\"静坐\"", ((ContactDetail) rows.getAdapter().getItem(0)).getPhone());
 
 		rows.performItemClick(null, 0, 0);
 		DiaryDetailActivity again = follow(list, DiaryDetailActivity.class);
