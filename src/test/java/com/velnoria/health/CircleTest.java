@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20-J22: the circle feed with paging and read count, praise, comment and reply, delete, send a moment with a picture. */
@@ -173,23 +175,7 @@ public class CircleTest extends Harness {
 		ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();
 		SendStatusActivity send = Robolectric.buildActivity(SendStatusActivity.class, start.intent).setup().get();
 		((EditText) send.findViewById(R.id.editText_msgText_content)).setText(" 雨后静坐 ");
-		send.findViewById(R.id.imageView_fileDetail_photo_add).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, "rain.jpg");
-		Uri picked = send.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		Cursor media = send.getContentResolver().query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		media.moveToFirst();
-		File file = new File(media.getString(0));
-		file.getParentFile().mkdirs();
-		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.RED);
-		try (OutputStream o = new FileOutputStream(file)) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 100, o);
-		}
-		shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		pick(send, 0, "rain.jpg");
 		send.findViewById(R.id.fragment_home).performClick();
 		idleUntil(send::isFinishing);
 		assertEquals(112, shadowOf(send).getResultCode());
@@ -215,6 +201,66 @@ public class CircleTest extends Harness {
 		assertEquals("1", feed().getJSONObject(0).getString("praiseNum"));
 		list.getChildAt(0).performLongClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Slot i's picture: a red 40x30 one named so in the gallery, picked into it. */
+	static void pick(SendStatusActivity send, int i, String name) throws Exception {
+		((ViewGroup) send.findViewById(R.id.lyt_picture_first)).getChildAt(i).findViewById(R.id.imageView_fileDetail_photo_add).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		Uri picked = send.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Cursor media = send.getContentResolver().query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		media.moveToFirst();
+		File file = new File(media.getString(0));
+		file.getParentFile().mkdirs();
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (OutputStream o = new FileOutputStream(file)) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 100, o);
+		}
+		shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+	}
+
+	/** J22's failures: a refused post or picture closes its dialog, and the screen can go back, letting go of its pictures. */
+	@Test
+	public void refusedSends() throws Exception {
+		MainActivity main = launch();
+		circle(main);
+		main.findViewById(R.id.fragment_home).performClick();
+		SendStatusActivity send = Robolectric.buildActivity(SendStatusActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		pick(send, 0, "hill.jpg");
+		pick(send, 1, "lake.jpg");
+
+		String me = prefs().getString("userId", "");
+		prefs().edit().putString("userId", "gone").commit(); // an account the server no longer has
+		SendStatusActivity refused = Robolectric.buildActivity(SendStatusActivity.class).setup().get();
+		prefs().edit().putString("userId", me).commit();
+		((EditText) refused.findViewById(R.id.editText_msgText_content)).setText("无效账号");
+		refused.findViewById(R.id.fragment_home).performClick();
+		idleUntil(() -> main.getString(R.string.recordLife_send_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		refused.onBackPressed();
+		assertTrue(refused.isFinishing());
+
+		int n = feed().length();
+		send.findViewById(R.id.fragment_home).performClick();
+		String id = null;
+		for (int i = 0; i < 500 && (id = feed().length() > n ? feed().getJSONObject(0).getString("msgID") : null) == null; i++)
+			Thread.sleep(20);
+		call("delMoment", "userID", userId, "momentID", id, "type", "1"); // deleted before its pictures come
+		int toasts = ShadowToast.shownToastCount();
+		idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(main.getString(R.string.recordLife_send_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		send.onBackPressed();
+		assertTrue(send.isFinishing());
+		for (int i = 0; i < 2; i++) {
+			Bitmap b = ((BitmapDrawable) ((ImageView) ((ViewGroup) send.findViewById(R.id.lyt_picture_first)).getChildAt(i).findViewById(R.id.imageView_fileDetail_photo_add)).getDrawable()).getBitmap();
+			assertTrue(b == null || !b.isRecycled());
+		}
 	}
 
 	/** Neither an empty comment nor a moment without text and pictures is sent. */

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velnoria.health.home.CircleChatActivity;
 import com.velnoria.health.home.CircleChatFragment;
+import com.velnoria.health.home.CircleChatListFragment;
 import com.velnoria.health.home.CirclePostListFragment;
 import com.velnoria.health.home.CirclePostSendFragment;
 import com.velnoria.health.model.ClinicInfo;
@@ -117,6 +121,13 @@ public class ForumTest extends Harness {
 		idleUntil(() -> thread().size() == 2);
 		assertEquals(List.of("每天清晨静坐二十分钟。", "坚持一个月了"), thread());
 		assertEquals("静心", posts("1").getJSONObject(0).getString("lastUserName"));
+		Bundle saved = new Bundle(); // the system rebuilds the screen (e.g. a language change): the post page comes back with its post
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(forum, saved);
+		forum = Robolectric.buildActivity(CircleChatActivity.class).setup(saved).get();
+		assertTrue(shown() instanceof CircleChatListFragment); // it opens on the groups, over the rebuilt pages
+		forum.back();
+		idleUntil(() -> shown() instanceof CircleChatFragment && thread().size() == 2);
+		assertEquals(List.of("每天清晨静坐二十分钟。", "坚持一个月了"), thread());
 	}
 
 	/** Pages of 10, newest first; the next page follows the last loaded post even when a new post came in meanwhile; pull-down reloads page 1. */

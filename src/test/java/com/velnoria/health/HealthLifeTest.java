@@ -98,6 +98,10 @@ public class HealthLifeTest extends Harness {
 		plans("2");
 		main.findViewById(R.id.textView_meditation_knowledge).performClick();
 		assertTrue(idleUntil(() -> content() instanceof MeditationKnowledgeFragment));
+		main.replaceFragment(new Fragment(), true); // a screen over it, and back: the sport page its login asked for again
+		shadowOf(getMainLooper()).idle();
+		main.back();
+		assertTrue(idleUntil(() -> content() instanceof SportFitnessFragment));
 	}
 
 	@Test

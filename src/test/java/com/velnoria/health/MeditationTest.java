@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J10-J13: the meditation timer, its records, the sitting guides, the sit detail page and its share. The timer's wall clock is Robolectric's. */
 @Config(instrumentedPackages = "com.velnoria.health.home")
@@ -199,10 +201,14 @@ public class MeditationTest extends Harness {
 	public void sittingGuidesOpenTheirPages() throws Exception {
 		MainActivity main = launch();
 		main.findViewById(R.id.lyt_sit_gesture).performClick();
-		HealthSitActivity g = Robolectric.buildActivity(HealthSitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<HealthSitActivity> c = Robolectric.buildActivity(HealthSitActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		HealthSitActivity g = c.get();
 		AbsListView grid = (AbsListView) guide().getView();
 		assertTrue(guide() instanceof MeditationGestureFragment);
 		grid.performItemClick(null, 0, 0);
+		c.pause().saveInstanceState(new Bundle()).stop(); // the user leaves before the reply comes, and returns
+		afterRequests();
+		c.restart().resume();
 		assertTrue(idleUntil(() -> HealthLifeMainFragment.getCurrentFragment() instanceof HealthLifeItemDetailFragment));
 		String page = new JSONObject(server.call("getSitGesture", "{\"sitMode\":\"1\"}")).getJSONArray("data").getJSONObject(0).getString("url");
 		assertEquals(AppConstants.fileBaseUrl + page, shadowOf((WebView) guide().getView()).getLastLoadedUrl());
@@ -237,7 +243,14 @@ public class MeditationTest extends Harness {
 		JSONObject sit = new JSONObject(server.call("getHomeData", "{\"userID\":\"\"}")).getJSONObject("meterial");
 		String url = AppConstants.fileBaseUrl + sit.getString("uuid_image").split(":")[2], title = sit.getString("title");
 		Fragment f = main.getFragmentManager().findFragmentById(R.id.fgt_context);
-		assertEquals(url, shadowOf((WebView) f.getView().findViewById(R.id.webView_sit_detail)).getLastLoadedUrl());
+		WebView web = (WebView) f.getView().findViewById(R.id.webView_sit_detail);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		for (String link : new String[] { url, url + "#2", url + "#3" }) // two links followed in the page; back steps back one
+			shadowOf(web).pushEntryToHistory(link);
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener"); // the host's WebView hands no key to it
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains(title));
 		assertEquals(title, text(main, R.id.fragment_title));
 		main.findViewById(R.id.fragment_home).performClick();

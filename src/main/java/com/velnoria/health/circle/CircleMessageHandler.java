@@ -74,13 +74,15 @@ class CircleMessageHandler implements Handler.Callback {
             }
         } else if(msg.what == 0x69) {
             int i = fragment.listView.getFirstVisiblePosition();
-            // getChildAt takes a position relative to the first visible row, so the commented row
-            // must be on screen.
+            // getChildAt takes a position relative to the first visible row; a row scrolled out of
+            // view gives null and ends the scrolling.
             LinearLayout linearlayout = (LinearLayout)fragment.listView.getChildAt(fragment.commentPosition - i);
+            if(linearlayout == null)
+                return false;
             fragment.commentBottom = linearlayout.getBottom() + fragment.statusBarHeight + fragment.headerHeight;
             fragment.listView.smoothScrollBy(fragment.commentBottom - fragment.keyboardHeight + fragment.inputHeight, 0);
-            // 评论项仍在可见区域之外时继续滚动
-            if(fragment.commentBottom >= fragment.screenHeight) {
+            // 评论项仍在可见区域之外且列表还能向下滚动时继续滚动
+            if(fragment.commentBottom >= fragment.screenHeight && fragment.listView.canScrollVertically(1)) {
                 Message msg2 = new Message();
                 msg2.what = 0x69;
                 fragment.handler.sendMessage(msg2);

@@ -46,7 +46,7 @@ class ImageUploadCallback implements RequestCallback {
 			object.getString("statuCode");
 			object.getString("retMsg");
 			
-			// A non-zero retCode is ignored without a toast.
+			// A non-zero retCode closes the dialog with a toast, and sending may be tried again.
 			if("0".equals(retCode)){
 				//Delete local gallery photo files once the last image is uploaded.
 				if(position == activity.picPaths.size() - 1){
@@ -67,6 +67,10 @@ class ImageUploadCallback implements RequestCallback {
 					//finish current activity.
 					activity.finish();
 				}
+			}else{
+				CustomProgressDialog.stopProgressDialog();
+				activity.uploading = false;
+				CommonUtils.showToast(activity, R.string.recordLife_send_failed);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -80,5 +84,6 @@ class ImageUploadCallback implements RequestCallback {
 	@Override
 	public void onFailure(String response) {
 		CustomProgressDialog.stopProgressDialog();
+		activity.uploading = false;
 	}
 }

@@ -87,6 +87,12 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     private ImageFileManager picStorage;
     
     private String[] pickOptions;
+
+    /**
+     * Photos taken on this screen. It names the camera's file, so a slot renumbered after a delete
+     * never reuses the name of another slot's photo.
+     */
+    private int photoCount = 0;
     
     /**
      * Picture paths in the order they were added. The list index becomes picNum - 1 on upload, and
@@ -264,18 +270,18 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     }
     
     /**
-     * The camera writes "<index>.jpg" into picStorage's directory, but only when the SD card is
-     * available. onActivityResult rebuilds this path from currentThumbLayout's index, so the slot
-     * must not be renumbered in between.
+     * The camera writes "<photoCount>.jpg" into picStorage's directory, but only when the SD card is
+     * available. onActivityResult rebuilds this path from photoCount.
      */
     void takePhoto(int index) {
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        photoCount++;
         if (AppUtils.isSdCardAvailable()) {
             intentFromCapture
                     .putExtra(
                             MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(picStorage.getDirectory(),
-                                    String.valueOf(index) + ".jpg")));
+                                    String.valueOf(photoCount) + ".jpg")));
         }
         startActivityForResult(intentFromCapture, REQUEST_TAKE_PHOTO);
     }
@@ -297,8 +303,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             case REQUEST_TAKE_PHOTO:
                 // Without an SD card no output file was requested, so nothing is added.
                 if (AppUtils.isSdCardAvailable()) {
-                    filePath = picStorage.getFilePath(String.valueOf(currentThumbLayout
-                                    .getmThumbViewLayoutIdx()));
+                    filePath = picStorage.getFilePath(String.valueOf(photoCount));
                     addPicture(filePath, 1);
                 }
                 break;
@@ -418,7 +423,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     
     /**
      * Runs from both onBackPressed and onDestroy. Recycling a bitmap that is already recycled does
-     * nothing.
+     * nothing. Each view lets go of its bitmap, as the window is still drawn while finishing.
      */
     private void recycleAllBitmaps() {
         recycleThumbBitmaps(picLayout);
@@ -438,6 +443,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
                 if (null != oldBitmap) {
                     oldBitmap.recycle();
                 }
+                item.setImageBitmap(null);
             }
         }
     }

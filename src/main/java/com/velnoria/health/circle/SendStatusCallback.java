@@ -21,7 +21,7 @@ class SendStatusCallback implements RequestCallback {
 	@Override
 	public void onStart() {
 		CustomProgressDialog.startProgressDialog(activity, activity.getString(R.string.submit_being));
-		// This class never clears uploading, on success or on failure.
+		// Cleared again when the post fails; on success the screen finishes or the uploads follow.
 		activity.uploading = true;
 	}
 
@@ -55,10 +55,15 @@ class SendStatusCallback implements RequestCallback {
 				}
 			}else{
 				//submit failed.
+				CustomProgressDialog.stopProgressDialog();
+				activity.uploading = false;
 				CommonUtils.showToast(activity, R.string.recordLife_send_failed);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CustomProgressDialog.stopProgressDialog();
+			activity.uploading = false;
+			CommonUtils.showToast(activity, R.string.recordLife_send_failed);
 		} catch (Exception e){
 			e.printStackTrace();
 			CommonUtils.showToast(activity, R.string.network_exception);
@@ -68,7 +73,8 @@ class SendStatusCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(String response) {
-		// On failure the dialog is closed and no message is shown.
+		// RequestServer shows the failure; sending may be tried again.
 		CustomProgressDialog.stopProgressDialog();
+		activity.uploading = false;
 	}
 }

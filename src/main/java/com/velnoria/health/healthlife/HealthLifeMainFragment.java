@@ -68,6 +68,8 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
 		childFragmentManager = getChildFragmentManager();//用于获取在当前的fragment中管理子Fragment的manager
+		// A new view starts with a new transaction: one held from the last view is committed already.
+		transaction = childFragmentManager.beginTransaction();
 		// Login state comes from the "saveUserMes" preferences; a missing "isLoging" key counts as
 		// logged out.
 		prefs = activity.getSharedPreferences("saveUserMes", 0);

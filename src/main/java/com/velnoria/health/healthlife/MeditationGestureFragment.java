@@ -106,7 +106,8 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		bundle.putString("detailUrl", com.velnoria.health.common.AppConstants.fileBaseUrl+detailPath);
 		fragment.setArguments(bundle);
 		transaction.replace(R.id.id_content, fragment);
-		transaction.commit(); 
+		// The reply may come after the screen was left and its state saved.
+		transaction.commitAllowingStateLoss(); 
 
 	}
 

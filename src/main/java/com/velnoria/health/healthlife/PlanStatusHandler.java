@@ -41,6 +41,9 @@ class PlanStatusHandler extends Handler {
 			fragment.foodList.set(index, currentFood);
 			View view = fragment.listView.getChildAt(index-headerViewsCount);
 			RelativeLayout relayout = (RelativeLayout) view;
+			// A row scrolled out of view has no child; the item shows finished when it comes back.
+			if (relayout == null)
+				break;
 			ImageView imageView = (ImageView) relayout.findViewById(R.id.imageView_plusOne);
 			Button imageState=(Button) relayout.findViewById(R.id.button_sportState);
 			imageState.setText(R.string.update_healthplan_text_finish);

@@ -40,6 +40,9 @@ import com.velnoria.health.model.BusinessCard;
 
 			RelativeLayout itemLayout = (RelativeLayout) fragment.listView
 					.getChildAt(childItemPosition);
+			// A row scrolled out of view has no child; the item shows finished when it comes back.
+			if (itemLayout == null)
+				break;
 			ImageView plusView = (ImageView) itemLayout
 					.findViewById(R.id.imageView_plusOne);
 			Button statusButton = (Button) itemLayout

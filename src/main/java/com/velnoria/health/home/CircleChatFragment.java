@@ -58,6 +58,13 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
   	private String lastCreateTime;
 
   	/**
+  	 * For the system, which recreates the fragment with this constructor; the ids come back from
+  	 * the arguments.
+  	 */
+  	public CircleChatFragment() {
+  	}
+
+  	/**
   	 * These ids are sent unchanged with every request for this post.
   	 */
   	public CircleChatFragment(String userId, String groupId, String postId, String postTitle) {
@@ -65,6 +72,9 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
 		this.groupId = groupId;
 	    this.postId = postId;
 		this.postTitle = postTitle;
+		Bundle args = new Bundle();
+		args.putStringArray("ids", new String[] { userId, groupId, postId, postTitle });
+		setArguments(args);
   	}
   	
 	@Override
@@ -72,6 +82,11 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		pageName = "跟帖页面Fragment";					  	
+		String[] ids = getArguments().getStringArray("ids");
+		userId = ids[0];
+		groupId = ids[1];
+		postId = ids[2];
+		postTitle = ids[3];
 		View view = inflater.inflate(R.layout.fragment_circle_chat, null);				  	
 		activity = getActivity();
 		

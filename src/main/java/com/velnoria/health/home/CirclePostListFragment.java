@@ -53,6 +53,16 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
   	public CirclePostListFragment(String userId, String groupId) {
 		this.userId = userId;
 		this.groupId = groupId;
+		Bundle args = new Bundle();
+		args.putStringArray("ids", new String[] { userId, groupId });
+		setArguments(args);
+  	}
+
+  	/**
+  	 * For the system, which recreates the fragment with this constructor; the ids come back from
+  	 * the arguments.
+  	 */
+  	public CirclePostListFragment() {
   	}
   	
 	@Override
@@ -60,6 +70,8 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		pageName = "圈聊帖子列表Fragment";			  	
+		userId = getArguments().getStringArray("ids")[0];
+		groupId = getArguments().getStringArray("ids")[1];
 		// The view is inflated once and reused, so returning from a post or the send page keeps
 		// it, but onViewCreated reloads page 1.
 		if (rootView == null)

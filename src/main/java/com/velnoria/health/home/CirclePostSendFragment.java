@@ -37,6 +37,16 @@ public class CirclePostSendFragment extends BaseFragment implements View.OnClick
   	public CirclePostSendFragment(String userId, String groupId) {
   		this.userId = userId;
   		this.groupId = groupId;
+  		Bundle args = new Bundle();
+  		args.putStringArray("ids", new String[] { userId, groupId });
+  		setArguments(args);
+  	}
+
+  	/**
+  	 * For the system, which recreates the fragment with this constructor; the ids come back from
+  	 * the arguments.
+  	 */
+  	public CirclePostSendFragment() {
   	}
   	
 	@Override
@@ -44,6 +54,8 @@ public class CirclePostSendFragment extends BaseFragment implements View.OnClick
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		pageName = "圈聊发帖Fragment";				  	
+		userId = getArguments().getStringArray("ids")[0];
+		groupId = getArguments().getStringArray("ids")[1];
 		View view = inflater.inflate(R.layout.fragment_circle_post_send, null);
 		activity = getActivity();
 		return view;		

@@ -53,12 +53,12 @@ class DaySignLoadCallback implements RequestCallback {
 					JSONObject itemJson = dataJson.getJSONObject(i);
 
 					// type "0" lists normal sign days and "1" lists repair days. signed is a
-					// comma-separated list of integers.
+					// comma-separated list of integers, empty when there are none.
 					String type = itemJson.getString("type");
 					String day = itemJson.getString("signed");
 
 					if ("0".equals(type)) {
-						String[] temp = day.split(",");
+						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
 
 						// index totals both kinds and is shown below as the signed-day count.
 						fragment.index += temp.length;
@@ -76,7 +76,7 @@ class DaySignLoadCallback implements RequestCallback {
 
 						fragment.calendarView.invalidate();
 					} else if ("1".equals(type)) {
-						String[] temp = day.split(",");
+						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
 
 						fragment.index += temp.length;
 

@@ -17,14 +17,15 @@ class HomeSitDetailKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Back steps through the WebView history and is consumed. With no history it returns false
-		// so normal back handling runs.
+		// Back steps through the WebView history once a press, on key down, and is consumed. With no
+		// history it returns false so normal back handling runs.
 		boolean isGoback = false;
 		
 		switch(keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			if(fragment.webView.canGoBack()){
-				fragment.webView.goBack();
+				if(event.getAction() == KeyEvent.ACTION_DOWN)
+					fragment.webView.goBack();
 				isGoback = true;
 			}
 			break;
