@@ -142,6 +142,11 @@ public class MeditationTest extends Harness {
 		MeditationActivity again = meditation(main).get();
 		assertEquals("30分钟", text(again, R.id.txt_settime));
 		assertEquals("云水禅心", text(again, R.id.txt_bgm));
+		again.findViewById(R.id.lyt_bgm).performClick(); // no music is remembered too
+		((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_choose_person_view)).performItemClick(null, 0, 0);
+		again.findViewById(R.id.start_button).performClick();
+		again.findViewById(R.id.start_button).performClick();
+		assertEquals("", text(meditation(main).get(), R.id.txt_bgm));
 	}
 
 	/** J10's rules: an all-zero custom time is refused and cancelling keeps the set time; no tick before its second; stopping early or leaving a running session (confirmed) saves it without points. */
