@@ -74,6 +74,9 @@ class ImageUploadCallback implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CustomProgressDialog.stopProgressDialog();
+			activity.uploading = false;
+			CommonUtils.showToast(activity, R.string.recordLife_send_failed);
 		} catch (Exception e){
 			e.printStackTrace();
 			CommonUtils.showToast(activity, R.string.network_exception);
