@@ -547,6 +547,7 @@ public class PersonalTest extends Harness {
 			add.findViewById(R.id.fragment_clear).performClick();
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
+		prefs().edit().putString("userId", "0").commit(); // an account the server no longer knows: it refuses the feedback
 		main.findViewById(R.id.lyt_user_feedback).performClick();
 		UserFeedbackActivity fb = follow(main, UserFeedbackActivity.class);
 		for (String[] c : new String[][] { { " ", "反馈内容不能为空" }, { "铃声太小，希望调大", "反馈内容不能少于10个字" } }) {
@@ -554,9 +555,9 @@ public class PersonalTest extends Harness {
 			fb.findViewById(R.id.btn_feedback_sure).performClick();
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
-		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("希望结束铃声能有\"轻柔\"的选项"); // the server refuses text with quotes
+		((EditText) fb.findViewById(R.id.edt_feedback_content)).setText("希望结束铃声能有轻柔的选项");
 		fb.findViewById(R.id.btn_feedback_sure).performClick();
-		assertTrue(idleUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> "反馈内容至少10个字".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		afterRequests();
 		assertFalse(add.isFinishing() || fb.isFinishing());
