@@ -181,6 +181,17 @@ public class PersonalTest extends Harness {
 		return shot;
 	}
 
+	/** Picks a picture from the gallery into slot i of a's row; the picked file stays as it was. */
+	static void pick(Activity a, int i) throws Exception {
+		File picked = new File(a.getCacheDir(), "picked.png");
+		byte[] original = png(700, 500);
+		Files.write(picked.toPath(), original);
+		choose(a, i, 0);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
+		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+	}
+
 	/** The server's account of USER, logged in with that password from this installation. */
 	static JSONObject me(String password) throws Exception {
 		return new JSONObject(server.call("userLogin", new JSONObject().put("userName", USER).put("userPwd", CommonUtils.md5(password))
@@ -368,13 +379,7 @@ public class PersonalTest extends Harness {
 		delete(add, 0);
 		choose(add, 1, 1);
 		byte[] shot2 = Files.readAllBytes(shoot(add).toPath());
-		File picked = new File(add.getCacheDir(), "picked.png");
-		byte[] original = png(700, 500);
-		Files.write(picked.toPath(), original);
-		choose(add, 2, 0);
-		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
-		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+		pick(add, 2);
 		add.findViewById(R.id.fragment_clear).performClick();
 		assertTrue(idleUntil(() -> add.isFinishing() && pics() == 3));
 		lc.pause().resume();
@@ -453,13 +458,7 @@ public class PersonalTest extends Harness {
 		MainActivity main = personal();
 		main.findViewById(R.id.lyt_user_feedback).performClick();
 		UserFeedbackActivity fb = follow(main, UserFeedbackActivity.class);
-		File picked = new File(fb.getCacheDir(), "picked.png");
-		byte[] original = png(700, 500);
-		Files.write(picked.toPath(), original);
-		choose(fb, 0, 0);
-		Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
-		shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1?path=" + picked.getPath())));
-		assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+		pick(fb, 0);
 		ViewGroup row = fb.findViewById(R.id.lyt_picture_first);
 		for (int i = 1; i <= 3; i++) { // two shots, the first deleted, a third
 			choose(fb, Math.min(i, 2), 1);
