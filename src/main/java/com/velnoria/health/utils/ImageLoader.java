@@ -44,7 +44,7 @@ public class ImageLoader {
 			memoryCache.put(url, bitmap);
 	}
 	
-	public android.graphics.Bitmap getCachedBitmap(String url) {
+	public Bitmap getCachedBitmap(String url) {
 		return memoryCache.get(url);
 	}
 
