@@ -128,20 +128,20 @@ public class ImageFileUtils {
 	        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 			// Throws IllegalArgumentException when the name resolves outside the save directory.
-			File files = fileInSaveDir(filename);
+			File file = fileInSaveDir(filename);
 			if (bitmap == null) {
 				return null;
 			}
         	FileOutputStream fileOutputStream = null;
 			try {
-				if(!files.getParentFile().exists()) {
-					files.getParentFile().mkdirs();
+				if(!file.getParentFile().exists()) {
+					file.getParentFile().mkdirs();
 				}
-				if (!files.exists()) {
+				if (!file.exists()) {
 					// 在指定的文件夹中创建文件
-					files.createNewFile();
+					file.createNewFile();
 				}
-				fileOutputStream = new FileOutputStream(files);
+				fileOutputStream = new FileOutputStream(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -161,7 +161,7 @@ public class ImageFileUtils {
 					e1.printStackTrace();
 				}
 			}
-		return files.getAbsolutePath().toString();
+		return file.getAbsolutePath().toString();
 	    }
 
 	/**
