@@ -161,7 +161,7 @@ public class ImageFileUtils {
 					e1.printStackTrace();
 				}
 			}
-		return file.getAbsolutePath().toString();
+		return file.getAbsolutePath();
 	    }
 
 	/**
