@@ -151,14 +151,14 @@ public class ImageFileUtils {
 				try {
 					fileOutputStream.flush();
 					fileOutputStream.close();
-				} catch (IOException e2) {
-					e2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			} else {
 				try {
 					fileOutputStream.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		return file.getAbsolutePath();
