@@ -48,8 +48,7 @@ public class BitmapUtils {
 	 * Pixels come from the thumbnail, but the orientation is read from the source file's EXIF.
 	 */
 	public static Bitmap loadRotatedBitmap(String srcFileName, String thumbFileName) {
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeFile(thumbFileName);
+		Bitmap bitmap = BitmapFactory.decodeFile(thumbFileName);
 		if(bitmap != null) {
 			Matrix matrix = getExifRotationMatrix(srcFileName);
 			if (matrix != null) {

@@ -172,7 +172,6 @@ public class ImageFileUtils {
      */
 	public static String saveBase64File(String base64String, String filename) {
 		byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
-		String fileName = null;
 		// The save directory is created first; writeBytesToFile also creates missing parent
 		// directories.
 		File dir = new File(AppConstants.fileSaveDir);
@@ -181,8 +180,7 @@ public class ImageFileUtils {
 		}
 		File file = fileInSaveDir(filename);
 
-		fileName = writeBytesToFile(bytes, file.getAbsolutePath()).getAbsolutePath();
-		return fileName;
+		return writeBytesToFile(bytes, file.getAbsolutePath()).getAbsolutePath();
 	}
 
 	/**
