@@ -13,8 +13,7 @@ public class ChatUtils {
 	 */
 	public static void logoutChat(boolean unbindDeviceToken, EMCallBack callback) {
 		// The wrapper lets callers pass a null callback, in which case the events are dropped.
-		EMCallBack wrapedCallback = new CallbackWrapper(callback);
-		EMClient.getInstance().logout(unbindDeviceToken, wrapedCallback);
+		EMClient.getInstance().logout(unbindDeviceToken, new CallbackWrapper(callback));
 	}
 
 	/*验证登录环信*/
