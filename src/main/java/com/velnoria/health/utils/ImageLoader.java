@@ -33,9 +33,9 @@ public class ImageLoader {
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
 		// The cache gets one eighth of the heap limit in bytes, e.g. a 256 MB limit gives 32 MB;
 		// BitmapLruCache also counts in bytes.
-		int mCacheSize = maxMemory / 8;
+		int cacheSize = maxMemory / 8;
 		//给LruCache分配1/8
-		memoryCache = new BitmapLruCache(this, mCacheSize);
+		memoryCache = new BitmapLruCache(this, cacheSize);
 	}
 
 	public void cacheBitmap (String url, Bitmap bitmap) {
@@ -73,9 +73,9 @@ public class ImageLoader {
 	}
 
 	void sendBitmapToHandler(Handler handler, Bitmap bitmap) {
-		Message m = handler.obtainMessage();
-		m.obj = bitmap;
-		handler.sendMessage(m);
+		Message msg = handler.obtainMessage();
+		msg.obj = bitmap;
+		handler.sendMessage(msg);
 	}
 
 	public Bitmap getBitmapIfCached(String key) {
