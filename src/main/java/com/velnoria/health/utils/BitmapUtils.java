@@ -144,8 +144,7 @@ public class BitmapUtils {
 			File file = new File(dir + File.separator + cacheBitmapFileName);
 			file.createNewFile();
 			
-			FileOutputStream fOut;
-				fOut = new FileOutputStream(file);
+			FileOutputStream fOut = new FileOutputStream(file);
 	
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
