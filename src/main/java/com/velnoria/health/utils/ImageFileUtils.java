@@ -128,20 +128,20 @@ public class ImageFileUtils {
 	        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 			// Throws IllegalArgumentException when the name resolves outside the save directory.
-			File files = fileInSaveDir(filename);
+			File file = fileInSaveDir(filename);
 			if (bitmap == null) {
 				return null;
 			}
         	FileOutputStream fileOutputStream = null;
 			try {
-				if(!files.getParentFile().exists()) {
-					files.getParentFile().mkdirs();
+				if(!file.getParentFile().exists()) {
+					file.getParentFile().mkdirs();
 				}
-				if (!files.exists()) {
+				if (!file.exists()) {
 					// 在指定的文件夹中创建文件
-					files.createNewFile();
+					file.createNewFile();
 				}
-				fileOutputStream = new FileOutputStream(files);
+				fileOutputStream = new FileOutputStream(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -151,17 +151,17 @@ public class ImageFileUtils {
 				try {
 					fileOutputStream.flush();
 					fileOutputStream.close();
-				} catch (IOException e2) {
-					e2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			} else {
 				try {
 					fileOutputStream.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
-		return files.getAbsolutePath().toString();
+		return file.getAbsolutePath();
 	    }
 
 	/**
@@ -172,7 +172,6 @@ public class ImageFileUtils {
      */
 	public static String saveBase64File(String base64String, String filename) {
 		byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
-		String fileName = null;
 		// The save directory is created first; writeBytesToFile also creates missing parent
 		// directories.
 		File dir = new File(AppConstants.fileSaveDir);
@@ -181,8 +180,7 @@ public class ImageFileUtils {
 		}
 		File file = fileInSaveDir(filename);
 
-		fileName = writeBytesToFile(bytes, file.getAbsolutePath()).getAbsolutePath();
-		return fileName;
+		return writeBytesToFile(bytes, file.getAbsolutePath()).getAbsolutePath();
 	}
 
 	/**
