@@ -76,18 +76,18 @@ public class HealthSitActivity extends BaseActivity{
 	
 	@Override
 	public void onBackPressed() {
-		FragmentManager fm0 = getFragmentManager();
-		Fragment fm1 = HealthLifeMainFragment.getCurrentFragment();
+		FragmentManager fragmentManager = getFragmentManager();
+		Fragment currentFragment = HealthLifeMainFragment.getCurrentFragment();
 		// Any progress dialog is stopped before navigating.
 		CustomProgressDialog.stopProgressDialog();
 		// && binds tighter than ||. The activity finishes when the container holds
 		// HealthLifeMainFragment and the current page is MeditationGestureFragment, or whenever
 		// the current page is HealthLifeCommonListFragment.
-		if(fm0.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
-				&&fm1 instanceof MeditationGestureFragment||fm1 instanceof HealthLifeCommonListFragment){
+		if(fragmentManager.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
+				&&currentFragment instanceof MeditationGestureFragment||currentFragment instanceof HealthLifeCommonListFragment){
 			this.finish();
-		}else if(fm0.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
-				&&fm1 instanceof HealthLifeItemDetailFragment){
+		}else if(fragmentManager.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
+				&&currentFragment instanceof HealthLifeItemDetailFragment){
 			FragmentManager fm = HealthLifeMainFragment.getContentFragmentManager();
 			fm.popBackStack();
 		}else{
