@@ -29,7 +29,7 @@ public class RecordActivity extends BaseActivity {
 
 	TextView timeText, allTimeText;
 	ListView recordList;
-	String startDate, endDate;
+	String latestDuration, totalDuration;
 	ArrayList<RecordItem> records;
 	Handler handler = new Handler(new RecordMessageHandler(this));
 

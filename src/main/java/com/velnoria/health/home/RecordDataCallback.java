@@ -45,10 +45,9 @@ class RecordDataCallback implements RequestCallback  {
 			if ("0".equals(retCode)) {
 				JSONArray listJson = json.getJSONArray("data");
 
-				// startDate takes latestDuration and endDate takes totalDuration. The handler
-				// formats them into the two time labels.
-				activity.startDate = json.getString("latestDuration");
-				activity.endDate = json.getString("totalDuration");
+				// The handler formats the two durations into the time labels.
+				activity.latestDuration = json.getString("latestDuration");
+				activity.totalDuration = json.getString("totalDuration");
 				
 				// Items are appended to activity.records without clearing, so each successful
 				// reply adds to the list.

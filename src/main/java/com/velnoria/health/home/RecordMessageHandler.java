@@ -25,8 +25,8 @@ class RecordMessageHandler  implements Handler.Callback {
 		switch(msg.what){
 		case 10068:
 			activity.recordList.setAdapter(activity.new RecordAdapter());
-			activity.timeText.setText(String.format(activity.getResources().getString(R.string.medita_time),activity.startDate));
-			activity.allTimeText.setText(String.format(activity.getResources().getString(R.string.medite_alltime),activity.endDate));
+			activity.timeText.setText(String.format(activity.getResources().getString(R.string.medita_time),activity.latestDuration));
+			activity.allTimeText.setText(String.format(activity.getResources().getString(R.string.medite_alltime),activity.totalDuration));
 			break;
 		}
 		// Returning false lets the Handler's own handleMessage run as well.
