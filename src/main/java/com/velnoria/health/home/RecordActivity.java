@@ -42,12 +42,12 @@ public class RecordActivity extends BaseActivity {
 		setContentView(R.layout.activity_record);
 
 		// This runs before bindViews, so userId is set before loadRecords sends it.
-		this.configLocation();
+		this.initFields();
 
 		this.bindViews();
 	}
 
-	private void configLocation() {
+	private void initFields() {
 		userId = getSharedPreferences("saveUserMes", MODE_PRIVATE).getString("userId", "");
 
 		records = new ArrayList<RecordItem>();
