@@ -115,7 +115,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	 * Plays the ring sound. It reuses the player field, so whichever player was created last is
 	 * the one that resetTimer or ConfirmExitListener stops and releases.
 	 */
-	public void configLocation() {
+	public void playRing() {
 		player = new MediaPlayer(); // 以下是播放声音的逻辑代码
 		player = MediaPlayer.create(MeditationActivity.this, R.raw.yinqing);
 		player.start();
@@ -540,7 +540,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			if (ringEnabled) {
-				this.configLocation();
+				this.playRing();
 				// Message 200 is posted 5000 ms after the ring starts.
 				handler.sendEmptyMessageDelayed(200, 5000);
 			}
