@@ -104,8 +104,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
-	private final static int NO_TITLE_FEATURE = Window.FEATURE_NO_TITLE;
-	private final int windowFeature = NO_TITLE_FEATURE;
 
 	private PowerManager powerManager = null;
 	private PowerManager.WakeLock wakeLock = null;
@@ -148,7 +146,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 		pageName = "打坐页面";
 		CommonUtils.addActivity(this);
 		// requestWindowFeature must run before setContentView, or the platform throws.
-		requestWindowFeature(windowFeature);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.equipment);
 		prefs = getSharedPreferences("saveUserMes", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
