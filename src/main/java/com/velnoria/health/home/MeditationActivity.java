@@ -450,10 +450,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	protected void rotateDial(double minute) {
 		AnimationSet animations = new AnimationSet(true);
 		int nextAngle = angleFor(minute);
-		final RotateAnimation roatation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+		final RotateAnimation rotation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		roatation.setDuration(0);
-		animations.addAnimation(roatation);
+		rotation.setDuration(0);
+		animations.addAnimation(rotation);
 		animations.setFillAfter(true);
 		timeImage.startAnimation(animations);
 		lastAngle = nextAngle;
@@ -514,10 +514,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	protected void onTick(double second) {
 		AnimationSet animations = new AnimationSet(true);
 		int nextAngle = angleFor(second);
-		final RotateAnimation roatation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+		final RotateAnimation rotation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		roatation.setDuration(1000);
-		animations.addAnimation(roatation);
+		rotation.setDuration(1000);
+		animations.addAnimation(rotation);
 		animations.setFillAfter(true);
 		timeImage.startAnimation(animations);
 		lastAngle = nextAngle;
@@ -690,10 +690,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 
 	private void showBgmDialog() {
 		View dialogView = View.inflate(this, R.layout.choose_background_music_window, null);
-		ListView personListView = (ListView) dialogView.findViewById(R.id.lv_choose_person_view);
-		personListView.setAdapter(musicAdapter);
+		ListView musicListView = (ListView) dialogView.findViewById(R.id.lv_choose_person_view);
+		musicListView.setAdapter(musicAdapter);
 		// The listener is attached after show() so it can hold the dialog and dismiss it.
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).show();
-		personListView.setOnItemClickListener(new BgmSelectListener(this, dialog));
+		musicListView.setOnItemClickListener(new BgmSelectListener(this, dialog));
 	}
 }
