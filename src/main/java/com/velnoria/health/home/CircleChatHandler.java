@@ -15,8 +15,8 @@ class CircleChatHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// A first page counts as full at pageSize + 1 items; later pages count as full at
 		// pageSize.
 		case 0:

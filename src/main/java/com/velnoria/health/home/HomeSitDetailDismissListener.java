@@ -14,9 +14,9 @@ class HomeSitDetailDismissListener implements View.OnClickListener {
 	
 	private final PopupWindow popupWindow;
 
-	HomeSitDetailDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow pw){
+	HomeSitDetailDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow popupWindow){
 		fragment = homeSitDetailFragment;
-		popupWindow = pw;
+		this.popupWindow = popupWindow;
 	}
 
 	@Override

@@ -137,12 +137,12 @@ public class HomeSitDetailFragment extends BaseFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 			
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 			
 		}
 		

@@ -15,9 +15,9 @@ class HomeSitDetailKeyDismissListener implements View.OnKeyListener {
 	
 	private final PopupWindow popupWindow;
 
-	HomeSitDetailKeyDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow pw){
+	HomeSitDetailKeyDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow popupWindow){
 		fragment = homeSitDetailFragment;
-		popupWindow = pw;
+		this.popupWindow = popupWindow;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MeditationPointsCallback implements RequestCallback {
 
 	final MeditationActivity activity;
 
-	MeditationPointsCallback(MeditationActivity a) {
-		activity = a;
+	MeditationPointsCallback(MeditationActivity meditationActivity) {
+		activity = meditationActivity;
 	}
 
 	@Override

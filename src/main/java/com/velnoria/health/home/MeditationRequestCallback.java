@@ -11,8 +11,8 @@ class MeditationRequestCallback implements RequestCallback {
 
 	final MeditationActivity activity;
 
-	MeditationRequestCallback(MeditationActivity a) {
-		activity = a;
+	MeditationRequestCallback(MeditationActivity meditationActivity) {
+		activity = meditationActivity;
 	}
 
 	@Override
