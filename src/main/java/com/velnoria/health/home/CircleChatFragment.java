@@ -134,8 +134,7 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
 	}
 	 
 	private void sendMessage() {
-		EditText editText = (EditText) messageInput;
-		messageText = editText.getText().toString().trim();
+		messageText = messageInput.getText().toString().trim();
 		// Text is trimmed first, so blank or whitespace-only input is rejected with a toast and
 		// nothing is sent.
 		if (!TextUtils.isEmpty(messageText)) {
@@ -177,13 +176,13 @@ public class CircleChatFragment extends BaseFragment implements View.OnClickList
 		 paramMap.put("userID", userId);
 		 paramMap.put("groupID", groupId);
 		 paramMap.put("postID", postId);
-		 paramMap.put("pageNum", new StringBuilder().append((int) requestPage).toString());
+		 paramMap.put("pageNum", new StringBuilder().append(requestPage).toString());
 		 // Page 1 sends an empty createTime; later pages send lastCreateTime as the paging anchor.
 		 if (requestPage == 1)
 			 paramMap.put("createTime","");
 		 else
 			 paramMap.put("createTime", lastCreateTime);
-		 paramMap.put("pageSize", new StringBuilder().append((int) pageSize).toString());
+		 paramMap.put("pageSize", new StringBuilder().append(pageSize).toString());
 		 String paramJson = CommonUtils.mapToJson(paramMap);
 		 getContentRequest.execute("getPostContent", paramJson);
 	 }

@@ -125,9 +125,9 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 		final HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("userID", userId);
 		paramMap.put("groupID", groupId);
-		paramMap.put("pageNum", new StringBuilder().append((int) pageNum)
+		paramMap.put("pageNum", new StringBuilder().append(pageNum)
 				.toString());
-		paramMap.put("pageSize", new StringBuilder().append((int) pageSize)
+		paramMap.put("pageSize", new StringBuilder().append(pageSize)
 				.toString());
 		// Page 1 sends an empty createTime; later pages send lastCreateTime set in onLoad.
 		if (pageNum == 1)
