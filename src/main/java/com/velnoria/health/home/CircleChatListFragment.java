@@ -75,12 +75,12 @@ public class CircleChatListFragment extends BaseFragment {
 	}
 	
 	private void loadGroups(){
-		RequestServer addRequest = new RequestServer(activity, "",
+		RequestServer groupsRequest = new RequestServer(activity, "",
 				new CircleChatListCallback(this));
 		// 传输Json格式的参数列表
 		final HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("userID", userId);
 		String paramJson = CommonUtils.mapToJson(paramMap);
-		addRequest.execute("getPostGroup", paramJson);
+		groupsRequest.execute("getPostGroup", paramJson);
 	}
 }

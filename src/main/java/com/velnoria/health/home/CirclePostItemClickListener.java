@@ -26,11 +26,11 @@ class CirclePostItemClickListener implements AdapterView.OnItemClickListener {
 		ClinicInfo item = (ClinicInfo) parent.getAdapter().getItem(
 				position);
 
-		String clinicName = item.getClinicName();
-		String address = item.getLevel();
+		String postId = item.getClinicName();
+		String postTitle = item.getLevel();
 
-		((CircleChatActivity) fragment.activity).showFragment(new CircleChatFragment(fragment.userId,fragment.groupId, clinicName,
-				address));
+		((CircleChatActivity) fragment.activity).showFragment(new CircleChatFragment(fragment.userId,fragment.groupId, postId,
+				postTitle));
 	}
 
 }

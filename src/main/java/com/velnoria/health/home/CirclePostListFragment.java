@@ -119,7 +119,7 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 	 * pageNum parameter hides the field.
 	 */
 	private void loadPage(int messageWhat, int pageNum) {
-		RequestServer addRequest = new RequestServer(activity, "",
+		RequestServer postsRequest = new RequestServer(activity, "",
 				new CirclePostListCallback(this, messageWhat));
 		// 传输Json格式的参数列表
 		final HashMap<String, String> paramMap = new HashMap<>();
@@ -135,7 +135,7 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 		else
 			paramMap.put("createTime", lastCreateTime);
 		String paramJson = CommonUtils.mapToJson(paramMap);
-		addRequest.execute("getPostList", paramJson);
+		postsRequest.execute("getPostList", paramJson);
 	}
 	
 	@Override
