@@ -34,8 +34,8 @@ class DaySignDateClickListener implements CalendarView.OnItemClickListener  {
 				// "0" marks a normal sign for today.
 				fragment.requestSign("0",clickDate,sign);
 			}else{
-				// signDays counts repair signs. Repairs are offered while fewer than 5 exist.
-				if(fragment.signDays < 5){
+				// repairDays counts repair signs. Repairs are offered while fewer than 5 exist.
+				if(fragment.repairDays < 5){
 					fragment.showMendSignDialog(clickDate);
 				}else{
 					CommonUtils.showToast(fragment.activity, R.string.addsigned_remind);

@@ -48,10 +48,10 @@ public class DaySignFragment extends BaseFragment implements View.OnClickListene
 	SimpleDateFormat dateFormat;
 	/**水平滚动栏*/
 	HorizontalScrollView scrollView;
-	/**当前滚动索引*/
-	int index = 0;
 	/**总签到天数*/
-	int signDays;
+	int signedDayTotal = 0;
+	/**补签天数*/
+	int repairDays;
     /**ID*/
     private String userId;
 	/**是否在签到状态*/

@@ -60,8 +60,8 @@ class DaySignLoadCallback implements RequestCallback {
 					if ("0".equals(type)) {
 						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
 
-						// index totals both kinds and is shown below as the signed-day count.
-						fragment.index += temp.length;
+						// signedDayTotal totals both kinds and is shown below as the signed-day count.
+						fragment.signedDayTotal += temp.length;
 
 						for (int j = 0; j < temp.length; j++) {
 							// An empty or non-numeric entry throws NumberFormatException. The
@@ -78,11 +78,11 @@ class DaySignLoadCallback implements RequestCallback {
 					} else if ("1".equals(type)) {
 						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
 
-						fragment.index += temp.length;
+						fragment.signedDayTotal += temp.length;
 
 						// Overwritten with the repair count. DaySignDateClickListener allows
 						// repairs while it is under 5.
-						fragment.signDays = temp.length;
+						fragment.repairDays = temp.length;
 
 						for (int j = 0; j < temp.length; j++) {
 							int t = Integer.parseInt(temp[j]);
@@ -96,7 +96,7 @@ class DaySignLoadCallback implements RequestCallback {
 				// Written only after all entries are processed.
 				fragment.sitDayView.setText(fragment
 						.getString(R.string.signed_days)
-						+ fragment.index
+						+ fragment.signedDayTotal
 						+ fragment.getString(R.string.day));
 				fragment.isSigning = fragment.calendarView.getTodayIsSigned();
 				fragment.signStateView.setText(fragment.isSigning ? R.string.today_signed : R.string.today_unsigned);

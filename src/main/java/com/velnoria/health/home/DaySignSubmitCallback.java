@@ -75,11 +75,11 @@ class DaySignSubmitCallback implements RequestCallback  {
 					
 					fragment.signStateView.setText(R.string.today_signed);
 				}else{
-					// A repair raises signDays, which DaySignDateClickListener keeps below 5
+					// A repair raises repairDays, which DaySignDateClickListener keeps below 5
 					// before offering more.
 					fragment.calendarView.setIsAdd(true);
 					
-					fragment.signDays += 1;
+					fragment.repairDays += 1;
 				}
 				
 				
