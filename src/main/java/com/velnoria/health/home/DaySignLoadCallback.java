@@ -55,19 +55,19 @@ class DaySignLoadCallback implements RequestCallback {
 					// type "0" lists normal sign days and "1" lists repair days. signed is a
 					// comma-separated list of integers, empty when there are none.
 					String type = itemJson.getString("type");
-					String day = itemJson.getString("signed");
+					String signed = itemJson.getString("signed");
 
 					if ("0".equals(type)) {
-						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
+						String[] days = signed.isEmpty() ? new String[0] : signed.split(",");
 
 						// signedDayTotal totals both kinds and is shown below as the signed-day count.
-						fragment.signedDayTotal += temp.length;
+						fragment.signedDayTotal += days.length;
 
-						for (int j = 0; j < temp.length; j++) {
+						for (int j = 0; j < days.length; j++) {
 							// An empty or non-numeric entry throws NumberFormatException. The
 							// handler below catches it and shows the network toast.
-							int t = Integer.parseInt(temp[j]);
-							fragment.calendarView.addSigned(t);
+							int day = Integer.parseInt(days[j]);
+							fragment.calendarView.addSigned(day);
 						}
 
 						if (fragment.calendarView.getTodayIsSigned()) {
@@ -76,17 +76,17 @@ class DaySignLoadCallback implements RequestCallback {
 
 						fragment.calendarView.invalidate();
 					} else if ("1".equals(type)) {
-						String[] temp = day.isEmpty() ? new String[0] : day.split(",");
+						String[] days = signed.isEmpty() ? new String[0] : signed.split(",");
 
-						fragment.signedDayTotal += temp.length;
+						fragment.signedDayTotal += days.length;
 
 						// Overwritten with the repair count. DaySignDateClickListener allows
 						// repairs while it is under 5.
-						fragment.repairDays = temp.length;
+						fragment.repairDays = days.length;
 
-						for (int j = 0; j < temp.length; j++) {
-							int t = Integer.parseInt(temp[j]);
-							fragment.calendarView.addRepairSigned(t);
+						for (int j = 0; j < days.length; j++) {
+							int day = Integer.parseInt(days[j]);
+							fragment.calendarView.addRepairSigned(day);
 						}
 
 						fragment.calendarView.invalidate();
