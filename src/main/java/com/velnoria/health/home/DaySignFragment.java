@@ -198,13 +198,13 @@ public class DaySignFragment extends BaseFragment implements View.OnClickListene
 	
 	/**
      * 签到
-     * @param day
+     * @param date
      */
-    final void requestSign(final String type,final String day,final String dayOfMonth){
+    final void requestSign(final String type,final String date,final String dayOfMonth){
         RequestServer requestServer = new RequestServer(getActivity(), "", new DaySignSubmitCallback(this,type));
         HashMap<String,String> param = new HashMap<String,String>();
         param.put("userID", userId);
-        param.put("signTime", day);
+        param.put("signTime", date);
         param.put("signNum", dayOfMonth);
         param.put("signMode", type);
         requestServer.execute("sign",CommonUtils.mapToJson(param));
