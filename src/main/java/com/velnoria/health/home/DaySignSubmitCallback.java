@@ -22,11 +22,11 @@ class DaySignSubmitCallback implements RequestCallback  {
 	private final String signType;
 	
 	/**
-	 * mtype "0" means signing today. Any other value means a repair sign.
+	 * type "0" means signing today. Any other value means a repair sign.
 	 */
-	DaySignSubmitCallback(DaySignFragment daySignFragment,String mtype) {
+	DaySignSubmitCallback(DaySignFragment daySignFragment,String type) {
 		fragment = daySignFragment;
-		signType = mtype;
+		signType = type;
 	}
 
 	@Override
