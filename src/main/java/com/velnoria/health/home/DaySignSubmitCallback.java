@@ -1,5 +1,6 @@
 package com.velnoria.health.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnoria.health.R;
@@ -60,10 +61,9 @@ class DaySignSubmitCallback implements RequestCallback  {
 				fragment.sitDayView.setText(fragment.getString(R.string.signed_days)+times+fragment.getString(R.string.day));
 				
 				if("0".equals(signType)){
-					// Today's sign is persisted as isSigning in saveUserMes. Mode 0 is
-					// MODE_PRIVATE.
+					// Today's sign is persisted as isSigning in saveUserMes.
 					SharedPreferences userData = fragment.activity.getSharedPreferences(
-							"saveUserMes", 0);
+							"saveUserMes", Context.MODE_PRIVATE);
 					
 					SharedPreferences.Editor editor = userData.edit();
 					editor.putBoolean("isSigning", true);
