@@ -17,17 +17,17 @@ class CirclePostPageCallback implements RequestCallback  {
 	
 	final CircleChatFragment fragment;
 	
-	private final int pageType;
+	private final int requestPage;
 	
 	private final int messageWhat;
 	
 	/**
-	 * With type 1 the opening post goes first. msgWhat is the handler code sent once pendingItems
+	 * With page 1 the opening post goes first. msgWhat is the handler code sent once pendingItems
 	 * is filled.
 	 */
-	CirclePostPageCallback(CircleChatFragment circleChatFragment,int type,int msgWhat){
+	CirclePostPageCallback(CircleChatFragment circleChatFragment,int requestPage,int msgWhat){
 		fragment = circleChatFragment;
-		pageType = type;
+		this.requestPage = requestPage;
 		messageWhat = msgWhat;
 	}
 
@@ -56,7 +56,7 @@ class CirclePostPageCallback implements RequestCallback  {
 				// refilled.
 				fragment.pendingItems.clear();
 
-				if(pageType == 1){
+				if(requestPage == 1){
 					// UserProfile fields are reused. Name is the creator ID, email the nickname,
 					// phone the icon, remark the content, time the post time.
 					UserProfile item = new UserProfile();
