@@ -54,8 +54,7 @@ public class HealthSitActivity extends BaseActivity{
      * @param isBackStack
      */
 	public void showFragment(Fragment fragment, boolean isBackStack) {
-		FragmentManager myFM = getFragmentManager();
-		FragmentTransaction ft = myFM.beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// An already added fragment is not replaced again, but the transaction, and any back stack
 		// entry, is still committed.
 		if (!fragment.isAdded()) {
@@ -70,8 +69,7 @@ public class HealthSitActivity extends BaseActivity{
 	}
 
 	public void back() {
-		FragmentManager fm = getFragmentManager();
-		fm.popBackStack();
+		getFragmentManager().popBackStack();
 	}
 	
 	@Override
@@ -88,8 +86,7 @@ public class HealthSitActivity extends BaseActivity{
 			this.finish();
 		}else if(fragmentManager.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
 				&&currentFragment instanceof HealthLifeItemDetailFragment){
-			FragmentManager fm = HealthLifeMainFragment.getContentFragmentManager();
-			fm.popBackStack();
+			HealthLifeMainFragment.getContentFragmentManager().popBackStack();
 		}else{
 			super.onBackPressed();
 		}
