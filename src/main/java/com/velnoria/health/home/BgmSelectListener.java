@@ -2,7 +2,6 @@ package com.velnoria.health.home;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.velnoria.health.R;
@@ -22,8 +21,7 @@ class BgmSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Adapter adapter = (Adapter) parent.getAdapter();
-		String bgm = (String) adapter.getItem(position);
+		String bgm = (String) parent.getAdapter().getItem(position);
 		if ("云水禅心".equals(bgm)) {
 			activity.musicRes = R.raw.yscx;
 			activity.musicEnabled = true;
