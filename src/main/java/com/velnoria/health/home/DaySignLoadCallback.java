@@ -93,7 +93,6 @@ class DaySignLoadCallback implements RequestCallback {
 					}
 				}
 
-				// Written only after all entries are processed.
 				fragment.sitDayView.setText(fragment
 						.getString(R.string.signed_days)
 						+ fragment.signedDayTotal

@@ -83,7 +83,6 @@ class DaySignSubmitCallback implements RequestCallback  {
 				}
 				
 				
-				// Redraw once for both branches.
 				fragment.calendarView.invalidate();
 			}else{
 				CommonUtils.showToastText(fragment.getActivity(), retMsg);

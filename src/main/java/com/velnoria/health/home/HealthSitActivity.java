@@ -76,7 +76,6 @@ public class HealthSitActivity extends BaseActivity{
 	public void onBackPressed() {
 		FragmentManager fragmentManager = getFragmentManager();
 		Fragment currentFragment = HealthLifeMainFragment.getCurrentFragment();
-		// Any progress dialog is stopped before navigating.
 		CustomProgressDialog.stopProgressDialog();
 		// && binds tighter than ||. The activity finishes when the container holds
 		// HealthLifeMainFragment and the current page is MeditationGestureFragment, or whenever

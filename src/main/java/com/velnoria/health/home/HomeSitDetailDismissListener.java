@@ -21,7 +21,6 @@ class HomeSitDetailDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any click on the attached view closes the popup.
 		popupWindow.dismiss();
 	}
 

@@ -80,7 +80,6 @@ public class HomeSitDetailFragment extends BaseFragment implements View.OnClickL
 		titleView = (TextView)activity.findViewById(R.id.fragment_title);
 		titleView.setText(titleName);
 		wxApi = WXAPIFactory.createWXAPI(activity, AppConstants.wechatAppId,true);
-		// The app id is registered before any sendReq call.
 		wxApi.registerApp(AppConstants.wechatAppId);
 		// tencent is read from MainActivity's static field, so shareToQQ depends on MainActivity
 		// having set it.

@@ -403,7 +403,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 			prefsEditor.putString("save_music_text", bgmText.getText().toString());
 			prefsEditor.putInt("save_music_path", musicRes);
 		}
-		// commit writes synchronously on this thread.
 		prefsEditor.commit();
 	}
 
@@ -539,7 +538,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 			}
 			if (ringEnabled) {
 				this.playRing();
-				// Message 200 is posted 5000 ms after the ring starts.
 				handler.sendEmptyMessageDelayed(200, 5000);
 			}
 

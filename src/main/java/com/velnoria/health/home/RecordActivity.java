@@ -65,7 +65,6 @@ public class RecordActivity extends BaseActivity {
 	}
 
 	private void loadRecords() {
-		// The response is handled by RecordDataCallback.
 		RequestServer requestServer = new RequestServer(this, "", new RecordDataCallback(this));
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("userID", userId);

@@ -16,7 +16,6 @@ class RecordCloseListener implements View.OnClickListener  {
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes the whole RecordActivity.
 		activity.finish();
 	}
 
