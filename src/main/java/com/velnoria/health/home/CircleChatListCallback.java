@@ -53,7 +53,7 @@ class CircleChatListCallback implements RequestCallback  {
 				
 				int length = listJson.length();
 				
-				// Groups are appended to fragment.groups without clearing, so setData receives the
+				// Groups are appended to fragment.groups without clearing, so setCircles receives the
 				// whole accumulated list.
 				for(int i = 0;i < length;i++){
 					GroupInfo group = new GroupInfo();
