@@ -119,15 +119,15 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 	 * pageNum parameter hides the field.
 	 */
 	private void loadPage(int messageWhat, int pageNum) {
-		RequestServer addRequest = new RequestServer(activity, "",
+		RequestServer postsRequest = new RequestServer(activity, "",
 				new CirclePostListCallback(this, messageWhat));
 		// 传输Json格式的参数列表
 		final HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("userID", userId);
 		paramMap.put("groupID", groupId);
-		paramMap.put("pageNum", new StringBuilder().append((int) pageNum)
+		paramMap.put("pageNum", new StringBuilder().append(pageNum)
 				.toString());
-		paramMap.put("pageSize", new StringBuilder().append((int) pageSize)
+		paramMap.put("pageSize", new StringBuilder().append(pageSize)
 				.toString());
 		// Page 1 sends an empty createTime; later pages send lastCreateTime set in onLoad.
 		if (pageNum == 1)
@@ -135,7 +135,7 @@ public class CirclePostListFragment extends BaseFragment implements View.OnClick
 		else
 			paramMap.put("createTime", lastCreateTime);
 		String paramJson = CommonUtils.mapToJson(paramMap);
-		addRequest.execute("getPostList", paramJson);
+		postsRequest.execute("getPostList", paramJson);
 	}
 	
 	@Override

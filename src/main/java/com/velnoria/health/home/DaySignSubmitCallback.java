@@ -1,5 +1,6 @@
 package com.velnoria.health.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velnoria.health.R;
@@ -22,11 +23,11 @@ class DaySignSubmitCallback implements RequestCallback  {
 	private final String signType;
 	
 	/**
-	 * mtype "0" means signing today. Any other value means a repair sign.
+	 * type "0" means signing today. Any other value means a repair sign.
 	 */
-	DaySignSubmitCallback(DaySignFragment daySignFragment,String mtype) {
+	DaySignSubmitCallback(DaySignFragment daySignFragment,String type) {
 		fragment = daySignFragment;
-		signType = mtype;
+		signType = type;
 	}
 
 	@Override
@@ -60,10 +61,9 @@ class DaySignSubmitCallback implements RequestCallback  {
 				fragment.sitDayView.setText(fragment.getString(R.string.signed_days)+times+fragment.getString(R.string.day));
 				
 				if("0".equals(signType)){
-					// Today's sign is persisted as isSigning in saveUserMes. Mode 0 is
-					// MODE_PRIVATE.
+					// Today's sign is persisted as isSigning in saveUserMes.
 					SharedPreferences userData = fragment.activity.getSharedPreferences(
-							"saveUserMes", 0);
+							"saveUserMes", Context.MODE_PRIVATE);
 					
 					SharedPreferences.Editor editor = userData.edit();
 					editor.putBoolean("isSigning", true);
@@ -75,15 +75,14 @@ class DaySignSubmitCallback implements RequestCallback  {
 					
 					fragment.signStateView.setText(R.string.today_signed);
 				}else{
-					// A repair raises signDays, which DaySignDateClickListener keeps below 5
+					// A repair raises repairDays, which DaySignDateClickListener keeps below 5
 					// before offering more.
 					fragment.calendarView.setIsAdd(true);
 					
-					fragment.signDays += 1;
+					fragment.repairDays += 1;
 				}
 				
 				
-				// Redraw once for both branches.
 				fragment.calendarView.invalidate();
 			}else{
 				CommonUtils.showToastText(fragment.getActivity(), retMsg);

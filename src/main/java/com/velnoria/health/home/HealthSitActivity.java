@@ -54,8 +54,7 @@ public class HealthSitActivity extends BaseActivity{
      * @param isBackStack
      */
 	public void showFragment(Fragment fragment, boolean isBackStack) {
-		FragmentManager myFM = getFragmentManager();
-		FragmentTransaction ft = myFM.beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// An already added fragment is not replaced again, but the transaction, and any back stack
 		// entry, is still committed.
 		if (!fragment.isAdded()) {
@@ -70,26 +69,23 @@ public class HealthSitActivity extends BaseActivity{
 	}
 
 	public void back() {
-		FragmentManager fm = getFragmentManager();
-		fm.popBackStack();
+		getFragmentManager().popBackStack();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		FragmentManager fm0 = getFragmentManager();
-		Fragment fm1 = HealthLifeMainFragment.getCurrentFragment();
-		// Any progress dialog is stopped before navigating.
+		FragmentManager fragmentManager = getFragmentManager();
+		Fragment currentFragment = HealthLifeMainFragment.getCurrentFragment();
 		CustomProgressDialog.stopProgressDialog();
 		// && binds tighter than ||. The activity finishes when the container holds
 		// HealthLifeMainFragment and the current page is MeditationGestureFragment, or whenever
 		// the current page is HealthLifeCommonListFragment.
-		if(fm0.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
-				&&fm1 instanceof MeditationGestureFragment||fm1 instanceof HealthLifeCommonListFragment){
+		if(fragmentManager.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
+				&&currentFragment instanceof MeditationGestureFragment||currentFragment instanceof HealthLifeCommonListFragment){
 			this.finish();
-		}else if(fm0.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
-				&&fm1 instanceof HealthLifeItemDetailFragment){
-			FragmentManager fm = HealthLifeMainFragment.getContentFragmentManager();
-			fm.popBackStack();
+		}else if(fragmentManager.findFragmentById(R.id.flt_health_container) instanceof HealthLifeMainFragment
+				&&currentFragment instanceof HealthLifeItemDetailFragment){
+			HealthLifeMainFragment.getContentFragmentManager().popBackStack();
 		}else{
 			super.onBackPressed();
 		}

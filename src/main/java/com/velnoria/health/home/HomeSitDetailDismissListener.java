@@ -14,14 +14,13 @@ class HomeSitDetailDismissListener implements View.OnClickListener {
 	
 	private final PopupWindow popupWindow;
 
-	HomeSitDetailDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow pw){
+	HomeSitDetailDismissListener(HomeSitDetailFragment homeSitDetailFragment,PopupWindow popupWindow){
 		fragment = homeSitDetailFragment;
-		popupWindow = pw;
+		this.popupWindow = popupWindow;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Any click on the attached view closes the popup.
 		popupWindow.dismiss();
 	}
 

@@ -104,8 +104,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
-	private final static int NO_TITLE_FEATURE = Window.FEATURE_NO_TITLE;
-	private final int windowFeature = NO_TITLE_FEATURE;
 
 	private PowerManager powerManager = null;
 	private PowerManager.WakeLock wakeLock = null;
@@ -115,7 +113,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	 * Plays the ring sound. It reuses the player field, so whichever player was created last is
 	 * the one that resetTimer or ConfirmExitListener stops and releases.
 	 */
-	public void configLocation() {
+	public void playRing() {
 		player = new MediaPlayer(); // 以下是播放声音的逻辑代码
 		player = MediaPlayer.create(MeditationActivity.this, R.raw.yinqing);
 		player.start();
@@ -148,7 +146,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 		pageName = "打坐页面";
 		CommonUtils.addActivity(this);
 		// requestWindowFeature must run before setContentView, or the platform throws.
-		requestWindowFeature(windowFeature);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.equipment);
 		prefs = getSharedPreferences("saveUserMes", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -405,7 +403,6 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 			prefsEditor.putString("save_music_text", bgmText.getText().toString());
 			prefsEditor.putInt("save_music_path", musicRes);
 		}
-		// commit writes synchronously on this thread.
 		prefsEditor.commit();
 	}
 
@@ -452,10 +449,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	protected void rotateDial(double minute) {
 		AnimationSet animations = new AnimationSet(true);
 		int nextAngle = angleFor(minute);
-		final RotateAnimation roatation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+		final RotateAnimation rotation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		roatation.setDuration(0);
-		animations.addAnimation(roatation);
+		rotation.setDuration(0);
+		animations.addAnimation(rotation);
 		animations.setFillAfter(true);
 		timeImage.startAnimation(animations);
 		lastAngle = nextAngle;
@@ -516,10 +513,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 	protected void onTick(double second) {
 		AnimationSet animations = new AnimationSet(true);
 		int nextAngle = angleFor(second);
-		final RotateAnimation roatation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+		final RotateAnimation rotation = new RotateAnimation(lastAngle, nextAngle, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		roatation.setDuration(1000);
-		animations.addAnimation(roatation);
+		rotation.setDuration(1000);
+		animations.addAnimation(rotation);
 		animations.setFillAfter(true);
 		timeImage.startAnimation(animations);
 		lastAngle = nextAngle;
@@ -540,8 +537,7 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			if (ringEnabled) {
-				this.configLocation();
-				// Message 200 is posted 5000 ms after the ring starts.
+				this.playRing();
 				handler.sendEmptyMessageDelayed(200, 5000);
 			}
 
@@ -692,10 +688,10 @@ public class MeditationActivity extends BaseActivity implements View.OnClickList
 
 	private void showBgmDialog() {
 		View dialogView = View.inflate(this, R.layout.choose_background_music_window, null);
-		ListView personListView = (ListView) dialogView.findViewById(R.id.lv_choose_person_view);
-		personListView.setAdapter(musicAdapter);
+		ListView musicListView = (ListView) dialogView.findViewById(R.id.lv_choose_person_view);
+		musicListView.setAdapter(musicAdapter);
 		// The listener is attached after show() so it can hold the dialog and dismiss it.
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).show();
-		personListView.setOnItemClickListener(new BgmSelectListener(this, dialog));
+		musicListView.setOnItemClickListener(new BgmSelectListener(this, dialog));
 	}
 }

@@ -29,7 +29,7 @@ public class RecordActivity extends BaseActivity {
 
 	TextView timeText, allTimeText;
 	ListView recordList;
-	String startDate, endDate;
+	String latestDuration, totalDuration;
 	ArrayList<RecordItem> records;
 	Handler handler = new Handler(new RecordMessageHandler(this));
 
@@ -42,12 +42,12 @@ public class RecordActivity extends BaseActivity {
 		setContentView(R.layout.activity_record);
 
 		// This runs before bindViews, so userId is set before loadRecords sends it.
-		this.configLocation();
+		this.initFields();
 
 		this.bindViews();
 	}
 
-	private void configLocation() {
+	private void initFields() {
 		userId = getSharedPreferences("saveUserMes", MODE_PRIVATE).getString("userId", "");
 
 		records = new ArrayList<RecordItem>();
@@ -65,7 +65,6 @@ public class RecordActivity extends BaseActivity {
 	}
 
 	private void loadRecords() {
-		// The response is handled by RecordDataCallback.
 		RequestServer requestServer = new RequestServer(this, "", new RecordDataCallback(this));
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("userID", userId);
