@@ -56,7 +56,7 @@ public class CircleImageAdapter extends BaseAdapter {
 		return 0;
 	}
 	/**
-	 * Holds the holder from the most recent getView call. BitmapHandlerCallback2 takes its image
+	 * Holds the holder from the most recent getView call. CircleImageBitmapCallback takes its image
 	 * view when it is made, during that cell's getView.
 	 */
 	ViewHolder holder;
@@ -81,7 +81,7 @@ public class CircleImageAdapter extends BaseAdapter {
 		
 		// A new Handler is made on every getView call. Its callback writes to this cell's image
 		// view, as long as the view still shows this cell's url.
-		Handler handler=new Handler(new BitmapHandlerCallback2(this, item));
+		Handler handler=new Handler(new CircleImageBitmapCallback(this, item));
 		Bitmap  bitmap =CommonUtils.loadImage(handler, context, item, context.getPackageName());
 		// On null, a recycled view keeps the bitmap it showed before.
 		if (bitmap!=null) {

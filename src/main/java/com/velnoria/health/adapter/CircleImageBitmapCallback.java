@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.velnoria.health.R;
 
-class BitmapHandlerCallback2 implements Handler.Callback{
+class CircleImageBitmapCallback implements Handler.Callback{
 	   final CircleImageAdapter adapter;
 	   private final ImageView image;
 	   private final String url;
 	   
-		BitmapHandlerCallback2(CircleImageAdapter adapter, String url) {
+		CircleImageBitmapCallback(CircleImageAdapter adapter, String url) {
 			this.adapter = adapter;
 			image = adapter.holder.image;
 			this.url = url;
