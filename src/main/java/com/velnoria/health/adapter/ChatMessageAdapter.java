@@ -281,7 +281,7 @@ public class ChatMessageAdapter extends BaseAdapter implements AbsListView.OnScr
 			if (imageView != null) {
 				// 根据标志获取图片
 				Bitmap bitmap = imageLoader.loadBitmap(url, null,
-						new ImageLoadCallback2(this, imageView));
+						new ChatImageLoadCallback(this, imageView));
 				if (bitmap != null) {
 					imageView.setImageBitmap(bitmap);
 				} else {

@@ -8,13 +8,13 @@ import com.velnoria.health.utils.ImageLoader;
 /**
  * 实现了ImageLoader.LoadCallback接口，为本Adapter创建的
  */
-class ImageLoadCallback2 implements ImageLoader.LoadCallback {
+class ChatImageLoadCallback implements ImageLoader.LoadCallback {
 
 	final ChatMessageAdapter adapter;
 
 	private final ImageView imageView;
 
-	ImageLoadCallback2(ChatMessageAdapter adapter, ImageView imageView) {
+	ChatImageLoadCallback(ChatMessageAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
 	}
