@@ -87,8 +87,8 @@ public class MemberAdapter  extends BaseAdapter {
         CircularImage imageView = (CircularImage)convertView.findViewById(R.id.lyt_head);
         String fileId = member.getIcon(); 
         // A bitmap returned here is shown at once. On null the view is left as it is here, and the
-        // Handler built around BitmapHandlerCallback is what receives a later result.
-        Bitmap bitmap = CommonUtils.loadUserAvatar(new Handler(new BitmapHandlerCallback(this,imageView,fileId)), context, fileId,context.getPackageName(),member.getJid());
+        // Handler built around MemberAvatarCallback is what receives a later result.
+        Bitmap bitmap = CommonUtils.loadUserAvatar(new Handler(new MemberAvatarCallback(this,imageView,fileId)), context, fileId,context.getPackageName(),member.getJid());
         if(bitmap!=null)
         	imageView.setImageBitmap(bitmap); 
         TextView textView = (TextView) convertView.findViewById(R.id.name);

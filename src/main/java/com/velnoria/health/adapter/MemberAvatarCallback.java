@@ -11,13 +11,13 @@ import com.velnoria.health.common.CircularImage;
  * row since (its tag is no longer url). Returning false lets the Handler's own handleMessage run
  * as well.
  */
-class BitmapHandlerCallback implements Handler.Callback {
+class MemberAvatarCallback implements Handler.Callback {
 
 	final MemberAdapter holder;
 	private final CircularImage imageView;
 	private final String url;
 
-	BitmapHandlerCallback(MemberAdapter holder, CircularImage imageView, String url) {
+	MemberAvatarCallback(MemberAdapter holder, CircularImage imageView, String url) {
 		this.holder = holder;
 		this.imageView = imageView;
 		this.url = url;
