@@ -13,12 +13,12 @@ import com.velnoria.health.common.CircularImage;
  */
 class MemberAvatarCallback implements Handler.Callback {
 
-	final MemberAdapter holder;
+	final MemberAdapter adapter;
 	private final CircularImage imageView;
 	private final String url;
 
-	MemberAvatarCallback(MemberAdapter holder, CircularImage imageView, String url) {
-		this.holder = holder;
+	MemberAvatarCallback(MemberAdapter adapter, CircularImage imageView, String url) {
+		this.adapter = adapter;
 		this.imageView = imageView;
 		this.url = url;
 		imageView.setTag(url);
