@@ -98,7 +98,7 @@ public class RankListAdapter extends BaseAdapter {
 	// captured here, unless the view has been bound to another row meanwhile. With no bitmap, a
 	// recycled view keeps its old avatar.
 	Bitmap bitmap = CommonUtils.loadImage(new Handler(
-		new AdapterAvatarCallback(this, imgView, avatar)), activity, avatar,
+		new RankAvatarCallback(this, imgView, avatar)), activity, avatar,
 		activity.getPackageName());
 	if (bitmap != null) {
 	    imgView.setImageBitmap(bitmap);

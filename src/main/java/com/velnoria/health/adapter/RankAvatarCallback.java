@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.velnoria.health.common.CircularImage;
 
-class AdapterAvatarCallback implements Handler.Callback {
+class RankAvatarCallback implements Handler.Callback {
 
     final RankListAdapter adapter;
 
@@ -18,7 +18,7 @@ class AdapterAvatarCallback implements Handler.Callback {
      * Tags the view with url: once the view is bound to another row, its tag changes and a late
      * bitmap for url is not set.
      */
-    AdapterAvatarCallback(RankListAdapter adapter, CircularImage avatarView, String url) {
+    RankAvatarCallback(RankListAdapter adapter, CircularImage avatarView, String url) {
 	this.adapter = adapter;
 	this.avatarView = avatarView;
 	this.url = url;
