@@ -26,8 +26,8 @@ public class CommonListAdapter extends BaseAdapter {
 		TextView itemContent;
 	}
 
-	public CommonListAdapter(Context context, ArrayList<Banner> appointments) {
-		this.records = appointments;
+	public CommonListAdapter(Context context, ArrayList<Banner> records) {
+		this.records = records;
 		this.mContext = context;
 	}
 

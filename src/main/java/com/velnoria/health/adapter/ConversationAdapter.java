@@ -156,17 +156,17 @@ public class ConversationAdapter extends BaseAdapter{
 	 * 
 	 * @param fileId
 	 *            头像文件id
-	 * @param holder
+	 * @param imageView
 	 *            显示头像的 ImageView
 	 * @param defaultImage
 	 *            默认图片
 	 */
-	public static void loadAvatar(Context context, String fileId, ImageView holder,final int defaultImage) {
+	public static void loadAvatar(Context context, String fileId, ImageView imageView,final int defaultImage) {
 		// A bitmap returned at once is set directly. Otherwise ImageLoadCallback sets the bitmap
 		// that arrives through the handler, if the view still waits for fileId.
-		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(holder, fileId)),context,fileId,context.getPackageName());
+		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(imageView, fileId)),context,fileId,context.getPackageName());
 		if (bitmap != null) {
-			holder.setImageBitmap(bitmap);
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 	

@@ -25,8 +25,8 @@ public class DiaryAdapter extends BaseAdapter{
 	/**
 	 * The list is kept by reference and is not checked for null. getCount reads it directly.
 	 */
-	public DiaryAdapter(Context context,ArrayList<ContactDetail> conversations) {
-		this.diaries = conversations;
+	public DiaryAdapter(Context context,ArrayList<ContactDetail> diaries) {
+		this.diaries = diaries;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}

@@ -29,10 +29,10 @@ public class MemberAdapter  extends BaseAdapter {
     /**
      * A null list is replaced by an empty one so getCount works before any data arrives.
      */
-    public MemberAdapter(Context context, ArrayList<Friend> families) {  
+    public MemberAdapter(Context context, ArrayList<Friend> members) {  
         this.context = context;  
         inflater = LayoutInflater.from(context);
-        this.members = families;  
+        this.members = members;  
         if (this.members == null) {  
             this.members = new ArrayList<Friend>();  
         }  

@@ -34,10 +34,10 @@ public class PostListAdapter extends BaseAdapter {
 	return getPost(position);
     }
 
-    public PostListAdapter(Activity activity, ArrayList<ClinicInfo> documents) {
+    public PostListAdapter(Activity activity, ArrayList<ClinicInfo> posts) {
 	this.activity = activity;
-	if (documents != null)
-	    this.posts = documents;
+	if (posts != null)
+	    this.posts = posts;
     }
 
     /**
