@@ -26,8 +26,8 @@ public class CircleImageAdapter extends BaseAdapter {
 	private Context context;
 	
 	@Override
-	public Object getItem(int arg0) {
-		return getUrl(arg0);
+	public Object getItem(int position) {
+		return getUrl(position);
 	}
 	public CircleImageAdapter(Context context,ArrayList<String> urlArr){
 		this.inflater=LayoutInflater.from(context);

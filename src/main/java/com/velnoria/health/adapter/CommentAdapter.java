@@ -53,8 +53,8 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * is "sortOrder 回复 description：remark".
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final Department comment = getComment(position);
 		if (convertView == null) {
 			holder = new CommentViewHolder();

@@ -52,22 +52,22 @@ public class CommonListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		final Banner record = getRecord(arg0);
-		if (arg1 == null) {
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final Banner record = getRecord(position);
+		if (convertView == null) {
 			holder = new ListItemViewHolder();
-			arg1 = LayoutInflater.from(mContext).inflate(
+			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.healthlife_common_list_item, null);
-			holder.itemName = (TextView) arg1.findViewById(R.id.textView_itemName);
-			holder.itemContent = (TextView) arg1.findViewById(R.id.textView_itemContent);
-			arg1.setTag(holder);
+			holder.itemName = (TextView) convertView.findViewById(R.id.textView_itemName);
+			holder.itemContent = (TextView) convertView.findViewById(R.id.textView_itemContent);
+			convertView.setTag(holder);
 		} else {
-			holder = (ListItemViewHolder) arg1.getTag();
+			holder = (ListItemViewHolder) convertView.getTag();
 		}
 		// The title view is hidden when empty and shown again otherwise, so a recycled row does
 		// not keep the previous row's visibility.
@@ -78,6 +78,6 @@ public class CommonListAdapter extends BaseAdapter {
 		}
 		holder.itemName.setText(record.getTitle());
 		holder.itemContent.setText(record.getLink());
-		return arg1;
+		return convertView;
 	}
 }

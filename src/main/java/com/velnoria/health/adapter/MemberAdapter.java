@@ -62,8 +62,8 @@ public class MemberAdapter  extends BaseAdapter {
     }  
   
     @Override
-    public Object getItem(int arg0) {  
-        return getMember(arg0);  
+    public Object getItem(int position) {  
+        return getMember(position);  
     }  
   
     public Friend getMember(int i) {  
@@ -74,12 +74,12 @@ public class MemberAdapter  extends BaseAdapter {
      * Every row reports id 0, so ids cannot tell rows apart.
      */
     @Override
-    public long getItemId(int arg0) {  
+    public long getItemId(int position) {  
         return 0;  
     }  
   
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
     	if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_children_item, null);
 		}

@@ -15,7 +15,7 @@ class PraiseClickListener implements View.OnClickListener {
 	final CircleMomentAdapter adapter;
 	private final HealthRecord moment;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		adapter.praise(moment);
 	}
 }
