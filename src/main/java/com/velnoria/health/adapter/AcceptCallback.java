@@ -39,13 +39,13 @@ class AcceptCallback implements RequestCallback {
 	@Override
 	public void onSuccess(Object result) {
 		CustomProgressDialog.stopProgressDialog();
-		String retCode = null, retMsg = null, statu;
+		String retCode = null, retMsg = null, statuCode;
 		try {		
 			// result must be a JSON string with retCode, statuCode and retMsg. A missing key
 			// throws JSONException, which is only printed.
 			JSONObject object = new JSONObject((String)result);
 			retCode = object.getString("retCode");
-			statu = object.getString("statuCode");
+			statuCode = object.getString("statuCode");
 			retMsg = object.getString("retMsg");
 			if("0".equals(retCode)) { 			
 				// 109: read
@@ -62,8 +62,8 @@ class AcceptCallback implements RequestCallback {
 				CommonUtils.showToastText(adapter.context, retMsg);				
 				adapter.context.unregisterReceiver(adapter.contactReceiver);
 			}		
-		} catch (JSONException e1) {			
-			e1.printStackTrace();
+		} catch (JSONException e) {			
+			e.printStackTrace();
 		} catch (Exception e) {			
 			e.printStackTrace();
 			CommonUtils.showToast(adapter.context, R.string.network_exception);

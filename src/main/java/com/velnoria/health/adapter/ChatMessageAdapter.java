@@ -185,9 +185,9 @@ public class ChatMessageAdapter extends BaseAdapter implements AbsListView.OnScr
 			// The cache key drops every non-word character, so "a/b.jpg" looks up "abjpg". Only
 			// the cache is checked here; downloads start in loadVisibleImages, which finds this
 			// view by the raw-content tag.
-			Bitmap bitmap2 = imageLoader.getBitmapIfCached(path);
-			if (bitmap2 != null) {
-				holder.contentImage.setImageBitmap(bitmap2);
+			Bitmap cachedBitmap = imageLoader.getBitmapIfCached(path);
+			if (cachedBitmap != null) {
+				holder.contentImage.setImageBitmap(cachedBitmap);
 			} else {
 				holder.contentImage.setImageDrawable(placeholderDrawable);
 			}

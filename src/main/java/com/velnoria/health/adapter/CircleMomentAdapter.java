@@ -138,18 +138,18 @@ public class CircleMomentAdapter extends BaseAdapter {
 	/**
 	 * 刷新点赞
 	 */
-	void refreshPraiseCount(int y) {
+	void refreshPraiseCount(int position) {
 		if (listView != null) {
 			int firstPosition = listView.getFirstVisiblePosition();
 			LinearLayout fatherView = (LinearLayout) this.listView
-					.getChildAt(y - firstPosition);
+					.getChildAt(position - firstPosition);
 			// 该项已滚出可见区域时没有对应的子View
 			if (fatherView == null) {
 				return;
 			}
 			TextView textPraise = (TextView) fatherView
 					.findViewById(R.id.textView_circle_praise_number);
-			HealthRecord moment = getMoment(y);
+			HealthRecord moment = getMoment(position);
 			// The praise count is stored in the department field, the same one getView shows.
 			textPraise.setText(moment.getDepartment());
 

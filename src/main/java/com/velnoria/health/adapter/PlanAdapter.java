@@ -71,8 +71,8 @@ public class PlanAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int i, View view, ViewGroup viewgroup) {
-		final BusinessCard plan = (BusinessCard)getPlan(i);
+	public View getView(final int position, View view, ViewGroup parent) {
+		final BusinessCard plan = (BusinessCard)getPlan(position);
 		if(view == null) {
 			viewHolder = new PlanViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.sport_fitness_item, null);
@@ -99,7 +99,7 @@ public class PlanAdapter extends BaseAdapter {
 		// Both listeners are rebuilt on each bind because rows are recycled.
 		view.setOnClickListener(new PlanItemClickListener(this, plan));
 		
-		viewHolder.stateButton.setOnClickListener(new PlanStateClickListener(this, i, plan));
+		viewHolder.stateButton.setOnClickListener(new PlanStateClickListener(this, position, plan));
 		
 		return view;
 	}		

@@ -32,10 +32,10 @@ class PraiseCallback implements RequestCallback {
 			// handler, so the view changes on its looper. retCode, statuCode and retMsg must all
 			// be present, or the JSONException skips everything.
 			if ("0".equals(code)) {
-				Message msg1 = new Message();
-				msg1.obj = moment;
-				msg1.what = 100;
-				adapter.handler.sendMessage(msg1);
+				Message message = new Message();
+				message.obj = moment;
+				message.what = 100;
+				adapter.handler.sendMessage(message);
 			} else {
 				Toast.makeText(adapter.context, msg, Toast.LENGTH_SHORT).show();
 			}
