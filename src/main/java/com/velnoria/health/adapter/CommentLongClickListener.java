@@ -2,7 +2,6 @@ package com.velnoria.health.adapter;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.velnoria.health.R;
@@ -22,7 +21,7 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
 			int position, long id) {
 		// The comment comes from the list's own adapter. Its name field is compared with userId to
 		// find the author.
-		final Department comment = (Department) ((Adapter) parent.getAdapter()).getItem(position);
+		final Department comment = (Department) parent.getAdapter().getItem(position);
 		if (comment.getName().equals(adapter.userId)) {
 			new AlertDialog.Builder(adapter.context)
 					.setTitle(R.string.delete_comment)

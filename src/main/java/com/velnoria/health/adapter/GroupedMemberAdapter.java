@@ -101,7 +101,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 	    convertView = inflater.inflate(R.layout.list_children_item, null);
 	}
 	TextView text = (TextView) convertView.findViewById(R.id.name);
-	String key = (String) groupTree.getIndexCache().getItem(groupPosition, childPosition);
+	String key = groupTree.getIndexCache().getItem(groupPosition, childPosition);
 	int index = key.indexOf(":");
 	String name = key.substring(0, index);
 	String jid = key.substring(index + 1);
@@ -156,7 +156,7 @@ public class GroupedMemberAdapter extends BaseExpandableListAdapter {
 	}
 	// The header letter comes from the group's first child, so every group must hold at least one
 	// item.
-	String key = (String) groupTree.getIndexCache().getItem(groupPosition, 0);
+	String key = groupTree.getIndexCache().getItem(groupPosition, 0);
 	String groupName = groupTree.getIndexLetter(key);
 	TextView text = (TextView) convertView.findViewById(R.id.name);
 	text.setText(groupName);

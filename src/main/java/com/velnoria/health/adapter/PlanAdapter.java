@@ -72,7 +72,7 @@ public class PlanAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		final BusinessCard plan = (BusinessCard)getPlan(position);
+		final BusinessCard plan = getPlan(position);
 		if(view == null) {
 			viewHolder = new PlanViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.sport_fitness_item, null);

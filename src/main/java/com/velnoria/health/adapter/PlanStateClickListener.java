@@ -27,7 +27,7 @@ class PlanStateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The item id comes from the list at click time, while the callback gets the plan captured
 		// at bind time.
-		BusinessCard item = (BusinessCard)adapter.items.get(position);
+		BusinessCard item = adapter.items.get(position);
 		adapter.selectedItemId = item.getName();		
 		UpdatePlanCallback callback = new UpdatePlanCallback(this, plan);
 		RequestServer requestServer = new RequestServer(adapter.context, "", callback);			
