@@ -10,12 +10,12 @@ import com.velnoria.health.model.Department;
 import java.util.ArrayList;
 
 class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
-	CommentLongClickListener(final CircleMomentAdapter adapter,final ArrayList comments){
+	CommentLongClickListener(final CircleMomentAdapter adapter,final ArrayList<Department> comments){
 		this.adapter = adapter;
 		this.comments = comments;
 	}
 	final CircleMomentAdapter adapter;
-	private final ArrayList comments;
+	private final ArrayList<Department> comments;
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {

@@ -2,6 +2,7 @@ package com.velnoria.health.adapter;
 
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestCallback;
+import com.velnoria.health.model.Department;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * matches by equals. Other codes show retMsg.
  */
 class DeleteCallback implements RequestCallback {
-	DeleteCallback(final CircleMomentAdapter adapter,final int type,final Object target,final ArrayList comments){
+	DeleteCallback(final CircleMomentAdapter adapter,final int type,final Object target,final ArrayList<Department> comments){
 		this.adapter = adapter;
 		this.type = type;
 		this.target = target;
@@ -23,7 +24,7 @@ class DeleteCallback implements RequestCallback {
 	final CircleMomentAdapter adapter;
 	private final Object target; 
 	private final int type; 
-	private final ArrayList comments; 
+	private final ArrayList<Department> comments; 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onSuccess(Object result) {

@@ -7,13 +7,13 @@ import com.velnoria.health.model.Department;
 import java.util.ArrayList;
 
 class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
-	DeleteCommentConfirmListener(final CommentLongClickListener owner,final Department comment,final ArrayList comments){
+	DeleteCommentConfirmListener(final CommentLongClickListener owner,final Department comment,final ArrayList<Department> comments){
 		this.owner = owner;
 		this.comment = comment;
 		this.comments = comments;
 	}
 	final CommentLongClickListener owner;
-	private final ArrayList comments;
+	private final ArrayList<Department> comments;
 	private final Department comment;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

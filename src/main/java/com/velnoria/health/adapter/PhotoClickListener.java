@@ -8,12 +8,12 @@ import com.velnoria.health.common.FileUpdatePhotActivity;
 import java.util.ArrayList;
 
 class PhotoClickListener implements View.OnClickListener {
-	PhotoClickListener(final CircleMomentAdapter adapter,final ArrayList photoUrls){
+	PhotoClickListener(final CircleMomentAdapter adapter,final ArrayList<String> photoUrls){
 		this.adapter = adapter;
 		this.photoUrls = photoUrls;
 	}
 	final CircleMomentAdapter adapter;
-	private final ArrayList photoUrls;
+	private final ArrayList<String> photoUrls;
 	@Override
 	public void onClick(View v) {
 
@@ -22,9 +22,9 @@ class PhotoClickListener implements View.OnClickListener {
 		ArrayList<String> temp = new ArrayList<String>();
 		// Each entry of the moment's images list must be a String. It is prefixed with the fixed
 		// server base path to form a full URL. The viewer receives type 1.
-		for (Object photoUrl : photoUrls) {
+		for (String photoUrl : photoUrls) {
 			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
-					+ (String) photoUrl);
+					+ photoUrl);
 		}
 		intent.putStringArrayListExtra("urls", temp);
 		intent.putExtra("type", 1);

@@ -9,12 +9,12 @@ import com.velnoria.health.common.FileUpdatePhotActivity;
 import java.util.ArrayList;
 
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {	
-	PhotoItemClickListener(final CircleMomentAdapter adapter,final ArrayList photoUrls){
+	PhotoItemClickListener(final CircleMomentAdapter adapter,final ArrayList<String> photoUrls){
 		this.adapter = adapter;
 		this.photoUrls = photoUrls;
 	}
 	final CircleMomentAdapter adapter;
-private final ArrayList photoUrls;
+private final ArrayList<String> photoUrls;
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -24,9 +24,9 @@ private final ArrayList photoUrls;
 		// Builds the same full URLs from the images list. The grid shows the tags list, so the
 		// tapped position assumes both lists line up. The position is passed so the viewer opens
 		// at that picture.
-		for (Object photoUrl : photoUrls) {
+		for (String photoUrl : photoUrls) {
 			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
-					+ (String) photoUrl);
+					+ photoUrl);
 		}
 		intent.putStringArrayListExtra("urls", temp);
 		intent.putExtra("type", 1);
