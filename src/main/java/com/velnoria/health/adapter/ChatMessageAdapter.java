@@ -46,7 +46,7 @@ public class ChatMessageAdapter extends BaseAdapter implements AbsListView.OnScr
 	private ListView listView;
 	private Drawable placeholderDrawable;
 	private MediaPlayer mediaPlayer;
-	StoragePaths cacheManager;
+	StoragePaths storagePaths;
 
 	public ChatMessageAdapter(Context context, ListView listView) {
 		this.context = context;
@@ -59,7 +59,7 @@ public class ChatMessageAdapter extends BaseAdapter implements AbsListView.OnScr
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mediaPlayer = new MediaPlayer();
-		cacheManager = new StoragePaths(context, context.getPackageName());
+		storagePaths = new StoragePaths(context, context.getPackageName());
 	}
 
 	public void setMessages(List<ChatMessage> messages) {
@@ -152,7 +152,7 @@ public class ChatMessageAdapter extends BaseAdapter implements AbsListView.OnScr
 		// The avatar is read from a local file keyed by the sender with its @ suffix stripped. It
 		// falls back to the default icon so a recycled row never keeps the previous sender's
 		// avatar.
-		Bitmap bitmap = CommonUtils.decodeBitmapFile(cacheManager
+		Bitmap bitmap = CommonUtils.decodeBitmapFile(storagePaths
 				.getPicPath(CommonUtils.stripAtSuffix(message.getFromUser())));
 		if (bitmap != null) {
 			holder.avatarView.setImageBitmap(bitmap);
