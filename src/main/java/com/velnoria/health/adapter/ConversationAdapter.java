@@ -98,9 +98,9 @@ public class ConversationAdapter extends BaseAdapter{
 				if (nameIcon == null) // no message received yet: the user id stands for the name
 					nameIcon = conversation.getUserName() + "| ";
 				// split takes a regex, so the pipe is escaped. "name|id" gives ["name", "id"].
-				String [] temp =nameIcon.split("\\|");
-				String name = temp[0];
-				String fileId = temp[1];
+				String [] parts =nameIcon.split("\\|");
+				String name = parts[0];
+				String fileId = parts[1];
 				
 				holder.name.setText(name);
 				loadAvatar(activity, fileId,holder.icon,R.drawable.ic_launcher);

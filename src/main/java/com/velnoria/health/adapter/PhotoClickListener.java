@@ -19,14 +19,14 @@ class PhotoClickListener implements View.OnClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, FileUpdatePhotActivity.class);
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> urls = new ArrayList<String>();
 		// Each entry of the moment's images list must be a String. It is prefixed with the fixed
 		// server base path to form a full URL. The viewer receives type 1.
 		for (String photoUrl : photoUrls) {
-			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
+			urls.add(com.velnoria.health.common.AppConstants.fileBaseUrl
 					+ photoUrl);
 		}
-		intent.putStringArrayListExtra("urls", temp);
+		intent.putStringArrayListExtra("urls", urls);
 		intent.putExtra("type", 1);
 		adapter.context.startActivity(intent);
 	}

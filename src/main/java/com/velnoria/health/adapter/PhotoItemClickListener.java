@@ -20,15 +20,15 @@ private final ArrayList<String> photoUrls;
 			long id) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, FileUpdatePhotActivity.class);
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> urls = new ArrayList<String>();
 		// Builds the same full URLs from the images list. The grid shows the tags list, so the
 		// tapped position assumes both lists line up. The position is passed so the viewer opens
 		// at that picture.
 		for (String photoUrl : photoUrls) {
-			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
+			urls.add(com.velnoria.health.common.AppConstants.fileBaseUrl
 					+ photoUrl);
 		}
-		intent.putStringArrayListExtra("urls", temp);
+		intent.putStringArrayListExtra("urls", urls);
 		intent.putExtra("type", 1);
 		intent.putExtra("position", position);
 		adapter.context.startActivity(intent);
