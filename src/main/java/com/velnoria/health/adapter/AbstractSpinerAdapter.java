@@ -69,7 +69,7 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         SpinnerViewHolder holder ;
 		if (view == null) {
@@ -81,7 +81,7 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
 			holder = (SpinnerViewHolder) view.getTag();
 		}
 		// This cast holds only while getItem returns a String.
-		String value = (String) getItem(i);
+		String value = (String) getItem(position);
         holder.textView.setText(value);
         return view;
     }

@@ -16,11 +16,11 @@ class CommentButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A blank Department with an empty description is passed in place of a tapped comment,
 		// unlike CommentItemClickListener, which passes the one tapped.
-		Department tempComment = new Department();
-		tempComment.setDescription("");
+		Department blankComment = new Department();
+		blankComment.setDescription("");
 		adapter.selectedPosition = adapter.indexOfMoment(moment);
 		String momentId = moment.getDate();
-		adapter.fragment.showCommentInput(tempComment, adapter.selectedPosition,
+		adapter.fragment.showCommentInput(blankComment, adapter.selectedPosition,
 				momentId);
 		adapter.notifyDataSetChanged();
 	}
