@@ -31,14 +31,14 @@ class BannerClickListener implements View.OnClickListener {
 		// banners is indexed by the drawables count, so its entries must line up with drawables
 		// and be at least as many.
 		String[] parts = adapter.banners.get(position % adapter.drawables.size()).getTime().split(":");
-		String time = parts[parts.length - 1];
-		if(TextUtils.isEmpty(time))
+		String detailId = parts[parts.length - 1];
+		if(TextUtils.isEmpty(detailId))
 			return;
-		if("1".equals(time)) {
+		if("1".equals(detailId)) {
 			Intent intent = new Intent(adapter.activity, HealthSitActivity.class);
 			intent.putExtra("shiftFlag", adapter.activity.getString(R.string.sit_gesture));
 			adapter.activity.startActivity(intent);							
-		} else if("2".equals(time)) {
+		} else if("2".equals(detailId)) {
 			// With loop set, the target opens directly; otherwise LoginFragment opens with
 			// shiftFlag naming the target. The activity must be MainActivity here.
 			if(adapter.loop)
@@ -50,7 +50,7 @@ class BannerClickListener implements View.OnClickListener {
 				loginFragment.setArguments(arguments);
 				((MainActivity)adapter.activity).replaceFragment(loginFragment, true);							
 			}
-		} else if("3".equals(time)) {
+		} else if("3".equals(detailId)) {
 			if(adapter.loop) {
 				CircleMainFragment circleFragment = new CircleMainFragment();
 				((MainActivity)adapter.activity).replaceFragment(circleFragment, false);				
