@@ -52,8 +52,8 @@ public class ConversationAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -98,9 +98,9 @@ public class ConversationAdapter extends BaseAdapter{
 				if (nameIcon == null) // no message received yet: the user id stands for the name
 					nameIcon = conversation.getUserName() + "| ";
 				// split takes a regex, so the pipe is escaped. "name|id" gives ["name", "id"].
-				String [] temp =nameIcon.split("\\|");
-				String name = temp[0];
-				String fileId = temp[1];
+				String [] parts =nameIcon.split("\\|");
+				String name = parts[0];
+				String fileId = parts[1];
 				
 				holder.name.setText(name);
 				loadAvatar(activity, fileId,holder.icon,R.drawable.ic_launcher);
@@ -156,17 +156,17 @@ public class ConversationAdapter extends BaseAdapter{
 	 * 
 	 * @param fileId
 	 *            头像文件id
-	 * @param holder
+	 * @param imageView
 	 *            显示头像的 ImageView
 	 * @param defaultImage
 	 *            默认图片
 	 */
-	public static void loadAvatar(Context context, String fileId, ImageView holder,final int defaultImage) {
+	public static void loadAvatar(Context context, String fileId, ImageView imageView,final int defaultImage) {
 		// A bitmap returned at once is set directly. Otherwise ImageLoadCallback sets the bitmap
 		// that arrives through the handler, if the view still waits for fileId.
-		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(holder, fileId)),context,fileId,context.getPackageName());
+		Bitmap bitmap = CommonUtils.loadImage(new Handler(new ImageLoadCallback(imageView, fileId)),context,fileId,context.getPackageName());
 		if (bitmap != null) {
-			holder.setImageBitmap(bitmap);
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 	

@@ -29,10 +29,10 @@ public class MemberAdapter  extends BaseAdapter {
     /**
      * A null list is replaced by an empty one so getCount works before any data arrives.
      */
-    public MemberAdapter(Context context, ArrayList<Friend> families) {  
+    public MemberAdapter(Context context, ArrayList<Friend> members) {  
         this.context = context;  
         inflater = LayoutInflater.from(context);
-        this.members = families;  
+        this.members = members;  
         if (this.members == null) {  
             this.members = new ArrayList<Friend>();  
         }  
@@ -62,8 +62,8 @@ public class MemberAdapter  extends BaseAdapter {
     }  
   
     @Override
-    public Object getItem(int arg0) {  
-        return getMember(arg0);  
+    public Object getItem(int position) {  
+        return getMember(position);  
     }  
   
     public Friend getMember(int i) {  
@@ -74,12 +74,12 @@ public class MemberAdapter  extends BaseAdapter {
      * Every row reports id 0, so ids cannot tell rows apart.
      */
     @Override
-    public long getItemId(int arg0) {  
+    public long getItemId(int position) {  
         return 0;  
     }  
   
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
     	if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_children_item, null);
 		}
@@ -87,8 +87,8 @@ public class MemberAdapter  extends BaseAdapter {
         CircularImage imageView = (CircularImage)convertView.findViewById(R.id.lyt_head);
         String fileId = member.getIcon(); 
         // A bitmap returned here is shown at once. On null the view is left as it is here, and the
-        // Handler built around BitmapHandlerCallback is what receives a later result.
-        Bitmap bitmap = CommonUtils.loadUserAvatar(new Handler(new BitmapHandlerCallback(this,imageView,fileId)), context, fileId,context.getPackageName(),member.getJid());
+        // Handler built around MemberAvatarCallback is what receives a later result.
+        Bitmap bitmap = CommonUtils.loadUserAvatar(new Handler(new MemberAvatarCallback(this,imageView,fileId)), context, fileId,context.getPackageName(),member.getJid());
         if(bitmap!=null)
         	imageView.setImageBitmap(bitmap); 
         TextView textView = (TextView) convertView.findViewById(R.id.name);

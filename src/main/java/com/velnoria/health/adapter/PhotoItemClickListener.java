@@ -9,26 +9,26 @@ import com.velnoria.health.common.FileUpdatePhotActivity;
 import java.util.ArrayList;
 
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {	
-	PhotoItemClickListener(final CircleMomentAdapter adapter,final ArrayList photoUrls){
+	PhotoItemClickListener(final CircleMomentAdapter adapter,final ArrayList<String> photoUrls){
 		this.adapter = adapter;
 		this.photoUrls = photoUrls;
 	}
 	final CircleMomentAdapter adapter;
-private final ArrayList photoUrls;
+private final ArrayList<String> photoUrls;
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, FileUpdatePhotActivity.class);
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> urls = new ArrayList<String>();
 		// Builds the same full URLs from the images list. The grid shows the tags list, so the
 		// tapped position assumes both lists line up. The position is passed so the viewer opens
 		// at that picture.
-		for (Object photoUrl : photoUrls) {
-			temp.add(com.velnoria.health.common.AppConstants.fileBaseUrl
-					+ (String) photoUrl);
+		for (String photoUrl : photoUrls) {
+			urls.add(com.velnoria.health.common.AppConstants.fileBaseUrl
+					+ photoUrl);
 		}
-		intent.putStringArrayListExtra("urls", temp);
+		intent.putStringArrayListExtra("urls", urls);
 		intent.putExtra("type", 1);
 		intent.putExtra("position", position);
 		adapter.context.startActivity(intent);

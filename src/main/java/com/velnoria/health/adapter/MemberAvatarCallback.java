@@ -11,14 +11,14 @@ import com.velnoria.health.common.CircularImage;
  * row since (its tag is no longer url). Returning false lets the Handler's own handleMessage run
  * as well.
  */
-class BitmapHandlerCallback implements Handler.Callback {
+class MemberAvatarCallback implements Handler.Callback {
 
-	final MemberAdapter holder;
+	final MemberAdapter adapter;
 	private final CircularImage imageView;
 	private final String url;
 
-	BitmapHandlerCallback(MemberAdapter holder, CircularImage imageView, String url) {
-		this.holder = holder;
+	MemberAvatarCallback(MemberAdapter adapter, CircularImage imageView, String url) {
+		this.adapter = adapter;
 		this.imageView = imageView;
 		this.url = url;
 		imageView.setTag(url);
