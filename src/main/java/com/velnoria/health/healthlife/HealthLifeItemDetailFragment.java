@@ -195,7 +195,7 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 				.findViewById(R.id.imageView_friendCricleShare);
 		circleShareView.setOnClickListener(this);
 		cancelView = (TextView) popupView.findViewById(R.id.textView_cancle_share);
-		cancelView.setOnClickListener(new com.velnoria.health.healthlife.PopupDismissListener(this, popupWindow));
+		cancelView.setOnClickListener(new ShareCancelClickListener(this, popupWindow));
 		popupView.setOnKeyListener(new PopupDismissKeyListener(this, popupWindow));
 
 		popupWindow.setFocusable(true);

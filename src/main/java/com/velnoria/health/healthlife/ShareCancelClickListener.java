@@ -3,11 +3,11 @@ package com.velnoria.health.healthlife;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener implements View.OnClickListener {
+class ShareCancelClickListener implements View.OnClickListener {
 	private final PopupWindow popupWindow;
 	final HealthLifeItemDetailFragment fragment;
 	
-	PopupDismissListener(HealthLifeItemDetailFragment detailFragment, PopupWindow popupWindow) {
+	ShareCancelClickListener(HealthLifeItemDetailFragment detailFragment, PopupWindow popupWindow) {
 		fragment = detailFragment;
 		this.popupWindow = popupWindow;
 	}
