@@ -101,16 +101,16 @@ public class FoodHealthFragment extends BaseFragment {
 	}
 
 	/**
-	 * Plan data is carried in BusinessCard fields: phoneNumber goes to mobile, status to position
-	 * and details to company.
+	 * Plan data is carried in BusinessCard fields: itemId goes to name, itemName to mobile, itemInfo
+	 * to position and itemStatus to company.
 	 */
-	protected void addFood(String name, String phoneNumber, String status,
-			String details) {
+	protected void addFood(String itemId, String itemName, String itemInfo,
+			String itemStatus) {
 		BusinessCard businessCard = new BusinessCard();
-		businessCard.setName(name);
-		businessCard.setMobile(phoneNumber);
-		businessCard.setPosition(status);
-		businessCard.setCompany(details);
+		businessCard.setName(itemId);
+		businessCard.setMobile(itemName);
+		businessCard.setPosition(itemInfo);
+		businessCard.setCompany(itemStatus);
 		foodList.add(businessCard);
 	}
 

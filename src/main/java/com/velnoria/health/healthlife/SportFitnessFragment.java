@@ -97,12 +97,12 @@ public class SportFitnessFragment extends BaseFragment {
 	}
 	
 	//添加列表条目
-	protected void addItem(String name, String mobile, String position, String id) {
+	protected void addItem(String itemId, String itemName, String itemInfo, String itemStatus) {
 		BusinessCard item = new BusinessCard();
-		item.setName(name);
-		item.setMobile(mobile);
-		item.setPosition(position);
-		item.setCompany(id);
+		item.setName(itemId);
+		item.setMobile(itemName);
+		item.setPosition(itemInfo);
+		item.setCompany(itemStatus);
 		items.add(item);
 	}
 }

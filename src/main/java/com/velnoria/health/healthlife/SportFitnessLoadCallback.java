@@ -45,11 +45,11 @@ class SportFitnessLoadCallback implements RequestCallback {
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonItem = jsonArray.getJSONObject(i);
-					String id = jsonItem.getString("itemID");
-					String item = jsonItem.getString("itemName");
-					String brief = jsonItem.getString("itemInfo");
-					String status = jsonItem.getString("itemStatu");
-					fragment.addItem(id, item, brief, status);
+					String itemId = jsonItem.getString("itemID");
+					String itemName = jsonItem.getString("itemName");
+					String itemInfo = jsonItem.getString("itemInfo");
+					String itemStatus = jsonItem.getString("itemStatu");
+					fragment.addItem(itemId, itemName, itemInfo, itemStatus);
 				}
 				// The adapter gets the full list once, after every entry has been added.
 				fragment.adapter.setItems(fragment.items);
