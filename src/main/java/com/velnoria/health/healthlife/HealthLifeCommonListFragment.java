@@ -122,13 +122,13 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 				CommonUtils.mapToJson(params));
 	}
 
-	protected void addItem(String title, String link, String middleUrl) {
+	protected void addItem(String title, String summary, String urlPath) {
 		Banner banner = new Banner();
 		banner.setTitle(title);
-		banner.setLink(link);
-		// middleUrl is appended as-is; a null value becomes the text "null".
+		banner.setLink(summary);
+		// urlPath is appended as-is; a null value becomes the text "null".
 		banner.setImageUrl(com.velnoria.health.common.AppConstants.fileBaseUrl
-				+ middleUrl);
+				+ urlPath);
 		items.add(banner);
 	}
 
