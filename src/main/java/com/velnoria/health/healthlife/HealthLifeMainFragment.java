@@ -109,9 +109,9 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		try {
 			// Sets the framework's private child manager field to null on detach. If the field is
 			// missing or cannot be accessed, the detach throws instead of continuing.
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
+			Field managerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+			managerField.setAccessible(true);
+			managerField.set(this, null);
 		} catch (NoSuchFieldException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {

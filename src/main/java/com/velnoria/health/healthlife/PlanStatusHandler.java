@@ -36,18 +36,18 @@ class PlanStatusHandler extends Handler {
 			}
 			// The list index minus the first visible position gives the visible child: index 7
 			// with 5 first gives child 2.
-			int headerViewsCount = fragment.listView.getFirstVisiblePosition();
+			int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
 			currentFood.setCompany(fragment.getActivity().getString(R.string.update_healthplan_status_finish));
 			fragment.foodList.set(index, currentFood);
-			View view = fragment.listView.getChildAt(index-headerViewsCount);
-			RelativeLayout relayout = (RelativeLayout) view;
+			View view = fragment.listView.getChildAt(index-firstVisiblePosition);
+			RelativeLayout itemLayout = (RelativeLayout) view;
 			// A row scrolled out of view has no child; the item shows finished when it comes back.
-			if (relayout == null)
+			if (itemLayout == null)
 				break;
-			ImageView imageView = (ImageView) relayout.findViewById(R.id.imageView_plusOne);
-			Button imageState=(Button) relayout.findViewById(R.id.button_sportState);
-			imageState.setText(R.string.update_healthplan_text_finish);
-			imageView.setVisibility(View.VISIBLE);
+			ImageView plusView = (ImageView) itemLayout.findViewById(R.id.imageView_plusOne);
+			Button stateButton=(Button) itemLayout.findViewById(R.id.button_sportState);
+			stateButton.setText(R.string.update_healthplan_text_finish);
+			plusView.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
