@@ -45,7 +45,7 @@ class MeditationGestureLoadCallback implements RequestCallback {
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				// Only the first element is used; an empty array throws JSONException, which is
 				// caught and logged, so no message is sent.
-				JSONObject jsonItem = (JSONObject) jsonArray.getJSONObject(0);
+				JSONObject jsonItem = jsonArray.getJSONObject(0);
 				fragment.detailPath = jsonItem.getString("url");
 				fragment.handler.sendEmptyMessage(100);
 			} else
