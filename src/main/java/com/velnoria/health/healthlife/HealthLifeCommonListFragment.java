@@ -141,8 +141,7 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 			if (activity instanceof HealthSitActivity) {
 				activity.finish();
 			} else {
-				FragmentManager fm = getFragmentManager();
-				fm.popBackStack();
+				getFragmentManager().popBackStack();
 			}
 			break;
 		}

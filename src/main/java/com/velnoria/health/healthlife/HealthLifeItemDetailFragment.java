@@ -1,7 +1,6 @@
 package com.velnoria.health.healthlife;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -106,8 +105,7 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fragment_back:
-			FragmentManager fm = getFragmentManager();
-			fm.popBackStack();
+			getFragmentManager().popBackStack();
 			break;
 		// On this screen the home button opens the share popup.
 		case R.id.fragment_home:

@@ -59,8 +59,7 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "健康人生主页Fragment";
-		View view = inflater.inflate(R.layout.fragment_healthlife, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_healthlife, container, false);
 	}
 	
 	@Override

@@ -47,8 +47,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "打坐姿势Fragment";
-		View view = inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
 	}
 	
 	@Override

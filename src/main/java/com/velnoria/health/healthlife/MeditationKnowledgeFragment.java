@@ -43,8 +43,7 @@ public class MeditationKnowledgeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "打坐知识Fragment";
-		View view = inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
 	}
 	
 	@Override

@@ -39,8 +39,7 @@ class PlanStatusHandler extends Handler {
 			int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
 			currentFood.setCompany(fragment.getActivity().getString(R.string.update_healthplan_status_finish));
 			fragment.foodList.set(index, currentFood);
-			View view = fragment.listView.getChildAt(index-firstVisiblePosition);
-			RelativeLayout itemLayout = (RelativeLayout) view;
+			RelativeLayout itemLayout = (RelativeLayout) fragment.listView.getChildAt(index-firstVisiblePosition);
 			// A row scrolled out of view has no child; the item shows finished when it comes back.
 			if (itemLayout == null)
 				break;

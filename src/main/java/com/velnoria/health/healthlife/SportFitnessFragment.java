@@ -45,8 +45,7 @@ public class SportFitnessFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "运动健身Fragment";
-		View view = inflater.inflate(R.layout.fragment_sport_fitness, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_sport_fitness, container, false);
 	}
 	
 	@Override
