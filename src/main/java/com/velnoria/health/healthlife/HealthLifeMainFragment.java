@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		transaction = childFragmentManager.beginTransaction();
 		// Login state comes from the "saveUserMes" preferences; a missing "isLoging" key counts as
 		// logged out.
-		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLogin = prefs.getBoolean("isLoging", false);
 		//top bar
 		backButton = (ImageView)view.findViewById(R.id.fragment_back);

@@ -1,6 +1,7 @@
 package com.velnoria.health.healthlife;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class SportFitnessFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLogin = prefs.getBoolean("isLoging", false);
 		// A missing "userId" gives an empty string, which is sent as is.
 		userId = prefs.getString("userId", "");
