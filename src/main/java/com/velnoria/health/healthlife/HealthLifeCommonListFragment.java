@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velnoria.health.BaseFragment;
 import com.velnoria.health.R;
 import com.velnoria.health.adapter.CommonListAdapter;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestServer;
 import com.velnoria.health.home.HealthSitActivity;
@@ -127,7 +128,7 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 		banner.setTitle(title);
 		banner.setLink(summary);
 		// urlPath is appended as-is; a null value becomes the text "null".
-		banner.setImageUrl(com.velnoria.health.common.AppConstants.fileBaseUrl
+		banner.setImageUrl(AppConstants.fileBaseUrl
 				+ urlPath);
 		items.add(banner);
 	}

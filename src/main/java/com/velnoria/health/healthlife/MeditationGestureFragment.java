@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velnoria.health.BaseFragment;
 import com.velnoria.health.R;
 import com.velnoria.health.adapter.GestureCategoryAdapter;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestServer;
 import com.velnoria.health.home.HealthSitActivity;
@@ -102,7 +103,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		Bundle bundle = new Bundle();
 		// selectedIndex must be within items, 0 to 5.
 		bundle.putString("titleName", items.get(selectedIndex).getName());
-		bundle.putString("detailUrl", com.velnoria.health.common.AppConstants.fileBaseUrl+detailPath);
+		bundle.putString("detailUrl", AppConstants.fileBaseUrl+detailPath);
 		fragment.setArguments(bundle);
 		transaction.replace(R.id.id_content, fragment);
 		// The reply may come after the screen was left and its state saved.
