@@ -38,7 +38,6 @@ class CommonListCallback implements RequestCallback {
 			json = new JSONObject(dataStr);
 			String retCode = json.getString("retCode");
 			errorMessage = json.getString("retMsg");
-			// A retCode of "0" means success; any other code shows retMsg as a toast.
 			if ("0".equals(retCode)) {//成功
 				JSONArray dataArray = json.getJSONArray("data");
 				for(int i = 0 ; i < dataArray.length(); i++){
@@ -48,7 +47,6 @@ class CommonListCallback implements RequestCallback {
 					String url = value.getString("url");
 					fragment.addItem(title, summary, url);
 				}
-				// The adapter receives the list only after every entry has been added.
 				fragment.adapter.setRecords(fragment.items);
 			} else {
 				CommonUtils.showToastText(fragment.activity, errorMessage);

@@ -14,7 +14,6 @@ class CommonListItemClickListener implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The position is stored before showDetail is called, so the detail uses the tapped row.
 		fragment.selectedIndex = position;
 		fragment.showDetail(fragment.detailFragment);
 	}

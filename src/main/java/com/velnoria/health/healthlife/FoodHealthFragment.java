@@ -56,11 +56,8 @@ public class FoodHealthFragment extends BaseFragment {
 		prefs = activity.getSharedPreferences("saveUserMes",
 				Context.MODE_PRIVATE);
 		loggedIn = prefs.getBoolean("isLoging", false);
-		// userId is "" when nothing is stored, and the request is still sent with it.
 		userId = prefs.getString("userId", "");
 
-		// This must run before the adapter is built, because it creates foodList, the list object
-		// the adapter is constructed with and that addFood fills.
 		loadFoodList();
 
 		titleView = (TextView) activity.findViewById(R.id.fragment_title);
@@ -71,7 +68,6 @@ public class FoodHealthFragment extends BaseFragment {
 
 		listView = (ListView) view.findViewById(R.id.listView_sport_fitness);
 		listView.setOnItemClickListener(new FoodItemClickListener(this));
-		// handler is a field initialised at construction, so it is not null here.
 		adapter = new PlanAdapter(activity, foodList, handler, userId,
 				getActivity().getString(
 						R.string.health_type_food));

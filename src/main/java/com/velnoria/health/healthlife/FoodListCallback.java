@@ -38,7 +38,6 @@ class FoodListCallback implements RequestCallback{
 			json = new JSONObject(dataStr);
 			String retCode = json.getString("retCode");
 			errorMessage = json.getString("retMsg");
-			// A retCode of "0" means success; any other code shows retMsg as a toast.
 			if ("0".equals(retCode)) {//成功
 				JSONArray dataArray = json.getJSONArray("data");
 				for(int i = 0 ; i < dataArray.length(); i++){
@@ -49,7 +48,6 @@ class FoodListCallback implements RequestCallback{
 					String itemStatus = value.getString("itemStatu");
 					fragment.addFood(itemId, itemName, itemInfo, itemStatus);
 				}
-				// The adapter receives the list only after every entry has been added.
 				fragment.adapter.setItems(fragment.foodList);
 			} else {
 				CommonUtils.showToastText(fragment.activity, errorMessage);

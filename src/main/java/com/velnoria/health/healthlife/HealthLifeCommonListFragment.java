@@ -52,7 +52,6 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		// initData must run first, because it sets title and items, and both are used below.
 		initData();
 		backButton = (ImageView) activity.findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);

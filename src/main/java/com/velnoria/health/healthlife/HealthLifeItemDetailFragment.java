@@ -97,7 +97,6 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 		Bundle args = getArguments();
 		title = args.getString("titleName");
 		url = args.getString("detailUrl");
-		// getString with a default returns "" when the key is absent, so summary is never null.
 		summary = args.getString("summary", "");
 	}
 
@@ -197,7 +196,6 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 		popupView.setOnKeyListener(new PopupDismissKeyListener(this, popupWindow));
 
 		popupWindow.setFocusable(true);
-		// The background is transparent, so only the popup view's own content is visible.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);

@@ -98,7 +98,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		sportTab.setSelected(false);
 		foodTab.setSelected(false);
 		
-		// Runs after the tab views are bound, because showTab sets their selected state.
 		showByShiftFlag();//根据跳转标志，确定显示主页哪个fragment
 	}
 	
@@ -194,7 +193,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	}
 
 	public void back(){
-		// The pop is queued; with an empty back stack nothing is popped.
 		childFragmentManager.popBackStack();
 	}
 	
@@ -239,7 +237,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	
 	//顶部tab切换
 	private void showTab(boolean isKnowledgeTab, boolean isSportTab, boolean isFoodTab, String shiftFlag, Fragment fragment){
-		// A transaction is begun only when none is held yet.
 		if(null == transaction) {
 			transaction = childFragmentManager.beginTransaction();
 		}

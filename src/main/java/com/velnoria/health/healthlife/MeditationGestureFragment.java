@@ -58,7 +58,6 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		// inside it.
 		fragmentManager = getFragmentManager();
 		activity = getActivity();
-		// Items must exist before the adapter is built below.
 		initItems();
 		//top bar
 		backButton = (ImageView)activity.findViewById(R.id.fragment_back);
@@ -89,14 +88,12 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void showDetailFragment(Fragment fragment) {
-		// The lookup is repeated until the fragment has a manager.
 		while(fragmentManager == null) {
 			fragmentManager = getFragmentManager();
 		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The back stack entry makes back return to this grid.
 		transaction.addToBackStack(null);
-		// A null argument gets a new detail page.
 		if(null == fragment) {
 			fragment = new HealthLifeItemDetailFragment();
 		}
@@ -123,7 +120,6 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		Tag item3 = new Tag();
 		item3.setName("自由盘腿");
 		Tag item4 = new Tag();
-		// Six entries in total; the last two have empty names.
 		item4.setName("");
 		Tag item5 = new Tag();
 		item5.setName("");

@@ -15,7 +15,6 @@ class MeditationGestureItemClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		fragment.selectedIndex = position;
 
-		// Only positions 0 to 3 request gestures; selectedIndex is recorded for every row.
 		if(position <= 3)
 			fragment.requestGestures();
 	}

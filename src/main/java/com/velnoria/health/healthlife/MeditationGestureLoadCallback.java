@@ -40,7 +40,6 @@ class MeditationGestureLoadCallback implements RequestCallback {
 			JSONObject jsonObject = new JSONObject(result);
 			String code = jsonObject.getString("retCode");
 			message = jsonObject.getString("retMsg");
-			// retCode "0" means success; any other code shows retMsg as a toast.
 			if ("0".equals(code)) {
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				// Only the first element is used; an empty array throws JSONException, which is

@@ -50,8 +50,6 @@ public class MeditationKnowledgeFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		// initItems must run before the adapter is built. The activity must be a MainActivity, or
-		// the cast below throws.
 		initItems();
 		((MainActivity)activity).setBottomVisibility(View.VISIBLE);
 		titleView = (TextView)activity.findViewById(R.id.fragment_title);

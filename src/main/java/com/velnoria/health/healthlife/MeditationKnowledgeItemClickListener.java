@@ -15,8 +15,6 @@ class MeditationKnowledgeItemClickListener implements AdapterView.OnItemClickLis
 			long id) {
 		fragment.selectedIndex = position;
 
-		// Row 0 opens the gesture page and rows 1 to 3 open the common list; later rows only
-		// record selectedIndex.
 		if (position == 0) {
 			fragment.openGesture();
 		} else if (position <= 3) {

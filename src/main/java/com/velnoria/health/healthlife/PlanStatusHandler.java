@@ -34,8 +34,6 @@ class PlanStatusHandler extends Handler {
 					index = i;
 				}
 			}
-			// The list index minus the first visible position gives the visible child: index 7
-			// with 5 first gives child 2.
 			int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
 			currentFood.setCompany(fragment.getActivity().getString(R.string.update_healthplan_status_finish));
 			fragment.foodList.set(index, currentFood);

@@ -55,10 +55,7 @@ public class SportFitnessFragment extends BaseFragment {
 		activity = getActivity();
 		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLogin = prefs.getBoolean("isLoging", false);
-		// A missing "userId" gives an empty string, which is sent as is.
 		userId = prefs.getString("userId", "");
-		// Runs before the adapter exists and creates items, so the adapter is given the list that
-		// loadPlans made.
 		loadPlans();
 		titleView = (TextView)activity.findViewById(R.id.fragment_title);
 		titleView.setText(R.string.health_life);
@@ -67,7 +64,6 @@ public class SportFitnessFragment extends BaseFragment {
 		
 		listView = (ListView)view.findViewById(R.id.listView_sport_fitness);
 		listView.setOnItemClickListener(new SportFitnessItemClickListener(this));
-		// handler is assigned when the fragment is constructed, so it is already set here.
 		adapter = new PlanAdapter(activity, items, handler, userId, getActivity().getString(R.string.healthlife_type_sport));
 		listView.setAdapter(adapter);
 
@@ -90,7 +86,6 @@ public class SportFitnessFragment extends BaseFragment {
 		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(SportFitnessFragment.this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
-		// The same type string goes to the adapter, so the request and the adapter agree on it.
 		map.put("type", getActivity().getString(R.string.healthlife_type_sport));
 		String bodyJson = CommonUtils.mapToJson(map);//构建请求body（json串）
 		requestServer.execute("getHealthPlan", bodyJson);//执行请求

@@ -30,8 +30,6 @@ import com.velnoria.health.model.BusinessCard;
 				if (fragment.items.get(i).getName() == updateItem.getName())
 					position = i;
 			}
-			// getChildAt counts visible rows only, so the adapter position is offset by the first
-			// visible one; e.g. position 7 with first visible 5 is child 2.
 			int childItemPosition = position
 					- fragment.listView.getFirstVisiblePosition();
 			updateItem.setCompany(fragment.getActivity().getString(

@@ -51,7 +51,6 @@ class SportFitnessLoadCallback implements RequestCallback {
 					String itemStatus = jsonItem.getString("itemStatu");
 					fragment.addItem(itemId, itemName, itemInfo, itemStatus);
 				}
-				// The adapter gets the full list once, after every entry has been added.
 				fragment.adapter.setItems(fragment.items);
 			} else
 				CommonUtils.showToastText(fragment.activity, message);
