@@ -79,7 +79,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	}
 	
 	final void requestGestures() {
-		RequestServer requestServer = new RequestServer(activity, "", new MeditationGestureLoadCallback(MeditationGestureFragment.this));
+		RequestServer requestServer = new RequestServer(activity, "", new MeditationGestureLoadCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Grid positions start at 0 and sitMode starts at 1: position 2 is sent as "3".
 		map.put("sitMode", String.valueOf(selectedIndex+1));

@@ -83,7 +83,7 @@ public class SportFitnessFragment extends BaseFragment {
 	}
 
 	private void requestPlans() {
-		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(SportFitnessFragment.this));
+		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
 		map.put("type", getActivity().getString(R.string.healthlife_type_sport));
