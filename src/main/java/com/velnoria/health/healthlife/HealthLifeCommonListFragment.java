@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velnoria.health.BaseFragment;
 import com.velnoria.health.R;
 import com.velnoria.health.adapter.CommonListAdapter;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestServer;
 import com.velnoria.health.home.HealthSitActivity;
@@ -51,7 +52,6 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		// initData must run first, because it sets title and items, and both are used below.
 		initData();
 		backButton = (ImageView) activity.findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
@@ -122,13 +122,13 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 				CommonUtils.mapToJson(params));
 	}
 
-	protected void addItem(String title, String link, String middleUrl) {
+	protected void addItem(String title, String summary, String urlPath) {
 		Banner banner = new Banner();
 		banner.setTitle(title);
-		banner.setLink(link);
-		// middleUrl is appended as-is; a null value becomes the text "null".
-		banner.setImageUrl(com.velnoria.health.common.AppConstants.fileBaseUrl
-				+ middleUrl);
+		banner.setLink(summary);
+		// urlPath is appended as-is; a null value becomes the text "null".
+		banner.setImageUrl(AppConstants.fileBaseUrl
+				+ urlPath);
 		items.add(banner);
 	}
 
@@ -141,8 +141,7 @@ public class HealthLifeCommonListFragment extends BaseFragment implements
 			if (activity instanceof HealthSitActivity) {
 				activity.finish();
 			} else {
-				FragmentManager fm = getFragmentManager();
-				fm.popBackStack();
+				getFragmentManager().popBackStack();
 			}
 			break;
 		}

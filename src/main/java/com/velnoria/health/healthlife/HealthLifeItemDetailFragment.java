@@ -1,7 +1,6 @@
 package com.velnoria.health.healthlife;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -98,7 +97,6 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 		Bundle args = getArguments();
 		title = args.getString("titleName");
 		url = args.getString("detailUrl");
-		// getString with a default returns "" when the key is absent, so summary is never null.
 		summary = args.getString("summary", "");
 	}
 
@@ -106,8 +104,7 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fragment_back:
-			FragmentManager fm = getFragmentManager();
-			fm.popBackStack();
+			getFragmentManager().popBackStack();
 			break;
 		// On this screen the home button opens the share popup.
 		case R.id.fragment_home:
@@ -195,11 +192,10 @@ public class HealthLifeItemDetailFragment extends BaseFragment implements
 				.findViewById(R.id.imageView_friendCricleShare);
 		circleShareView.setOnClickListener(this);
 		cancelView = (TextView) popupView.findViewById(R.id.textView_cancle_share);
-		cancelView.setOnClickListener(new com.velnoria.health.healthlife.PopupDismissListener(this, popupWindow));
+		cancelView.setOnClickListener(new ShareCancelClickListener(this, popupWindow));
 		popupView.setOnKeyListener(new PopupDismissKeyListener(this, popupWindow));
 
 		popupWindow.setFocusable(true);
-		// The background is transparent, so only the popup view's own content is visible.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);

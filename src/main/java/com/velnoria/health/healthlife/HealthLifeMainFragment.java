@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,8 +60,7 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "健康人生主页Fragment";
-		View view = inflater.inflate(R.layout.fragment_healthlife, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_healthlife, container, false);
 	}
 	
 	@Override
@@ -72,7 +72,7 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		transaction = childFragmentManager.beginTransaction();
 		// Login state comes from the "saveUserMes" preferences; a missing "isLoging" key counts as
 		// logged out.
-		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLogin = prefs.getBoolean("isLoging", false);
 		//top bar
 		backButton = (ImageView)view.findViewById(R.id.fragment_back);
@@ -98,7 +98,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		sportTab.setSelected(false);
 		foodTab.setSelected(false);
 		
-		// Runs after the tab views are bound, because showTab sets their selected state.
 		showByShiftFlag();//根据跳转标志，确定显示主页哪个fragment
 	}
 	
@@ -109,9 +108,9 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 		try {
 			// Sets the framework's private child manager field to null on detach. If the field is
 			// missing or cannot be accessed, the detach throws instead of continuing.
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
+			Field managerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+			managerField.setAccessible(true);
+			managerField.set(this, null);
 		} catch (NoSuchFieldException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
@@ -194,7 +193,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	}
 
 	public void back(){
-		// The pop is queued; with an empty back stack nothing is popped.
 		childFragmentManager.popBackStack();
 	}
 	
@@ -239,7 +237,6 @@ public class HealthLifeMainFragment extends BaseFragment implements View.OnClick
 	
 	//顶部tab切换
 	private void showTab(boolean isKnowledgeTab, boolean isSportTab, boolean isFoodTab, String shiftFlag, Fragment fragment){
-		// A transaction is begun only when none is held yet.
 		if(null == transaction) {
 			transaction = childFragmentManager.beginTransaction();
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velnoria.health.BaseFragment;
 import com.velnoria.health.R;
 import com.velnoria.health.adapter.GestureCategoryAdapter;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestServer;
 import com.velnoria.health.home.HealthSitActivity;
@@ -47,8 +48,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "打坐姿势Fragment";
-		View view = inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
 	}
 	
 	@Override
@@ -58,7 +58,6 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		// inside it.
 		fragmentManager = getFragmentManager();
 		activity = getActivity();
-		// Items must exist before the adapter is built below.
 		initItems();
 		//top bar
 		backButton = (ImageView)activity.findViewById(R.id.fragment_back);
@@ -80,7 +79,7 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	}
 	
 	final void requestGestures() {
-		RequestServer requestServer = new RequestServer(activity, "", new MeditationGestureLoadCallback(MeditationGestureFragment.this));
+		RequestServer requestServer = new RequestServer(activity, "", new MeditationGestureLoadCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Grid positions start at 0 and sitMode starts at 1: position 2 is sent as "3".
 		map.put("sitMode", String.valueOf(selectedIndex+1));
@@ -89,21 +88,19 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void showDetailFragment(Fragment fragment) {
-		// The lookup is repeated until the fragment has a manager.
 		while(fragmentManager == null) {
 			fragmentManager = getFragmentManager();
 		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The back stack entry makes back return to this grid.
 		transaction.addToBackStack(null);
-		// A null argument gets a new detail page.
 		if(null == fragment) {
 			fragment = new HealthLifeItemDetailFragment();
 		}
 		Bundle bundle = new Bundle();
 		// selectedIndex must be within items, 0 to 5.
 		bundle.putString("titleName", items.get(selectedIndex).getName());
-		bundle.putString("detailUrl", com.velnoria.health.common.AppConstants.fileBaseUrl+detailPath);
+		bundle.putString("detailUrl", AppConstants.fileBaseUrl+detailPath);
 		fragment.setArguments(bundle);
 		transaction.replace(R.id.id_content, fragment);
 		// The reply may come after the screen was left and its state saved.
@@ -123,7 +120,6 @@ public class MeditationGestureFragment extends BaseFragment implements View.OnCl
 		Tag item3 = new Tag();
 		item3.setName("自由盘腿");
 		Tag item4 = new Tag();
-		// Six entries in total; the last two have empty names.
 		item4.setName("");
 		Tag item5 = new Tag();
 		item5.setName("");

@@ -40,12 +40,11 @@ class MeditationGestureLoadCallback implements RequestCallback {
 			JSONObject jsonObject = new JSONObject(result);
 			String code = jsonObject.getString("retCode");
 			message = jsonObject.getString("retMsg");
-			// retCode "0" means success; any other code shows retMsg as a toast.
 			if ("0".equals(code)) {
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				// Only the first element is used; an empty array throws JSONException, which is
 				// caught and logged, so no message is sent.
-				JSONObject jsonItem = (JSONObject) jsonArray.getJSONObject(0);
+				JSONObject jsonItem = jsonArray.getJSONObject(0);
 				fragment.detailPath = jsonItem.getString("url");
 				fragment.handler.sendEmptyMessage(100);
 			} else

@@ -43,16 +43,13 @@ public class MeditationKnowledgeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "打坐知识Fragment";
-		View view = inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_meditation_knowledge, container, false);
 	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		// initItems must run before the adapter is built. The activity must be a MainActivity, or
-		// the cast below throws.
 		initItems();
 		((MainActivity)activity).setBottomVisibility(View.VISIBLE);
 		titleView = (TextView)activity.findViewById(R.id.fragment_title);

@@ -1,6 +1,7 @@
 package com.velnoria.health.healthlife;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,20 +46,16 @@ public class SportFitnessFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "运动健身Fragment";
-		View view = inflater.inflate(R.layout.fragment_sport_fitness, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_sport_fitness, container, false);
 	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = getActivity();
-		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLogin = prefs.getBoolean("isLoging", false);
-		// A missing "userId" gives an empty string, which is sent as is.
 		userId = prefs.getString("userId", "");
-		// Runs before the adapter exists and creates items, so the adapter is given the list that
-		// loadPlans made.
 		loadPlans();
 		titleView = (TextView)activity.findViewById(R.id.fragment_title);
 		titleView.setText(R.string.health_life);
@@ -67,7 +64,6 @@ public class SportFitnessFragment extends BaseFragment {
 		
 		listView = (ListView)view.findViewById(R.id.listView_sport_fitness);
 		listView.setOnItemClickListener(new SportFitnessItemClickListener(this));
-		// handler is assigned when the fragment is constructed, so it is already set here.
 		adapter = new PlanAdapter(activity, items, handler, userId, getActivity().getString(R.string.healthlife_type_sport));
 		listView.setAdapter(adapter);
 
@@ -87,22 +83,21 @@ public class SportFitnessFragment extends BaseFragment {
 	}
 
 	private void requestPlans() {
-		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(SportFitnessFragment.this));
+		RequestServer requestServer = new RequestServer(activity, "", new SportFitnessLoadCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
-		// The same type string goes to the adapter, so the request and the adapter agree on it.
 		map.put("type", getActivity().getString(R.string.healthlife_type_sport));
 		String bodyJson = CommonUtils.mapToJson(map);//构建请求body（json串）
 		requestServer.execute("getHealthPlan", bodyJson);//执行请求
 	}
 	
 	//添加列表条目
-	protected void addItem(String name, String mobile, String position, String id) {
+	protected void addItem(String itemId, String itemName, String itemInfo, String itemStatus) {
 		BusinessCard item = new BusinessCard();
-		item.setName(name);
-		item.setMobile(mobile);
-		item.setPosition(position);
-		item.setCompany(id);
+		item.setName(itemId);
+		item.setMobile(itemName);
+		item.setPosition(itemInfo);
+		item.setCompany(itemStatus);
 		items.add(item);
 	}
 }
