@@ -115,7 +115,6 @@ class CircleDataCallback implements RequestCallback {
 				// before the handler sees the message.
 				if (posts.size() < 10)
 					fragment.allLoaded = true;
-				// 103 equals 0x67 in CircleMessageHandler.
 				message.what = 103;
 				message.arg1 = requestMode;
 				fragment.handler.sendMessage(message);

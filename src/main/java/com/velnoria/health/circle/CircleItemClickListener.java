@@ -12,7 +12,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int index, long id) {
-        // Only stores the tapped row. Message 0x69 uses it to find the row to scroll to.
+        // Only stores the tapped row. Message 105 uses it to find the row to scroll to.
         fragment.commentPosition = index;
     }
 }

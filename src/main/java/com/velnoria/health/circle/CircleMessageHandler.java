@@ -40,10 +40,9 @@ class CircleMessageHandler implements Handler.Callback {
             fragment.adapter.setMoments(fragment.statusList);
             return false;
         }
-        // 0x66 is 102 and 0x69 is 105.
-        if(msg.what == 0x66) {
+        if(msg.what == 102) {
             fragment.unreadIcon.setVisibility(View.INVISIBLE);
-        } else if(msg.what == 0x67) {
+        } else if(msg.what == 103) {
             ArrayList<HealthRecord> rs = (ArrayList<HealthRecord>)msg.obj;
             int arg1 = msg.arg1;
             if(arg1 == 0) {
@@ -72,7 +71,7 @@ class CircleMessageHandler implements Handler.Callback {
             if(fragment.pageNum != 1) {
                 fragment.listView.smoothScrollBy(300, 1000);
             }
-        } else if(msg.what == 0x69) {
+        } else if(msg.what == 105) {
             int i = fragment.listView.getFirstVisiblePosition();
             // getChildAt takes a position relative to the first visible row; a row scrolled out of
             // view gives null and ends the scrolling.
@@ -84,7 +83,7 @@ class CircleMessageHandler implements Handler.Callback {
             // 评论项仍在可见区域之外且列表还能向下滚动时继续滚动
             if(fragment.commentBottom >= fragment.screenHeight && fragment.listView.canScrollVertically(1)) {
                 Message msg2 = new Message();
-                msg2.what = 0x69;
+                msg2.what = 105;
                 fragment.handler.sendMessage(msg2);
             }
         }

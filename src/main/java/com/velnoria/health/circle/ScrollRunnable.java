@@ -9,7 +9,7 @@ class ScrollRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Uses the same offset as message 0x69 and does nothing unless needScroll is set.
+		// Uses the same offset as message 105 and does nothing unless needScroll is set.
 		if (task.fragment.needScroll)
 			task.fragment.listView.smoothScrollBy(task.fragment.commentBottom - task.fragment.keyboardHeight + task.fragment.inputHeight, 0);
 	}
