@@ -29,7 +29,7 @@ class CircleMessageHandler implements Handler.Callback {
             HealthRecord record = (HealthRecord)msg.obj;
             int index = -1;
             for(int i = 0; i < fragment.statusList.size(); i++) {
-                if(((HealthRecord) fragment.statusList.get(i)).getDate().equals(record.getDate()))
+                if(fragment.statusList.get(i).getDate().equals(record.getDate()))
                     index = i;
             }
             if(index == -1) {
