@@ -93,8 +93,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		pageName = "我的圈子主页Fragment";
-		View view = inflater.inflate(R.layout.fragment_circle,container,false);
-		return view;
+		return inflater.inflate(R.layout.fragment_circle,container,false);
 	}
 
 	@Override

@@ -323,8 +323,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
         int index  = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String path = cursor.getString(index);
-        return path;
+        return cursor.getString(index);
     }
     
     /**
@@ -429,8 +428,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         recycleThumbBitmaps(picLayout);
     }
     
-    private void recycleThumbBitmaps(LinearLayout lytLayoutContainer) {
-        LinearLayout lytLayout = lytLayoutContainer;
+    private void recycleThumbBitmaps(LinearLayout lytLayout) {
         BitmapDrawable oldDrawable = null;
         Bitmap oldBitmap = null;
         int count = lytLayout.getChildCount();
