@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.velnoria.health.BaseFragment;
 import com.velnoria.health.MainActivity;
 import com.velnoria.health.R;
 import com.velnoria.health.adapter.CircleMomentAdapter;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.PullToRefreshLayout;
 import com.velnoria.health.common.RequestServer;
@@ -102,7 +104,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		activity = getActivity();
 		((MainActivity) activity).selectBottomTab(2);
 		// 获取用户信息
-		SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 		keyboardHeight = sp.getInt("keyboardHeight", 0);
 		// 初始化相关参数
@@ -112,8 +114,8 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		// receives that list reference.
 		loadFirstPage();
 		updateUnreadCount();
-		((MainActivity) activity).setBottomVisibility(0);
-		prefs = activity.getSharedPreferences("saveUserMes", 0);
+		((MainActivity) activity).setBottomVisibility(View.VISIBLE);
+		prefs = activity.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		isLoggedIn = prefs.getBoolean("isLoging", false);
 		backButton = (ImageView) v.findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
@@ -214,7 +216,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		popupWindow.setFocusable(true);
 		// A background drawable is set along with setOutsideTouchable. PopupWindow relies on a
 		// background for outside-touch dismissal on older API levels.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 		// 首次弹出且该行在屏幕内时，延时400毫秒再处理
@@ -267,7 +269,6 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 			refreshLayout.finishLoad(0);
 		} else {
 			// The next page is derived from the row count. Example: 25 rows / 10 + 1 = page 3.
-			// This assumes pageSize equals the 10 that loadPage sends.
 			pageNum=statusList.size()/pageSize+1;
 			// The last record's getHospital value is used as the createTime paging cursor.
 			createTime=statusList.get(statusList.size()-1).getHospital();
@@ -277,7 +278,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 
 	private void scrollToBottom(int position) {
 		// smoothScrollToPosition exists from API 8; older versions jump with setSelection instead.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			listView.smoothScrollToPosition(listView.getCount());
 		} else {
 			listView.setSelection(listView.getCount());
@@ -291,7 +292,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		case R.id.fragment_home:
 			// Request code 111 is not checked on return. onActivityResult acts on resultCode 112
 			// alone.
-			startActivityForResult(new Intent(activity, SendStatusActivity.class), 111);
+			startActivityForResult(new Intent(activity, SendStatusActivity.class), AppConstants.requestCode111);
 			break;
 		}
 	}
@@ -302,8 +303,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
 		map.put("pageNum", String.valueOf(pageNum));
-		// The page size sent here is fixed at 10, independent of pageSize.
-		map.put("pageSize", String.valueOf(10));
+		map.put("pageSize", String.valueOf(pageSize));
 		map.put("createTime", createTime);
 		requestServer.execute(new String[] { "myLifeList", CommonUtils.mapToJson(map) });
 	}
@@ -334,7 +334,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 112:
+		case AppConstants.requestCode112:
 			// Pagination state is reset before loadFirstPage replaces statusList.
 			pageNum = 1;
 			createTime="";

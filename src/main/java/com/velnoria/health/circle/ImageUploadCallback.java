@@ -1,6 +1,7 @@
 package com.velnoria.health.circle;
 
 import com.velnoria.health.R;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestCallback;
 import com.velnoria.health.view.CustomProgressDialog;
@@ -63,7 +64,7 @@ class ImageUploadCallback implements RequestCallback {
 					//upload finished.
 					CustomProgressDialog.stopProgressDialog();
 					//Communicate between activities with signal.
-					activity.setResult(112);
+					activity.setResult(AppConstants.requestCode112);
 					//finish current activity.
 					activity.finish();
 				}

@@ -16,9 +16,8 @@ class PopupKeyListener implements View.OnKeyListener {
 	}
 
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets the event continue, and both key down
-		// and key up dismiss.
-		if (keyCode == 4) {
+		// Returning false lets the event continue, and both key down and key up dismiss.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			popupWindow.dismiss();
 		}
 		return false;

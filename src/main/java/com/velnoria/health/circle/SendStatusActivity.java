@@ -71,9 +71,6 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
      */
     private int picCount = 0;
     
-    /**
-     * updateThumbViews also uses a literal 6, so change both together.
-     */
     private int maxPicCount = 6;
     
     /**
@@ -378,7 +375,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < count; i++) {
             ((SealFileThumbLayout) picLayout.getChildAt(i)).setmThumbViewLayoutIdx(i);
         }
-        if (((count < 6) && (count == picPaths.size()))
+        if (((count < maxPicCount) && (count == picPaths.size()))
                 || ((data == 0) && (count == 0))) {
             SealFileThumbLayout generalThumbFile = (SealFileThumbLayout) LayoutInflater
                     .from(this).inflate(R.layout.file_upload_img_item, null);

@@ -1,6 +1,7 @@
 package com.velnoria.health.circle;
 
 import com.velnoria.health.R;
+import com.velnoria.health.common.AppConstants;
 import com.velnoria.health.common.CommonUtils;
 import com.velnoria.health.common.RequestCallback;
 import com.velnoria.health.view.CustomProgressDialog;
@@ -50,7 +51,7 @@ class SendStatusCallback implements RequestCallback {
 					CustomProgressDialog.stopProgressDialog();
 					// Result 112 tells the caller the post was sent, the same code
 					// ImageUploadCallback sets.
-					activity.setResult(112);
+					activity.setResult(AppConstants.requestCode112);
 					activity.finish();
 				}
 			}else{
