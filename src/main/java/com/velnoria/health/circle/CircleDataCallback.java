@@ -26,9 +26,9 @@ class CircleDataCallback implements RequestCallback {
 
 	ArrayList<HealthRecord> posts;
 
-	CircleDataCallback(CircleMainFragment circlefragment, int mode) {
+	CircleDataCallback(CircleMainFragment fragment, int mode) {
 		super();
-		fragment = circlefragment;
+		this.fragment = fragment;
 		requestMode = mode;
 		posts = new ArrayList<HealthRecord>();
 	}

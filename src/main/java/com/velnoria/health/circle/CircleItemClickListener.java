@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 class CircleItemClickListener implements AdapterView.OnItemClickListener {
     final CircleMainFragment fragment;
 
-    CircleItemClickListener(CircleMainFragment circlemainfragment) {
+    CircleItemClickListener(CircleMainFragment fragment) {
         super();
-        fragment = circlemainfragment;
+        this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Only stores the tapped row. Message 105 uses it to find the row to scroll to.
         fragment.commentPosition = index;
     }

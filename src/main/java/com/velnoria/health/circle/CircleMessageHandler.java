@@ -17,9 +17,9 @@ import java.util.ArrayList;
 class CircleMessageHandler implements Handler.Callback {
     final CircleMainFragment fragment;
 
-    CircleMessageHandler(CircleMainFragment circlemainfragment) {
+    CircleMessageHandler(CircleMainFragment fragment) {
         super();
-        fragment = circlemainfragment;
+        this.fragment = fragment;
     }
 
     public boolean handleMessage(Message msg) {

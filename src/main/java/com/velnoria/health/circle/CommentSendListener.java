@@ -19,9 +19,9 @@ class CommentSendListener implements View.OnClickListener {
 	private final Department comment;
 	private final PopupWindow popupWindow;
 
-	CommentSendListener(CircleMainFragment circlefragment, String content, Department comment, PopupWindow popupWindow) {
+	CommentSendListener(CircleMainFragment fragment, String content, Department comment, PopupWindow popupWindow) {
 		super();
-		fragment = circlefragment;
+		this.fragment = fragment;
 		this.content = content;
 		this.comment = comment;
 		this.popupWindow = popupWindow;

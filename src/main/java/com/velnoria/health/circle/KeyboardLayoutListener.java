@@ -9,9 +9,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	private final View anchorView;
 
-	KeyboardLayoutListener(CircleMainFragment circlefragment, View view) {
+	KeyboardLayoutListener(CircleMainFragment fragment, View view) {
 		super();
-		fragment = circlefragment;
+		this.fragment = fragment;
 		anchorView = view;
 	}
 

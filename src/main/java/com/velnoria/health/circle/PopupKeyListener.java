@@ -9,9 +9,9 @@ class PopupKeyListener implements View.OnKeyListener {
 
 	private final PopupWindow popupWindow;
 
-	PopupKeyListener(CircleMainFragment circlefragment, PopupWindow popupWindow) {
+	PopupKeyListener(CircleMainFragment fragment, PopupWindow popupWindow) {
 		super();
-		fragment = circlefragment;
+		this.fragment = fragment;
 		this.popupWindow = popupWindow;
 	}
 

@@ -3,9 +3,9 @@ package com.velnoria.health.circle;
 class ScrollRunnable implements Runnable {
 	final ScrollTimerTask task;
 
-	ScrollRunnable(ScrollTimerTask scrolltimertask) {
+	ScrollRunnable(ScrollTimerTask task) {
 		super();
-		task = scrolltimertask;
+		this.task = task;
 	}
 
 	public void run() {

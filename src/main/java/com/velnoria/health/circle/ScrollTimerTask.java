@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class ScrollTimerTask extends TimerTask {
     final CircleMainFragment fragment;
 
-    ScrollTimerTask(CircleMainFragment circlemainfragment) {
+    ScrollTimerTask(CircleMainFragment fragment) {
         super();
-        fragment = circlemainfragment;
+        this.fragment = fragment;
     }
 
     public void run() {
