@@ -151,7 +151,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	
 	/** 评论回复 */
 	// 点击回复按钮，拉起软键盘并在输入框加上回复语
-	public void showCommentInput(Department comment, int position, String imgViewName) {
+	public void showCommentInput(Department comment, int position, String momentId) {
 		// 存储被点击的行
 		commentPosition = position;
 		// 取屏幕高度
@@ -207,7 +207,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 		if (!TextUtils.isEmpty(comment.getSortOrder())) {
 			commentInput.setHint(activity.getResources().getString(R.string.circle_reply) + comment.getSortOrder());
 		}
-		send.setOnClickListener(new CommentSendListener(this, imgViewName, comment, popupWindow));
+		send.setOnClickListener(new CommentSendListener(this, momentId, comment, popupWindow));
 
 		// 软键盘弹出时调整布局
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

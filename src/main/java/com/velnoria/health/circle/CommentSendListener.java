@@ -9,20 +9,20 @@ import com.velnoria.health.common.AppUtils;
 import com.velnoria.health.model.Department;
 
 /**
- * content is the message id. comment's name is the reply target, and replying to yourself is sent
+ * momentId is the post's msgID. comment's name is the reply target, and replying to yourself is sent
  * as a plain comment with an empty replyToId.
  */
 class CommentSendListener implements View.OnClickListener {
 	final CircleMainFragment fragment;
 
-	private final String content;
+	private final String momentId;
 	private final Department comment;
 	private final PopupWindow popupWindow;
 
-	CommentSendListener(CircleMainFragment fragment, String content, Department comment, PopupWindow popupWindow) {
+	CommentSendListener(CircleMainFragment fragment, String momentId, Department comment, PopupWindow popupWindow) {
 		super();
 		this.fragment = fragment;
-		this.content = content;
+		this.momentId = momentId;
 		this.comment = comment;
 		this.popupWindow = popupWindow;
 	}
@@ -33,7 +33,7 @@ class CommentSendListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(fragment.commentText)) {
 			AppUtils.showToast(fragment.activity, R.string.send_content_no_empty);
 		} else {
-			fragment.msgId = content;
+			fragment.msgId = momentId;
 			if (TextUtils.isEmpty(comment.getName()))
 				fragment.replyToId = "";
 			else
