@@ -49,13 +49,13 @@ class ImageUploadCallback implements RequestCallback {
 			
 			// A non-zero retCode closes the dialog with a toast, and sending may be tried again.
 			if("0".equals(retCode)){
-				//Delete local gallery photo files once the last image is uploaded.
+				//Delete local camera photo files once the last image is uploaded.
 				if(position == activity.picPaths.size() - 1){
-					// Gallery copies are removed only at the last index. The result of delete is
+					// Camera copies are removed only at the last index. The result of delete is
 					// ignored, so a file that cannot be removed stays.
-					if(activity.galleryPaths.size() > 0){
-						for(int i = 0; i < activity.galleryPaths.size();i++){
-							File file = new File(activity.galleryPaths.get(i));
+					if(activity.cameraPaths.size() > 0){
+						for(int i = 0; i < activity.cameraPaths.size();i++){
+							File file = new File(activity.cameraPaths.get(i));
 							if(file.exists()){
 								file.delete();
 							}

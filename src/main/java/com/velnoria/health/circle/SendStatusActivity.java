@@ -98,7 +98,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     ArrayList<String> picPaths = new ArrayList<String>();
     
     // 记录哪些图片是拍照得到的
-    ArrayList<String> galleryPaths = new ArrayList<String>();
+    ArrayList<String> cameraPaths = new ArrayList<String>();
     
     /**
      * While true, both back press and send are refused with a toast.
@@ -212,7 +212,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             picStorage.removeFile(picStorage.getFilePath(pathName.substring(0, pathName.lastIndexOf("."))));
             
             picPaths.remove(path);
-            galleryPaths.remove(path);
+            cameraPaths.remove(path);
             
             // Slot index equals its position in picLayout because updateThumbViews renumbers every
             // child.
@@ -293,7 +293,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     filePath = getImagePath(data);
                     // Type 2 marks a gallery pick. Only type 1, the camera, is recorded in
-                    // galleryPaths.
+                    // cameraPaths.
                     addPicture(filePath, 2);
                 }
                 break;
@@ -353,8 +353,8 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         
         picPaths.add(filePath);
         
-        if ((1 == type) && (!galleryPaths.contains(filePath))) {
-            galleryPaths.add(filePath);
+        if ((1 == type) && (!cameraPaths.contains(filePath))) {
+            cameraPaths.add(filePath);
         }
         
         // Opens the next empty slot. Going from 5 to 6 pictures gives 6 children, so
