@@ -309,7 +309,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public void sendComment() {
-		RequestServer server = new RequestServer(getActivity(), "", new CircleListCallback(this));
+		RequestServer server = new RequestServer(getActivity(), "", new SendCommentCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
 		map.put("msgTxt", commentText);

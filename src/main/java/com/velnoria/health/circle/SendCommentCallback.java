@@ -16,11 +16,11 @@ import org.json.JSONObject;
 /**
  * Parses a circle message with its pictures and comments from the server.
  */
-class CircleListCallback implements RequestCallback {
+class SendCommentCallback implements RequestCallback {
 
 	final CircleMainFragment fragment;
 	
-	CircleListCallback(CircleMainFragment fragment){
+	SendCommentCallback(CircleMainFragment fragment){
 		this.fragment = fragment;
 	}
 	
