@@ -321,7 +321,7 @@ public class CircleMainFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public void updateUnreadCount() {
-		RequestServer server = new RequestServer(getActivity(), "", new CircleOperationCallback(this));
+		RequestServer server = new RequestServer(getActivity(), "", new UpdateReadNumCallback(this));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userId);
 		server.execute(new String[] { "updateReadNum", CommonUtils.mapToJson(map) });

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Defines operations without any information returned from server.
  */
-class CircleOperationCallback implements RequestCallback {
+class UpdateReadNumCallback implements RequestCallback {
 
 	final CircleMainFragment fragment;
 	
-	CircleOperationCallback(CircleMainFragment fragment){
+	UpdateReadNumCallback(CircleMainFragment fragment){
 		this.fragment = fragment;
 	}
 	
