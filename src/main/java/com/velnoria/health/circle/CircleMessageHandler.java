@@ -43,26 +43,26 @@ class CircleMessageHandler implements Handler.Callback {
         if(msg.what == 102) {
             fragment.unreadIcon.setVisibility(View.INVISIBLE);
         } else if(msg.what == 103) {
-            ArrayList<HealthRecord> rs = (ArrayList<HealthRecord>)msg.obj;
-            int arg1 = msg.arg1;
-            if(arg1 == 0) {
+            ArrayList<HealthRecord> posts = (ArrayList<HealthRecord>)msg.obj;
+            int requestMode = msg.arg1;
+            if(requestMode == 0) {
                 fragment.pageNum = 1;
                 fragment.allLoaded = false;
                 fragment.statusList.clear();
-                fragment.statusList.addAll(rs);
-                if(rs.size() == 0) {
+                fragment.statusList.addAll(posts);
+                if(posts.size() == 0) {
                     fragment.noFriendText.setVisibility(View.VISIBLE);
                 } else {
                     fragment.noFriendText.setVisibility(View.GONE);
                 }
-            } else if(arg1 == 1) {
+            } else if(requestMode == 1) {
                 fragment.pageNum = 1;
                 fragment.allLoaded = false;
                 fragment.statusList.clear();
-                fragment.statusList.addAll(rs);
+                fragment.statusList.addAll(posts);
                 fragment.refreshLayout.finishRefresh(0);
             } else {
-                fragment.statusList.addAll(rs);
+                fragment.statusList.addAll(posts);
                 fragment.refreshLayout.finishLoad(0);
             }
             fragment.adapter.setMoments(fragment.statusList);
@@ -75,10 +75,10 @@ class CircleMessageHandler implements Handler.Callback {
             int i = fragment.listView.getFirstVisiblePosition();
             // getChildAt takes a position relative to the first visible row; a row scrolled out of
             // view gives null and ends the scrolling.
-            LinearLayout linearlayout = (LinearLayout)fragment.listView.getChildAt(fragment.commentPosition - i);
-            if(linearlayout == null)
+            LinearLayout row = (LinearLayout)fragment.listView.getChildAt(fragment.commentPosition - i);
+            if(row == null)
                 return false;
-            fragment.commentBottom = linearlayout.getBottom() + fragment.statusBarHeight + fragment.headerHeight;
+            fragment.commentBottom = row.getBottom() + fragment.statusBarHeight + fragment.headerHeight;
             fragment.listView.smoothScrollBy(fragment.commentBottom - fragment.keyboardHeight + fragment.inputHeight, 0);
             // 评论项仍在可见区域之外且列表还能向下滚动时继续滚动
             if(fragment.commentBottom >= fragment.screenHeight && fragment.listView.canScrollVertically(1)) {

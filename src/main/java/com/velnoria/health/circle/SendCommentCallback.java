@@ -96,14 +96,14 @@ class SendCommentCallback implements RequestCallback {
 					// The comment fields map to Department: commentID to id, fromID to name,
 					// fromName to sort order, toID to icon, toName to description, content to
 					// remark.
-					Department d = new Department();
-						d.setDepartmentId(commentID);
-						d.setName(fromID);
-						d.setSortOrder(fromName);
-						d.setIcon(toID);
-						d.setDescription(toName);
-						d.setRemark(content);
-					items.add(d);
+					Department comment = new Department();
+						comment.setDepartmentId(commentID);
+						comment.setName(fromID);
+						comment.setSortOrder(fromName);
+						comment.setIcon(toID);
+						comment.setDescription(toName);
+						comment.setRemark(content);
+					items.add(comment);
 				}
 				
 				//set referenced fields.
@@ -119,10 +119,10 @@ class SendCommentCallback implements RequestCallback {
 				report.setItems(items);
 				
 				// what 101 tells the fragment handler that obj holds the parsed HealthRecord.
-				Message msg1 = new Message();
-				msg1.obj = report;
-				msg1.what = 101;
-				fragment.handler.sendMessage(msg1);
+				Message message = new Message();
+				message.obj = report;
+				message.what = 101;
+				fragment.handler.sendMessage(message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
