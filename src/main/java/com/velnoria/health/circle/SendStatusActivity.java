@@ -114,8 +114,8 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     String msgId;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageName = "我的圈子中发表动态页面";
         AppUtils.addActivity(this);
         // 加载布局
@@ -161,12 +161,12 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.imageView_fileDetail_photo_add:
             // The add and delete buttons are direct children of a SealFileThumbLayout, and this
             // cast depends on that.
-            currentThumbLayout = (SealFileThumbLayout) arg0.getParent();
+            currentThumbLayout = (SealFileThumbLayout) v.getParent();
             int layoutIdx = currentThumbLayout.getmThumbViewLayoutIdx();
             String tag = (String) ((ImageView)(currentThumbLayout
                     .findViewById(R.id.imageView_fileDetail_photo_add))).getTag();
@@ -188,7 +188,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             }
             break;
         case R.id.imageView_fileDetail_photo_delete:
-            currentThumbLayout = (SealFileThumbLayout) arg0.getParent();
+            currentThumbLayout = (SealFileThumbLayout) v.getParent();
             ImageView imageView = ((ImageView)(currentThumbLayout
                     .findViewById(R.id.imageView_fileDetail_photo_add)));
             
@@ -227,7 +227,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             if (picCount < maxPicCount) {
                 updateThumbViews(picCount);
             }
-            arg0.setVisibility(View.GONE);
+            v.setVisibility(View.GONE);
             
             break;
         case R.id.fragment_back:
@@ -248,12 +248,12 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     }
     
     /**
-     * data is the slot index, passed on to the choice listener.
+     * slotIndex is passed on to the choice listener.
      */
-    private void showPickDialog(int data) {
+    private void showPickDialog(int slotIndex) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.user_feedback_getpicture)
-                .setItems(pickOptions, new SendStatusChoiceListener(this, data))
+                .setItems(pickOptions, new SendStatusChoiceListener(this, slotIndex))
                 .setNegativeButton("取消",
                         new DismissDialogListener(this)).show();
 
@@ -367,16 +367,16 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     
     /**
      * Gives every child its position as its index. It appends an empty slot when fewer than 6
-     * slots exist and all hold pictures, or when the layout is empty and data is 0. data should
+     * slots exist and all hold pictures, or when the layout is empty and slotIndex is 0. slotIndex should
      * equal the child count so the new slot's index matches its position.
      */
-    private void updateThumbViews(int data) {
+    private void updateThumbViews(int slotIndex) {
         int count = picLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             ((SealFileThumbLayout) picLayout.getChildAt(i)).setmThumbViewLayoutIdx(i);
         }
         if (((count < maxPicCount) && (count == picPaths.size()))
-                || ((data == 0) && (count == 0))) {
+                || ((slotIndex == 0) && (count == 0))) {
             SealFileThumbLayout generalThumbFile = (SealFileThumbLayout) LayoutInflater
                     .from(this).inflate(R.layout.file_upload_img_item, null);
             ImageView imageViewAdd = (ImageView) generalThumbFile
@@ -384,7 +384,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             imageViewAdd.setOnClickListener(this);
             ImageView imageDelete = (ImageView) generalThumbFile
                     .findViewById(R.id.imageView_fileDetail_photo_delete);
-            generalThumbFile.setmThumbViewLayoutIdx(data);
+            generalThumbFile.setmThumbViewLayoutIdx(slotIndex);
             imageDelete.setOnClickListener(this);
 
             int width = this.getResources().getDimensionPixelSize(R.dimen.seal_file_thumb_w);
@@ -514,13 +514,13 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         }
 	}
 	
-	private void uploadImage(String encodedImg, int i, String extention) {
-	    RequestServer server = new RequestServer(this, "", new ImageUploadCallback(this, i));
+	private void uploadImage(String encodedImg, int index, String extention) {
+	    RequestServer server = new RequestServer(this, "", new ImageUploadCallback(this, index));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userID", userId);
         params.put("msgID", msgId);
         params.put("type", extention);
-        params.put("picNum", String.valueOf(i+1));
+        params.put("picNum", String.valueOf(index+1));
         params.put("picData", encodedImg);
         // The thread pool executor runs these uploads in parallel instead of on AsyncTask's
         // default serial executor.
