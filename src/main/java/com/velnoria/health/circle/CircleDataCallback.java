@@ -68,9 +68,9 @@ class CircleDataCallback implements RequestCallback {
 					if (!TextUtils.isEmpty(jsonObject.getString("msgPics"))) {
 						JSONArray msgPics = jsonObject.getJSONArray("msgPics");
 						for (int j = 0; j < msgPics.length(); j++) {
-							JSONObject jsonObject2 = msgPics.getJSONObject(j);
-							String thumb = jsonObject2.getString("thumb");
-							String picUrl = jsonObject2.getString("picUrl");
+							JSONObject picObject = msgPics.getJSONObject(j);
+							String thumb = picObject.getString("thumb");
+							String picUrl = picObject.getString("picUrl");
 							thumbPhotos.add(thumb);
 							urlPhotos.add(picUrl);
 						}
@@ -81,13 +81,13 @@ class CircleDataCallback implements RequestCallback {
 					// comments must always be an array, even if it is empty.
 					JSONArray commentsArray = jsonObject.getJSONArray("comments");
 					for (int j = 0; j < commentsArray.length(); j++) {
-						JSONObject jsonObject3 = commentsArray.getJSONObject(j);
-						String commentID = jsonObject3.getString("commentID");
-						String fromID = jsonObject3.getString("fromID");
-						String fromName = jsonObject3.getString("fromName");
-						String toID = jsonObject3.getString("toID");
-						String toName = jsonObject3.getString("toName");
-						String content = jsonObject3.getString("content");
+						JSONObject commentObject = commentsArray.getJSONObject(j);
+						String commentID = commentObject.getString("commentID");
+						String fromID = commentObject.getString("fromID");
+						String fromName = commentObject.getString("fromName");
+						String toID = commentObject.getString("toID");
+						String toName = commentObject.getString("toName");
+						String content = commentObject.getString("content");
 						Department comment = new Department();
 						comment.setDepartmentId(commentID);
 						comment.setName(fromID);

@@ -71,9 +71,9 @@ class SendCommentCallback implements RequestCallback {
 				if(!TextUtils.isEmpty(msgPics)){
 					JSONArray array = jsonObject.getJSONArray("msgPics");
 					for(int x = 0;x < array.length(); x++){
-						JSONObject jsonObject2 = array.getJSONObject(x);
-						String thumb = jsonObject2.getString("thumb");
-						String picUrl = jsonObject2.getString("picUrl");
+						JSONObject picObject = array.getJSONObject(x);
+						String thumb = picObject.getString("thumb");
+						String picUrl = picObject.getString("picUrl");
 						
 						// Both lists are filled together, so index i in thumbs and images is the
 						// same picture.
@@ -86,13 +86,13 @@ class SendCommentCallback implements RequestCallback {
 				String praiseNum = jsonObject.getString("praiseNum");
 				JSONArray commentArray = jsonObject.getJSONArray("comments");
 				for(int x = 0;x < commentArray.length(); x++){
-					JSONObject jsonObject3 = commentArray.getJSONObject(x);
-					String commentID = jsonObject3.getString("commentID");
-					String fromID = jsonObject3.getString("fromID");
-					String fromName = jsonObject3.getString("fromName");
-					String toID = jsonObject3.getString("toID");
-					String toName = jsonObject3.getString("toName");
-					String content = jsonObject3.getString("content");
+					JSONObject commentObject = commentArray.getJSONObject(x);
+					String commentID = commentObject.getString("commentID");
+					String fromID = commentObject.getString("fromID");
+					String fromName = commentObject.getString("fromName");
+					String toID = commentObject.getString("toID");
+					String toName = commentObject.getString("toName");
+					String content = commentObject.getString("content");
 					// The comment fields map to Department: commentID to id, fromID to name,
 					// fromName to sort order, toID to icon, toName to description, content to
 					// remark.
