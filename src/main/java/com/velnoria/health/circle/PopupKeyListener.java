@@ -9,16 +9,15 @@ class PopupKeyListener implements View.OnKeyListener {
 
 	private final PopupWindow popupWindow;
 
-	PopupKeyListener(CircleMainFragment circlefragment, PopupWindow popupWindow) {
+	PopupKeyListener(CircleMainFragment fragment, PopupWindow popupWindow) {
 		super();
-		fragment = circlefragment;
+		this.fragment = fragment;
 		this.popupWindow = popupWindow;
 	}
 
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets the event continue, and both key down
-		// and key up dismiss.
-		if (keyCode == 4) {
+		// Returning false lets the event continue, and both key down and key up dismiss.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			popupWindow.dismiss();
 		}
 		return false;

@@ -3,13 +3,13 @@ package com.velnoria.health.circle;
 class ScrollRunnable implements Runnable {
 	final ScrollTimerTask task;
 
-	ScrollRunnable(ScrollTimerTask scrolltimertask) {
+	ScrollRunnable(ScrollTimerTask task) {
 		super();
-		task = scrolltimertask;
+		this.task = task;
 	}
 
 	public void run() {
-		// Uses the same offset as message 0x69 and does nothing unless needScroll is set.
+		// Uses the same offset as message 105 and does nothing unless needScroll is set.
 		if (task.fragment.needScroll)
 			task.fragment.listView.smoothScrollBy(task.fragment.commentBottom - task.fragment.keyboardHeight + task.fragment.inputHeight, 0);
 	}

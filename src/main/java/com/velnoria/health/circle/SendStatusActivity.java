@@ -71,9 +71,6 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
      */
     private int picCount = 0;
     
-    /**
-     * updateThumbViews also uses a literal 6, so change both together.
-     */
     private int maxPicCount = 6;
     
     /**
@@ -101,7 +98,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     ArrayList<String> picPaths = new ArrayList<String>();
     
     // 记录哪些图片是拍照得到的
-    ArrayList<String> galleryPaths = new ArrayList<String>();
+    ArrayList<String> cameraPaths = new ArrayList<String>();
     
     /**
      * While true, both back press and send are refused with a toast.
@@ -117,8 +114,8 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     String msgId;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageName = "我的圈子中发表动态页面";
         AppUtils.addActivity(this);
         // 加载布局
@@ -164,12 +161,12 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.imageView_fileDetail_photo_add:
             // The add and delete buttons are direct children of a SealFileThumbLayout, and this
             // cast depends on that.
-            currentThumbLayout = (SealFileThumbLayout) arg0.getParent();
+            currentThumbLayout = (SealFileThumbLayout) v.getParent();
             int layoutIdx = currentThumbLayout.getmThumbViewLayoutIdx();
             String tag = (String) ((ImageView)(currentThumbLayout
                     .findViewById(R.id.imageView_fileDetail_photo_add))).getTag();
@@ -191,7 +188,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             }
             break;
         case R.id.imageView_fileDetail_photo_delete:
-            currentThumbLayout = (SealFileThumbLayout) arg0.getParent();
+            currentThumbLayout = (SealFileThumbLayout) v.getParent();
             ImageView imageView = ((ImageView)(currentThumbLayout
                     .findViewById(R.id.imageView_fileDetail_photo_add)));
             
@@ -215,7 +212,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             picStorage.removeFile(picStorage.getFilePath(pathName.substring(0, pathName.lastIndexOf("."))));
             
             picPaths.remove(path);
-            galleryPaths.remove(path);
+            cameraPaths.remove(path);
             
             // Slot index equals its position in picLayout because updateThumbViews renumbers every
             // child.
@@ -230,7 +227,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             if (picCount < maxPicCount) {
                 updateThumbViews(picCount);
             }
-            arg0.setVisibility(View.GONE);
+            v.setVisibility(View.GONE);
             
             break;
         case R.id.fragment_back:
@@ -251,12 +248,12 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     }
     
     /**
-     * data is the slot index, passed on to the choice listener.
+     * slotIndex is passed on to the choice listener.
      */
-    private void showPickDialog(int data) {
+    private void showPickDialog(int slotIndex) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.user_feedback_getpicture)
-                .setItems(pickOptions, new SendStatusChoiceListener(this, data))
+                .setItems(pickOptions, new SendStatusChoiceListener(this, slotIndex))
                 .setNegativeButton("取消",
                         new DismissDialogListener(this)).show();
 
@@ -296,7 +293,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     filePath = getImagePath(data);
                     // Type 2 marks a gallery pick. Only type 1, the camera, is recorded in
-                    // galleryPaths.
+                    // cameraPaths.
                     addPicture(filePath, 2);
                 }
                 break;
@@ -323,8 +320,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
         int index  = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String path = cursor.getString(index);
-        return path;
+        return cursor.getString(index);
     }
     
     /**
@@ -357,8 +353,8 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         
         picPaths.add(filePath);
         
-        if ((1 == type) && (!galleryPaths.contains(filePath))) {
-            galleryPaths.add(filePath);
+        if ((1 == type) && (!cameraPaths.contains(filePath))) {
+            cameraPaths.add(filePath);
         }
         
         // Opens the next empty slot. Going from 5 to 6 pictures gives 6 children, so
@@ -371,16 +367,16 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
     
     /**
      * Gives every child its position as its index. It appends an empty slot when fewer than 6
-     * slots exist and all hold pictures, or when the layout is empty and data is 0. data should
+     * slots exist and all hold pictures, or when the layout is empty and slotIndex is 0. slotIndex should
      * equal the child count so the new slot's index matches its position.
      */
-    private void updateThumbViews(int data) {
+    private void updateThumbViews(int slotIndex) {
         int count = picLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             ((SealFileThumbLayout) picLayout.getChildAt(i)).setmThumbViewLayoutIdx(i);
         }
-        if (((count < 6) && (count == picPaths.size()))
-                || ((data == 0) && (count == 0))) {
+        if (((count < maxPicCount) && (count == picPaths.size()))
+                || ((slotIndex == 0) && (count == 0))) {
             SealFileThumbLayout generalThumbFile = (SealFileThumbLayout) LayoutInflater
                     .from(this).inflate(R.layout.file_upload_img_item, null);
             ImageView imageViewAdd = (ImageView) generalThumbFile
@@ -388,7 +384,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
             imageViewAdd.setOnClickListener(this);
             ImageView imageDelete = (ImageView) generalThumbFile
                     .findViewById(R.id.imageView_fileDetail_photo_delete);
-            generalThumbFile.setmThumbViewLayoutIdx(data);
+            generalThumbFile.setmThumbViewLayoutIdx(slotIndex);
             imageDelete.setOnClickListener(this);
 
             int width = this.getResources().getDimensionPixelSize(R.dimen.seal_file_thumb_w);
@@ -429,8 +425,7 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         recycleThumbBitmaps(picLayout);
     }
     
-    private void recycleThumbBitmaps(LinearLayout lytLayoutContainer) {
-        LinearLayout lytLayout = lytLayoutContainer;
+    private void recycleThumbBitmaps(LinearLayout lytLayout) {
         BitmapDrawable oldDrawable = null;
         Bitmap oldBitmap = null;
         int count = lytLayout.getChildCount();
@@ -519,13 +514,13 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
         }
 	}
 	
-	private void uploadImage(String encodedImg, int i, String extention) {
-	    RequestServer server = new RequestServer(this, "", new ImageUploadCallback(this, i));
+	private void uploadImage(String encodedImg, int index, String extention) {
+	    RequestServer server = new RequestServer(this, "", new ImageUploadCallback(this, index));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userID", userId);
         params.put("msgID", msgId);
         params.put("type", extention);
-        params.put("picNum", String.valueOf(i+1));
+        params.put("picNum", String.valueOf(index+1));
         params.put("picData", encodedImg);
         // The thread pool executor runs these uploads in parallel instead of on AsyncTask's
         // default serial executor.
