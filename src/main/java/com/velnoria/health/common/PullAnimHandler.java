@@ -17,10 +17,10 @@ import android.os.Message;
 			pullLayout.interceptThreshold = (float) (8 + 5 * Math.tan(Math.PI / 2 / pullLayout.getMeasuredHeight() * (pullLayout.pullDownOffset + Math.abs(pullLayout.loadOffset))));
 			if (!pullLayout.needIntercept) {
 				// 刷新或者加载时，到达临界点后直接赋值并停止定时器
-				if (pullLayout.state == 2 && pullLayout.pullDownOffset <= pullLayout.refreshThreshold) {
+				if (pullLayout.state == PullToRefreshLayout.STATE_REFRESHING && pullLayout.pullDownOffset <= pullLayout.refreshThreshold) {
 					pullLayout.pullDownOffset = pullLayout.refreshThreshold;
 					pullLayout.timer.cancel();
-				} else if (pullLayout.state == 4 && -pullLayout.loadOffset <= pullLayout.loadThreshold) {
+				} else if (pullLayout.state == PullToRefreshLayout.STATE_LOADING && -pullLayout.loadOffset <= pullLayout.loadThreshold) {
 					pullLayout.loadOffset = -pullLayout.loadThreshold;
 					pullLayout.timer.cancel();
 				}
@@ -34,17 +34,17 @@ import android.os.Message;
 			if (pullLayout.pullDownOffset < 0) {
 				pullLayout.pullDownOffset = 0;
 				pullLayout.pullIcon.clearAnimation();
-				// States 2 and 4 are left as they are, and only other states drop to 0.
-				if (pullLayout.state != 2 && pullLayout.state != 4) {
-					pullLayout.changeState(0);
+				// Refreshing and loading are left as they are, and only other states drop to normal.
+				if (pullLayout.state != PullToRefreshLayout.STATE_REFRESHING && pullLayout.state != PullToRefreshLayout.STATE_LOADING) {
+					pullLayout.changeState(PullToRefreshLayout.STATE_NORMAL);
 				}
 				pullLayout.timer.cancel();
 			}
 			if (pullLayout.loadOffset > 0) {
 				pullLayout.loadOffset = 0;
 				pullLayout.pullUpIcon.clearAnimation();
-				if (pullLayout.state != 2 && pullLayout.state != 4) {
-					pullLayout.changeState(0);
+				if (pullLayout.state != PullToRefreshLayout.STATE_REFRESHING && pullLayout.state != PullToRefreshLayout.STATE_LOADING) {
+					pullLayout.changeState(PullToRefreshLayout.STATE_NORMAL);
 				}
 				pullLayout.timer.cancel();
 			}

@@ -11,8 +11,8 @@ class PullDoneHandler extends Handler {
 	}
     @Override
     public void handleMessage(Message msg) {
-    	// The state is set to 5 before the timer restarts.
-    	pullLayout. changeState(5);
+    	// The state is set to done before the timer restarts.
+    	pullLayout.changeState(PullToRefreshLayout.STATE_DONE);
     	pullLayout.startTimer();
     }
 
