@@ -14,7 +14,7 @@ import android.os.Message;
 		@Override
 		public void handleMessage(Message msg) {
 			// 根据偏移量动态计算每次回弹的步长
-			pullLayout.interceptThreshold = (float) (8 + 5 * Math.tan(Math.PI / 2 / pullLayout.getMeasuredHeight() * (pullLayout.pullDownOffset + Math.abs(pullLayout.loadOffset))));
+			pullLayout.moveSpeed = (float) (8 + 5 * Math.tan(Math.PI / 2 / pullLayout.getMeasuredHeight() * (pullLayout.pullDownOffset + Math.abs(pullLayout.loadOffset))));
 			if (!pullLayout.needIntercept) {
 				// 刷新或者加载时，到达临界点后直接赋值并停止定时器
 				if (pullLayout.state == PullToRefreshLayout.STATE_REFRESHING && pullLayout.pullDownOffset <= pullLayout.refreshThreshold) {
@@ -26,9 +26,9 @@ import android.os.Message;
 				}
 			}
 			if (pullLayout.pullDownOffset > 0) {
-				pullLayout.pullDownOffset -= pullLayout.interceptThreshold;
+				pullLayout.pullDownOffset -= pullLayout.moveSpeed;
 			} else if (pullLayout.loadOffset < 0) {
-				pullLayout.loadOffset += pullLayout.interceptThreshold;
+				pullLayout.loadOffset += pullLayout.moveSpeed;
 			}
 			// The step can overshoot, so the offset is clamped at 0 and the timer stopped.
 			if (pullLayout.pullDownOffset < 0) {

@@ -73,7 +73,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     // Perform threshold for refresh and load next page.
     float refreshThreshold = 200;
     float loadThreshold = 200;
-    public float interceptThreshold = 8;
+    public float moveSpeed = 8;
     private boolean initialized = false;
     boolean needIntercept = false;
     // Ratio by which finger movement is reduced while pulling.
