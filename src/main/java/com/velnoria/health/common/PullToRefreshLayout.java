@@ -93,12 +93,12 @@ public class PullToRefreshLayout extends RelativeLayout {
     private int touchState;
 
     class AutoScrollTimer {
-        private HandlerTask t = null;
+        private HandlerTask task = null;
         private java.util.Timer timer;
-        private Handler h;
+        private Handler handler;
 
         public AutoScrollTimer(Handler handler) {
-            this.h = handler;
+            this.handler = handler;
             timer = new java.util.Timer();
         }
 
@@ -107,32 +107,32 @@ public class PullToRefreshLayout extends RelativeLayout {
          * period ms on the Timer thread.
          */
         public void schedule(long period) {
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (task != null) {
+                task.cancel();
+                task = null;
             }
-            t = new HandlerTask(h);
-            timer.schedule(t, 0, period);
+            task = new HandlerTask(handler);
+            timer.schedule(task, 0, period);
         }
 
         public void cancel() {
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (task != null) {
+                task.cancel();
+                task = null;
             }
         }
 
         class HandlerTask extends TimerTask {
-            private Handler h;
+            private Handler handler;
 
             public HandlerTask(Handler handler) {
-                this.h = handler;
+                this.handler = handler;
             }
 
             @Override
             public void run() {
                 // Runs on the Timer thread. The handler carries the tick to its own looper.
-                h.obtainMessage().sendToTarget();
+                handler.obtainMessage().sendToTarget();
             }
         }
     }
