@@ -338,7 +338,7 @@ public class CommonUtils {
 
 		while (iterator.hasNext()) {
 			key = iterator.next();
-			value = (String) map.get(key);
+			value = map.get(key);
 			if (!TextUtils.isEmpty(value) && value.subSequence(0, 1).equals("[") && isJsonArray(value)) {
 				strBuffer.append("\"" + key + "\":").append(value + ",");
 			} else {

@@ -26,8 +26,8 @@ public class PinyinComparator implements Comparator<String> {
 					return ch2 - ch1;
 				if (Character.isSupplementaryCodePoint(ch1) || Character.isSupplementaryCodePoint(ch2))
 					return ch1 - ch2;
-				String py1 = toPinyin((char) ch1);
-				String py2 = toPinyin((char) ch2);
+				String py1 = toPinyin(ch1);
+				String py2 = toPinyin(ch2);
 				// Characters without a pinyin reading compare by their char value.
 				if (py1 == null || py2 == null)
 					return ch1 - ch2;

@@ -79,7 +79,7 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 			// The fixed error strings and "" are not JSON, so they land in the catch with
 			// statuCode left as "".
 			JSONObject rspJson = new JSONObject(result);
-			statuCode = (String) rspJson.getString("statuCode");
+			statuCode = rspJson.getString("statuCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CustomProgressDialog.stopProgressDialog();
