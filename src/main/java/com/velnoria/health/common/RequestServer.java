@@ -161,19 +161,19 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		// If md5 throws, the Username element is added with no text and the call still goes out.
 		try {
 			nUsername.addChild(Node.TEXT, CommonUtils.md5("YOUR_USERNAME"));
-		} catch (NoSuchAlgorithmException e2) {
-			e2.printStackTrace();
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		header[0].addChild(Node.ELEMENT, nUsername);
 		Element nPassword = new Element().createElement("http://impl.webservice.health.example", "Password");
 		try {
 			nPassword.addChild(Node.TEXT, CommonUtils.md5("YOUR_PASSWORD"));
-		} catch (NoSuchAlgorithmException e2) {
-			e2.printStackTrace();
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		header[0].addChild(Node.ELEMENT, nPassword);
 		
