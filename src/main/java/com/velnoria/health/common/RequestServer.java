@@ -137,10 +137,9 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		String result = "";
 		// 定义请求用的URL
 		String SERVERURL = (AppConstants.serviceWsdlUrl);
-		String METHOD_NAME = method;
 		String TARGETSPACE = "http://impl.webservice.health.example/";
 		// The SOAP action is TARGETSPACE + method, and the body namespace has no trailing slash.
-		SoapObject rpc = new SoapObject("http://impl.webservice.health.example", METHOD_NAME);
+		SoapObject rpc = new SoapObject("http://impl.webservice.health.example", method);
 		rpc.addProperty("jsonPara", jsonPara);
 		// 创建SoapSerializationEnvelope对象，封装Soap请求信息，并设置对应的参数
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -198,13 +197,12 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 			ArrayList<HeaderProperty> headerPropertys = new ArrayList<HeaderProperty>();
 			headerPropertys.add(new HeaderProperty("Connection", "close"));
 			// /调用WebService
-			httpSe.call(TARGETSPACE + METHOD_NAME, envelope);
+			httpSe.call(TARGETSPACE + method, envelope);
 
 			// Any response object is passed through String.valueOf, so a null response becomes the
 			// text "null".
 			String js = String.valueOf(envelope.getResponse());
-			String json = new String(js.getBytes());
-			result = json;
+			result = new String(js.getBytes());
 		} catch (ConnectTimeoutException e) {
 			result = "连接超时";
 			e.printStackTrace();
