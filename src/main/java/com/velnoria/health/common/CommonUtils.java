@@ -124,9 +124,7 @@ public class CommonUtils {
 	}
 
 	public static Bitmap decodeBitmapFile(String imagePath) {
-		Bitmap decodeFile = BitmapFactory.decodeFile(imagePath);
-
-		return decodeFile;
+		return BitmapFactory.decodeFile(imagePath);
 	}
 
 	public static void downloadImage(Context context, String imageUrl, Handler handler, int defaultIcon) {
@@ -394,9 +392,7 @@ public class CommonUtils {
 	public static String formatDate(String format) {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-		String formatDate = sdf.format(date);
-
-		return formatDate;
+		return sdf.format(date);
 	}
 
 	/**
@@ -505,9 +501,7 @@ public class CommonUtils {
 		options.inPurgeable = true;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = calculateSampleSize(width, height, destWidth, destHeight);
-		Bitmap bmp = BitmapFactory.decodeFile(fileName, options);
-
-		return bmp;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	public static Bitmap decodeRotatedBitmap(String fileName, boolean actualSize, float maxWidth, float maxHeight,

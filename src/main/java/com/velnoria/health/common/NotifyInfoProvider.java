@@ -40,8 +40,7 @@ class NotifyInfoProvider implements EaseNotifier.EaseNotificationInfoProvider {
 	    // Each time the notifier asks for the launch intent, the count broadcast is also sent.
 	    Intent broadIntent = new Intent("com.velnoria.health.count");
 	    app.sendBroadcast(broadIntent);
-		Intent intent = new Intent(app,ChatListActivity.class);
-		return intent;
+		return new Intent(app,ChatListActivity.class);
 	}
 
 }

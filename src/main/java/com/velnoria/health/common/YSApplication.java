@@ -17,7 +17,6 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
-import com.hyphenate.easeui.model.EaseNotifier;
 import com.velnoria.health.MainActivity;
 import com.velnoria.health.PushInfoActivity;
 import com.velnoria.health.R;
@@ -88,9 +87,7 @@ public class YSApplication extends Application{
     }
     
     private void initNotifier() {
-    	NotifyInfoProvider infoProvider= new NotifyInfoProvider(this);
-    	EaseNotifier.EaseNotificationInfoProvider notificationInfoProvider = infoProvider;
-        easeUI.getNotifier().setNotificationInfoProvider(notificationInfoProvider);
+        easeUI.getNotifier().setNotificationInfoProvider(new NotifyInfoProvider(this));
     }
 
     protected void initMessageListener() {
