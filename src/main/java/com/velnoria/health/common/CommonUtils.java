@@ -740,13 +740,13 @@ public class CommonUtils {
 	 * 
 	 * @param context
 	 * @param userID
-	 * @param status
+	 * @param userPwd
 	 */
-	public static void requestLogin(Context context, String userID, String status) {
+	public static void requestFriendList(Context context, String userID, String userPwd) {
 		RequestServer requestServer = new RequestServer(context, "", new FriendListCallback(userID, context));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userID);
-		map.put("userPwd", status);
+		map.put("userPwd", userPwd);
 		requestServer.execute("getMyRoster", CommonUtils.mapToJson(map));
 	}
 	
