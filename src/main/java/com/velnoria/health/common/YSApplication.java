@@ -155,12 +155,12 @@ public class YSApplication extends Application{
         intent.putExtras(bundle);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces the intent of any earlier notification
         // from here.
-        PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         
         Notification.Builder builder = new Notification.Builder(this);
         Notification notification = builder.setAutoCancel(true)
                                             .setPriority(Notification.PRIORITY_DEFAULT)
-                                            .setContentIntent(pintent)
+                                            .setContentIntent(pendingIntent)
                                             .setSmallIcon(iconId)
                                             .setTicker(notice.getMsg())
                                             .setContentTitle(notice.getTitle())
@@ -190,28 +190,28 @@ public class YSApplication extends Application{
     }
     
     void handleFriendNotice(String fromUserId, String toUserId, String nickName, int requestType) {
-        Notice not = new Notice();
-        not.setFromUserId(fromUserId);
-        not.setToUserId(toUserId);
-        not.setTitle(nickName);
+        Notice notice = new Notice();
+        notice.setFromUserId(fromUserId);
+        notice.setToUserId(toUserId);
+        notice.setTitle(nickName);
         // requestType is the kind of the contact event that started the fetch. Values other than
         // 0, 1 or 2 leave msg and noticeType unset.
         if(requestType==0){
-            not.setMsg(nickName+"申请加您为好友");
-            not.setNoticeType(107);
+            notice.setMsg(nickName+"申请加您为好友");
+            notice.setNoticeType(107);
         }
         if(requestType==1){
-            not.setMsg(nickName+"拒绝了您的好友请求");
-            not.setNoticeType(106);
+            notice.setMsg(nickName+"拒绝了您的好友请求");
+            notice.setNoticeType(106);
         }
         if(requestType==2){
-            not.setMsg(nickName+"同意了您的好友请求");
-            not.setNoticeType(106);
+            notice.setMsg(nickName+"同意了您的好友请求");
+            notice.setNoticeType(106);
         }
-        not.setMills(System.currentTimeMillis());
-        not.setIsRead(110);
-        if(!saveNoticeIfNew(not)) {
-            showNotification(R.drawable.ic_launcher,not,PushInfoActivity.class);
+        notice.setMills(System.currentTimeMillis());
+        notice.setIsRead(110);
+        if(!saveNoticeIfNew(notice)) {
+            showNotification(R.drawable.ic_launcher,notice,PushInfoActivity.class);
         }
     }
 	
