@@ -40,9 +40,9 @@ public abstract class MaskedImage extends ImageView {
 
     @Override
     protected void onDraw(final Canvas canvas) {
-        final Drawable d = getDrawable();
+        final Drawable drawable = getDrawable();
 
-        if (d != null) {
+        if (drawable != null) {
             try {
                 if (maskPaint == null) {
                     maskPaint = new Paint();
@@ -51,18 +51,18 @@ public abstract class MaskedImage extends ImageView {
                 }
                 // The offscreen layer limits DST_IN to the drawable just drawn, so the view's
                 // background is not cleared. restoreToCount composites the layer back.
-                final int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
+                final int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                         | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
                 // The drawable is stretched to the full view bounds, regardless of scaleType.
-                d.setBounds(0, 0, getWidth(), getHeight());
-                d.draw(canvas);
+                drawable.setBounds(0, 0, getWidth(), getHeight());
+                drawable.draw(canvas);
                 // The mask is built on first draw and reused while it is not recycled, so it keeps
                 // the size from that draw.
                 if (maskBitmap == null || maskBitmap.isRecycled()) {
                     maskBitmap = createMask();
                 }
                 canvas.drawBitmap(maskBitmap, 0f, 0f, maskPaint);
-                canvas.restoreToCount(sc);
+                canvas.restoreToCount(saveCount);
             } catch (final Exception e) {
                 // Any failure above, including createMask, is only printed, and the frame draws
                 // without the image.
