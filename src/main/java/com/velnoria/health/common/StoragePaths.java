@@ -228,8 +228,8 @@ public class StoragePaths {
 		if(file.isDirectory()){
 			File[] lists = file.listFiles();
 			File temp;
-			for(int i0 = 0; i0 < lists.length; ++i0){
-				temp = lists[i0];
+			for(int i = 0; i < lists.length; ++i){
+				temp = lists[i];
 				if(temp.isDirectory()){
 					listFilesRecursive(temp.getAbsolutePath(),fileList);
 				} else {
@@ -251,11 +251,11 @@ public class StoragePaths {
 		File fileList[];
 		if(file.isDirectory()){
 			fileList = file.listFiles();
-			for(int i0 = 0; i0 < fileList.length; ++i0){
+			for(int i = 0; i < fileList.length; ++i){
 				// Only direct children are deleted. A nonempty subdirectory stays because
 				// File.delete cannot remove it, and unlike trimScanshots this leaves shared_prefs
 				// files untouched.
-				fileList[i0].delete();
+				fileList[i].delete();
 			}
 		}
 	}
