@@ -41,9 +41,9 @@ public class PinyinComparator implements Comparator<String> {
 		return s1.length() - s2.length();
 	}
 	private String toPinyin(char ch) {
-		String[] p = PinyinHelper.toHanyuPinyinStringArray(ch);
+		String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch);
 		// For characters with several readings, only the first is used.
-		return p == null ? null : p[0];
+		return pinyins == null ? null : pinyins[0];
 	}
 	
 }
