@@ -193,8 +193,8 @@ public class CommonUtils {
 						.and("uid", "=", userId));
 
 				if (findAll != null && findAll.size() > 0) {
-					Friend fs = findAll.get(0);
-					iconUrl = fs.getIcon();
+					Friend friend = findAll.get(0);
+					iconUrl = friend.getIcon();
 				}
 
 			} catch (DbException e) {
@@ -428,8 +428,8 @@ public class CommonUtils {
 		}
 	}
 
-	public static boolean isNetworkAvailable(Context c) {
-		ConnectivityManager manager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnectedOrConnecting();
 	}
