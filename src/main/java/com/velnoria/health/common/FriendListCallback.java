@@ -36,8 +36,8 @@ class FriendListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Object t) {
-		String json = (String) t;
+	public void onSuccess(Object result) {
+		String json = (String) result;
 		try {
 			JSONObject jObj = new JSONObject(json);
 			String status = jObj.getString("retCode");
