@@ -32,11 +32,11 @@ public class AppConstants implements Serializable {
 	public static final String isUserIconKey = "isUserIcon";
 
 	public static final String eofMarker = "eof";
-	public static final String messageText1 = "连接超时";
-	public static final String messageText2 = "不合法访问";
-	public static final String messageText3 = "网络连接错误";
-	public static final String messageText4 = "系统错误";
-	public static final String messageText5 = "服务器异常";
+	public static final String timeoutText = "连接超时";
+	public static final String illegalAccessText = "不合法访问";
+	public static final String networkErrorText = "网络连接错误";
+	public static final String systemErrorText = "系统错误";
+	public static final String serverErrorText = "服务器异常";
 	public static final String shiftFlagKey = "shiftFlag";
 	public static final int bufferSize = 32;
 	public static final int flagOne = 1;
