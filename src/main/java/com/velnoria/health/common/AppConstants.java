@@ -111,7 +111,7 @@ public class AppConstants implements Serializable {
 	public static final int requestCode107 = 107;
 	public static final int requestCode108 = 108;
 	public static final int requestCode111 = 111;
-	public static final int noResultCode = -1;
+	public static final int resultOkCode = -1;
 	public static final int requestCode109 = 109;
 	public static final int requestCode110 = 110;
 	public static final String fromTypeKey = "from_type";
