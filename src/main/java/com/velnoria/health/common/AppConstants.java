@@ -187,7 +187,7 @@ public class AppConstants implements Serializable {
 	public static final int intTwo = 2;
 	public static final int intThree = 3;
 
-	public static final String saveUserMesAction = "saveUserMes";
+	public static final String saveUserMesPrefs = "saveUserMes";
 
 	public static final String friendNameKey = "friendName";
 
