@@ -171,9 +171,9 @@ public class YSApplication extends Application{
         // A fixed id of 1 means each new notice replaces the one still showing.
         notificationManager.notify(1, notification);
         // 发送广播-有新的消息时的处理
-        Intent intent2 = new Intent();
-        intent2.setAction("new_push");
-        sendBroadcast(intent2);
+        Intent broadcast = new Intent();
+        broadcast.setAction("new_push");
+        sendBroadcast(broadcast);
     }
     
     /**
