@@ -4,10 +4,6 @@ import android.os.Environment;
 
 import java.io.Serializable;
 
-/**
- * Only static fields are declared, and static fields are not serialized, so a serialized instance
- * carries none of these values.
- */
 public class AppConstants implements Serializable {
 
 	/**
@@ -40,9 +36,6 @@ public class AppConstants implements Serializable {
 	public static final String shiftFlagKey = "shiftFlag";
 	public static final int bufferSize = 32;
 	public static final int flagOne = 1;
-	/**
-	 * emptyText, emptyValue, emptyText2 and emptyPath all hold the empty string.
-	 */
 	public static final String emptyText = "";
 	public static final long delayMillis = 200;
 	public static final String connectionBroadcastAction = "connection.broadcast.action";
@@ -92,10 +85,6 @@ public class AppConstants implements Serializable {
 	 * that starts two of them cannot tell their results apart in onActivityResult.
 	 */
 	public static final int requestCodeAlt100 = 100;
-	/**
-	 * Key names mix dotted, underscored and camel-case forms. Code that writes a value and code
-	 * that reads it must use the same constant.
-	 */
 	public static final String connRemainSecondsKey = "conn.remain.seconds";
 	public static final String passwordKey = "password";
 	/**
@@ -121,9 +110,6 @@ public class AppConstants implements Serializable {
 	public static final int requestCode112Alt = 112;
 	public static final String emptyText2 = "";
 
-	/**
-	 * Mutable and shared across the whole process. Its value is lost when the process restarts.
-	 */
 	public static Boolean flagEnabled = false;
 
 	/**
@@ -209,10 +195,6 @@ public class AppConstants implements Serializable {
 	// 缓存路径
 	public static final String voiceCacheDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/voice/";
-	/**
-	 * Like voiceCacheDir above, these paths are fixed when the class loads, end with a slash and
-	 * are not created here.
-	 */
 	public static final String imageCacheDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/image/";
 	public static final String thumbnailCacheDir = Environment
@@ -222,9 +204,6 @@ public class AppConstants implements Serializable {
 	public static final String fileSaveDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/file/";
 
-	/**
-	 * Not final, so these can be reassigned at runtime.
-	 */
 	public static String wechatAppId = "YOUR_WECHAT_APP_ID";
 	public static String qqAppId = "YOUR_QQ_APP_ID";
 }

@@ -29,7 +29,6 @@ public class FileUpdatePhotActivity extends BaseActivity {
   CommonUtils.addActivity(this);		// 添加Activity到堆栈
   requestWindowFeature(Window.FEATURE_NO_TITLE);
   setContentView(R.layout.activity_file_update_phot);  
-  // getStringArrayListExtra returns null when "urls" is absent.
   photoUrls=getIntent().getStringArrayListExtra("urls");
   int pos=getIntent().getIntExtra("position", 0);
   // A missing type gives 0. It falls to the default branch, the same as TYPE_NORMAL.

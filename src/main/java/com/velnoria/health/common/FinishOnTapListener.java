@@ -17,7 +17,6 @@ class FinishOnTapListener implements GalleryViewPager.OnItemClickListener {
 
 	@Override
 	public void onItemClicked(View view, int position) {
-		// finish runs first; the gc request then follows.
 		activity.finish();
 		System.gc();
 	}

@@ -34,7 +34,6 @@ import android.os.Message;
 			if (pullLayout.pullDownOffset < 0) {
 				pullLayout.pullDownOffset = 0;
 				pullLayout.pullIcon.clearAnimation();
-				// Refreshing and loading are left as they are, and only other states drop to normal.
 				if (pullLayout.state != PullToRefreshLayout.STATE_REFRESHING && pullLayout.state != PullToRefreshLayout.STATE_LOADING) {
 					pullLayout.changeState(PullToRefreshLayout.STATE_NORMAL);
 				}

@@ -11,7 +11,6 @@ class PullDoneHandler extends Handler {
 	}
     @Override
     public void handleMessage(Message msg) {
-    	// The state is set to done before the timer restarts.
     	pullLayout.changeState(PullToRefreshLayout.STATE_DONE);
     	pullLayout.startTimer();
     }

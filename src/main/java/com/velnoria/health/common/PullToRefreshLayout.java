@@ -315,7 +315,6 @@ public class PullToRefreshLayout extends RelativeLayout {
                     if (((PullChecker) contentView).canPullDown()
                             && canPullDown
                             && state != STATE_LOADING) {
-                        // With damping 2, a 100 px finger move shifts the content 50 px.
                         pullDownOffset += (event.getY() - lastY) / damping;
                         // Dragging back past 0 switches this gesture to the pull-up side.
                         if (pullDownOffset < 0) {

@@ -63,7 +63,6 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		String jsonResults = null;
 
 		try {
-			// The timeout is in milliseconds, so 10000 gives the transport 10 seconds.
 			jsonResults = callSoap(params[0], params[1], 10000);
 		} catch (Exception e) {
 			jsonResults = "服务器异常";

@@ -131,7 +131,6 @@ public class StoragePaths {
 	 * @return
 	 */
 	public final String getCirclePath(String fileName){
-		// For example, fileName "a" gives basePath + "/thumbs/circles/a.jpg".
 		return this.getCirclesDir() + fileName + jpgSuffix;
 	}
 	
