@@ -15,7 +15,7 @@ import android.os.Message;
 		public void handleMessage(Message msg) {
 			// 根据偏移量动态计算每次回弹的步长
 			pullLayout.moveSpeed = (float) (8 + 5 * Math.tan(Math.PI / 2 / pullLayout.getMeasuredHeight() * (pullLayout.pullDownOffset + Math.abs(pullLayout.loadOffset))));
-			if (!pullLayout.needIntercept) {
+			if (!pullLayout.movedWhileBusy) {
 				// 刷新或者加载时，到达临界点后直接赋值并停止定时器
 				if (pullLayout.state == PullToRefreshLayout.STATE_REFRESHING && pullLayout.pullDownOffset <= pullLayout.refreshThreshold) {
 					pullLayout.pullDownOffset = pullLayout.refreshThreshold;

@@ -75,7 +75,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     float loadThreshold = 200;
     public float moveSpeed = 8;
     private boolean initialized = false;
-    boolean needIntercept = false;
+    boolean movedWhileBusy = false;
     // Ratio by which finger movement is reduced while pulling.
     private float damping = 2;
     private RotateAnimation flipUpAnim;
@@ -326,7 +326,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             pullDownOffset = getMeasuredHeight();
                         }
                         if (state == STATE_REFRESHING) {
-                            needIntercept = true;
+                            movedWhileBusy = true;
                         }
                     } else if (((PullChecker) contentView).canPullUp()
                             && canPullUp
@@ -342,7 +342,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             loadOffset = -getMeasuredHeight();
                         }
                         if (state == STATE_LOADING) {
-                            needIntercept = true;
+                            movedWhileBusy = true;
                         }
                     }
                 } else {
@@ -379,9 +379,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // needIntercept is cleared only when released beyond a threshold.
+                // movedWhileBusy is cleared only when released beyond a threshold.
                 if (pullDownOffset > refreshThreshold || -loadOffset > loadThreshold) {
-                    needIntercept = false;
+                    movedWhileBusy = false;
                 }
                 if (state == STATE_RELEASE_TO_REFRESH) {
                     changeState(STATE_REFRESHING);
