@@ -184,12 +184,12 @@ public class CommonUtils {
 			BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.user_test_icon);
 			bitmap = drawable.getBitmap();
 		} else {
-			DbUtils finalDB = DbUtils.create(context);
+			DbUtils db = DbUtils.create(context);
 			SharedPreferences shp = context.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 			String userId = shp.getString("userId", "");
 			String iconUrl = "";
 			try {
-				List<Friend> findAll = finalDB.findAll(Selector.from(Friend.class).where("jid", "=", jid)
+				List<Friend> findAll = db.findAll(Selector.from(Friend.class).where("jid", "=", jid)
 						.and("uid", "=", userId));
 
 				if (findAll != null && findAll.size() > 0) {
@@ -720,9 +720,9 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static boolean isRosterContact(String jid, Context context, String userId) {
-		DbUtils finalDb = DbUtils.create(context);
+		DbUtils db = DbUtils.create(context);
 		try {
-			List<Friend> findAll = finalDb.findAll(Selector.from(Friend.class).where("jid", "=", jid)
+			List<Friend> findAll = db.findAll(Selector.from(Friend.class).where("jid", "=", jid)
 					.and("uid", "=", userId));
 
 			if (findAll != null && findAll.size() > 0) {
