@@ -4,10 +4,6 @@ import android.os.Environment;
 
 import java.io.Serializable;
 
-/**
- * Only static fields are declared, and static fields are not serialized, so a serialized instance
- * carries none of these values.
- */
 public class AppConstants implements Serializable {
 
 	/**
@@ -32,17 +28,14 @@ public class AppConstants implements Serializable {
 	public static final String isUserIconKey = "isUserIcon";
 
 	public static final String eofMarker = "eof";
-	public static final String messageText1 = "连接超时";
-	public static final String messageText2 = "不合法访问";
-	public static final String messageText3 = "网络连接错误";
-	public static final String messageText4 = "系统错误";
-	public static final String messageText5 = "服务器异常";
+	public static final String timeoutText = "连接超时";
+	public static final String illegalAccessText = "不合法访问";
+	public static final String networkErrorText = "网络连接错误";
+	public static final String systemErrorText = "系统错误";
+	public static final String serverErrorText = "服务器异常";
 	public static final String shiftFlagKey = "shiftFlag";
 	public static final int bufferSize = 32;
 	public static final int flagOne = 1;
-	/**
-	 * emptyText, emptyValue, emptyText2 and emptyPath all hold the empty string.
-	 */
 	public static final String emptyText = "";
 	public static final long delayMillis = 200;
 	public static final String connectionBroadcastAction = "connection.broadcast.action";
@@ -92,10 +85,6 @@ public class AppConstants implements Serializable {
 	 * that starts two of them cannot tell their results apart in onActivityResult.
 	 */
 	public static final int requestCodeAlt100 = 100;
-	/**
-	 * Key names mix dotted, underscored and camel-case forms. Code that writes a value and code
-	 * that reads it must use the same constant.
-	 */
 	public static final String connRemainSecondsKey = "conn.remain.seconds";
 	public static final String passwordKey = "password";
 	/**
@@ -111,7 +100,7 @@ public class AppConstants implements Serializable {
 	public static final int requestCode107 = 107;
 	public static final int requestCode108 = 108;
 	public static final int requestCode111 = 111;
-	public static final int noResultCode = -1;
+	public static final int resultOkCode = -1;
 	public static final int requestCode109 = 109;
 	public static final int requestCode110 = 110;
 	public static final String fromTypeKey = "from_type";
@@ -121,9 +110,6 @@ public class AppConstants implements Serializable {
 	public static final int requestCode112Alt = 112;
 	public static final String emptyText2 = "";
 
-	/**
-	 * Mutable and shared across the whole process. Its value is lost when the process restarts.
-	 */
 	public static Boolean flagEnabled = false;
 
 	/**
@@ -187,7 +173,7 @@ public class AppConstants implements Serializable {
 	public static final int intTwo = 2;
 	public static final int intThree = 3;
 
-	public static final String saveUserMesAction = "saveUserMes";
+	public static final String saveUserMesPrefs = "saveUserMes";
 
 	public static final String friendNameKey = "friendName";
 
@@ -209,10 +195,6 @@ public class AppConstants implements Serializable {
 	// 缓存路径
 	public static final String voiceCacheDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/voice/";
-	/**
-	 * Like voiceCacheDir above, these paths are fixed when the class loads, end with a slash and
-	 * are not created here.
-	 */
 	public static final String imageCacheDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/image/";
 	public static final String thumbnailCacheDir = Environment
@@ -222,9 +204,6 @@ public class AppConstants implements Serializable {
 	public static final String fileSaveDir = Environment
 			.getExternalStorageDirectory() + "/mCacheDir/file/";
 
-	/**
-	 * Not final, so these can be reassigned at runtime.
-	 */
 	public static String wechatAppId = "YOUR_WECHAT_APP_ID";
 	public static String qqAppId = "YOUR_QQ_APP_ID";
 }

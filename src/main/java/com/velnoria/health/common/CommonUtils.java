@@ -124,9 +124,7 @@ public class CommonUtils {
 	}
 
 	public static Bitmap decodeBitmapFile(String imagePath) {
-		Bitmap decodeFile = BitmapFactory.decodeFile(imagePath);
-
-		return decodeFile;
+		return BitmapFactory.decodeFile(imagePath);
 	}
 
 	public static void downloadImage(Context context, String imageUrl, Handler handler, int defaultIcon) {
@@ -186,17 +184,17 @@ public class CommonUtils {
 			BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.user_test_icon);
 			bitmap = drawable.getBitmap();
 		} else {
-			DbUtils finalDB = DbUtils.create(context);
+			DbUtils db = DbUtils.create(context);
 			SharedPreferences shp = context.getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 			String userId = shp.getString("userId", "");
 			String iconUrl = "";
 			try {
-				List<Friend> findAll = finalDB.findAll(Selector.from(Friend.class).where("jid", "=", jid)
+				List<Friend> findAll = db.findAll(Selector.from(Friend.class).where("jid", "=", jid)
 						.and("uid", "=", userId));
 
 				if (findAll != null && findAll.size() > 0) {
-					Friend fs = findAll.get(0);
-					iconUrl = fs.getIcon();
+					Friend friend = findAll.get(0);
+					iconUrl = friend.getIcon();
 				}
 
 			} catch (DbException e) {
@@ -338,7 +336,7 @@ public class CommonUtils {
 
 		while (iterator.hasNext()) {
 			key = iterator.next();
-			value = (String) map.get(key);
+			value = map.get(key);
 			if (!TextUtils.isEmpty(value) && value.subSequence(0, 1).equals("[") && isJsonArray(value)) {
 				strBuffer.append("\"" + key + "\":").append(value + ",");
 			} else {
@@ -394,9 +392,7 @@ public class CommonUtils {
 	public static String formatDate(String format) {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-		String formatDate = sdf.format(date);
-
-		return formatDate;
+		return sdf.format(date);
 	}
 
 	/**
@@ -432,8 +428,8 @@ public class CommonUtils {
 		}
 	}
 
-	public static boolean isNetworkAvailable(Context c) {
-		ConnectivityManager manager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnectedOrConnecting();
 	}
@@ -505,9 +501,7 @@ public class CommonUtils {
 		options.inPurgeable = true;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = calculateSampleSize(width, height, destWidth, destHeight);
-		Bitmap bmp = BitmapFactory.decodeFile(fileName, options);
-
-		return bmp;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	public static Bitmap decodeRotatedBitmap(String fileName, boolean actualSize, float maxWidth, float maxHeight,
@@ -726,9 +720,9 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static boolean isRosterContact(String jid, Context context, String userId) {
-		DbUtils finalDb = DbUtils.create(context);
+		DbUtils db = DbUtils.create(context);
 		try {
-			List<Friend> findAll = finalDb.findAll(Selector.from(Friend.class).where("jid", "=", jid)
+			List<Friend> findAll = db.findAll(Selector.from(Friend.class).where("jid", "=", jid)
 					.and("uid", "=", userId));
 
 			if (findAll != null && findAll.size() > 0) {
@@ -746,13 +740,13 @@ public class CommonUtils {
 	 * 
 	 * @param context
 	 * @param userID
-	 * @param status
+	 * @param userPwd
 	 */
-	public static void requestLogin(Context context, String userID, String status) {
+	public static void requestFriendList(Context context, String userID, String userPwd) {
 		RequestServer requestServer = new RequestServer(context, "", new FriendListCallback(userID, context));
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("userID", userID);
-		map.put("userPwd", status);
+		map.put("userPwd", userPwd);
 		requestServer.execute("getMyRoster", CommonUtils.mapToJson(map));
 	}
 	

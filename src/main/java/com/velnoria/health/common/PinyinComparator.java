@@ -26,8 +26,8 @@ public class PinyinComparator implements Comparator<String> {
 					return ch2 - ch1;
 				if (Character.isSupplementaryCodePoint(ch1) || Character.isSupplementaryCodePoint(ch2))
 					return ch1 - ch2;
-				String py1 = toPinyin((char) ch1);
-				String py2 = toPinyin((char) ch2);
+				String py1 = toPinyin(ch1);
+				String py2 = toPinyin(ch2);
 				// Characters without a pinyin reading compare by their char value.
 				if (py1 == null || py2 == null)
 					return ch1 - ch2;
@@ -41,9 +41,9 @@ public class PinyinComparator implements Comparator<String> {
 		return s1.length() - s2.length();
 	}
 	private String toPinyin(char ch) {
-		String[] p = PinyinHelper.toHanyuPinyinStringArray(ch);
+		String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch);
 		// For characters with several readings, only the first is used.
-		return p == null ? null : p[0];
+		return pinyins == null ? null : pinyins[0];
 	}
 	
 }

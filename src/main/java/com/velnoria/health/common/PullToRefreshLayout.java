@@ -73,9 +73,9 @@ public class PullToRefreshLayout extends RelativeLayout {
     // Perform threshold for refresh and load next page.
     float refreshThreshold = 200;
     float loadThreshold = 200;
-    public float interceptThreshold = 8;
+    public float moveSpeed = 8;
     private boolean initialized = false;
-    boolean needIntercept = false;
+    boolean movedWhileBusy = false;
     // Ratio by which finger movement is reduced while pulling.
     private float damping = 2;
     private RotateAnimation flipUpAnim;
@@ -93,12 +93,12 @@ public class PullToRefreshLayout extends RelativeLayout {
     private int touchState;
 
     class AutoScrollTimer {
-        private HandlerTask t = null;
+        private HandlerTask task = null;
         private java.util.Timer timer;
-        private Handler h;
+        private Handler handler;
 
         public AutoScrollTimer(Handler handler) {
-            this.h = handler;
+            this.handler = handler;
             timer = new java.util.Timer();
         }
 
@@ -107,32 +107,32 @@ public class PullToRefreshLayout extends RelativeLayout {
          * period ms on the Timer thread.
          */
         public void schedule(long period) {
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (task != null) {
+                task.cancel();
+                task = null;
             }
-            t = new HandlerTask(h);
-            timer.schedule(t, 0, period);
+            task = new HandlerTask(handler);
+            timer.schedule(task, 0, period);
         }
 
         public void cancel() {
-            if (t != null) {
-                t.cancel();
-                t = null;
+            if (task != null) {
+                task.cancel();
+                task = null;
             }
         }
 
         class HandlerTask extends TimerTask {
-            private Handler h;
+            private Handler handler;
 
             public HandlerTask(Handler handler) {
-                this.h = handler;
+                this.handler = handler;
             }
 
             @Override
             public void run() {
                 // Runs on the Timer thread. The handler carries the tick to its own looper.
-                h.obtainMessage().sendToTarget();
+                handler.obtainMessage().sendToTarget();
             }
         }
     }
@@ -315,7 +315,6 @@ public class PullToRefreshLayout extends RelativeLayout {
                     if (((PullChecker) contentView).canPullDown()
                             && canPullDown
                             && state != STATE_LOADING) {
-                        // With damping 2, a 100 px finger move shifts the content 50 px.
                         pullDownOffset += (event.getY() - lastY) / damping;
                         // Dragging back past 0 switches this gesture to the pull-up side.
                         if (pullDownOffset < 0) {
@@ -327,7 +326,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             pullDownOffset = getMeasuredHeight();
                         }
                         if (state == STATE_REFRESHING) {
-                            needIntercept = true;
+                            movedWhileBusy = true;
                         }
                     } else if (((PullChecker) contentView).canPullUp()
                             && canPullUp
@@ -343,7 +342,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                             loadOffset = -getMeasuredHeight();
                         }
                         if (state == STATE_LOADING) {
-                            needIntercept = true;
+                            movedWhileBusy = true;
                         }
                     }
                 } else {
@@ -380,9 +379,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // needIntercept is cleared only when released beyond a threshold.
+                // movedWhileBusy is cleared only when released beyond a threshold.
                 if (pullDownOffset > refreshThreshold || -loadOffset > loadThreshold) {
-                    needIntercept = false;
+                    movedWhileBusy = false;
                 }
                 if (state == STATE_RELEASE_TO_REFRESH) {
                     changeState(STATE_REFRESHING);

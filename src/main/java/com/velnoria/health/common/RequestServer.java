@@ -63,7 +63,6 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		String jsonResults = null;
 
 		try {
-			// The timeout is in milliseconds, so 10000 gives the transport 10 seconds.
 			jsonResults = callSoap(params[0], params[1], 10000);
 		} catch (Exception e) {
 			jsonResults = "服务器异常";
@@ -79,7 +78,7 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 			// The fixed error strings and "" are not JSON, so they land in the catch with
 			// statuCode left as "".
 			JSONObject rspJson = new JSONObject(result);
-			statuCode = (String) rspJson.getString("statuCode");
+			statuCode = rspJson.getString("statuCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CustomProgressDialog.stopProgressDialog();
@@ -137,10 +136,9 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		String result = "";
 		// 定义请求用的URL
 		String SERVERURL = (AppConstants.serviceWsdlUrl);
-		String METHOD_NAME = method;
 		String TARGETSPACE = "http://impl.webservice.health.example/";
 		// The SOAP action is TARGETSPACE + method, and the body namespace has no trailing slash.
-		SoapObject rpc = new SoapObject("http://impl.webservice.health.example", METHOD_NAME);
+		SoapObject rpc = new SoapObject("http://impl.webservice.health.example", method);
 		rpc.addProperty("jsonPara", jsonPara);
 		// 创建SoapSerializationEnvelope对象，封装Soap请求信息，并设置对应的参数
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -161,19 +159,19 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 		// If md5 throws, the Username element is added with no text and the call still goes out.
 		try {
 			nUsername.addChild(Node.TEXT, CommonUtils.md5("YOUR_USERNAME"));
-		} catch (NoSuchAlgorithmException e2) {
-			e2.printStackTrace();
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		header[0].addChild(Node.ELEMENT, nUsername);
 		Element nPassword = new Element().createElement("http://impl.webservice.health.example", "Password");
 		try {
 			nPassword.addChild(Node.TEXT, CommonUtils.md5("YOUR_PASSWORD"));
-		} catch (NoSuchAlgorithmException e2) {
-			e2.printStackTrace();
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		header[0].addChild(Node.ELEMENT, nPassword);
 		
@@ -198,13 +196,12 @@ public class RequestServer extends AsyncTask<String, Void, String> {
 			ArrayList<HeaderProperty> headerPropertys = new ArrayList<HeaderProperty>();
 			headerPropertys.add(new HeaderProperty("Connection", "close"));
 			// /调用WebService
-			httpSe.call(TARGETSPACE + METHOD_NAME, envelope);
+			httpSe.call(TARGETSPACE + method, envelope);
 
 			// Any response object is passed through String.valueOf, so a null response becomes the
 			// text "null".
 			String js = String.valueOf(envelope.getResponse());
-			String json = new String(js.getBytes());
-			result = json;
+			result = new String(js.getBytes());
 		} catch (ConnectTimeoutException e) {
 			result = "连接超时";
 			e.printStackTrace();
