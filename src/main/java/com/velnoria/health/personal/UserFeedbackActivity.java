@@ -97,7 +97,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		pictureLayout = (LinearLayout) findViewById(R.id.lyt_picture_first);
 		pictureReadView = (ImageView) findViewById(R.id.img_pic_read_view);
 		pictureReadView
-				.setOnClickListener(new FeedbackImageUploadCallbackPlaceholder(this));
+				.setOnClickListener(new FeedbackPreviewCloseListener(this));
 		submitButton = (Button) findViewById(R.id.btn_feedback_sure);
 		submitButton.setOnClickListener(this);
 

@@ -3,9 +3,9 @@ package com.velnoria.health.personal;
 import android.view.View;
 
 /** 点击大图预览时关闭预览 */
-class FeedbackImageUploadCallbackPlaceholder implements View.OnClickListener {
+class FeedbackPreviewCloseListener implements View.OnClickListener {
 
-	FeedbackImageUploadCallbackPlaceholder(UserFeedbackActivity activity) {
+	FeedbackPreviewCloseListener(UserFeedbackActivity activity) {
 	}
 
 	@Override
