@@ -224,9 +224,9 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
         genderPopup.refreshData(genderItems, 0);
         genderPopup.setItemListener(this);
 
-        provinceFilter.setOnClickListener(new CityFriendTabZeroClickListener(this));
-        cityFilter.setOnClickListener(new CityFriendTabOneClickListener(this));
-        genderFilter.setOnClickListener(new CityFriendTabTwoClickListener(this));
+        provinceFilter.setOnClickListener(new ProvinceFilterClickListener(this));
+        cityFilter.setOnClickListener(new CityFilterClickListener(this));
+        genderFilter.setOnClickListener(new GenderFilterClickListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.velnoria.health.personal;
 
 import android.view.View;
 
-class CityFriendTabOneClickListener implements View.OnClickListener {
+class CityFilterClickListener implements View.OnClickListener {
 	final CityFriendFragment fragment;
 
-	CityFriendTabOneClickListener(CityFriendFragment fragment) {
+	CityFilterClickListener(CityFriendFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.velnoria.health.personal;
 
 import android.view.View;
 
-class CityFriendTabTwoClickListener implements View.OnClickListener {
+class GenderFilterClickListener implements View.OnClickListener {
 	final CityFriendFragment fragment;
 
-	CityFriendTabTwoClickListener(CityFriendFragment fragment) {
+	GenderFilterClickListener(CityFriendFragment fragment) {
 		this.fragment = fragment;
 	}
 

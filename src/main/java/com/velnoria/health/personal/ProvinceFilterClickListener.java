@@ -2,10 +2,10 @@ package com.velnoria.health.personal;
 
 import android.view.View;
 
-class CityFriendTabZeroClickListener implements View.OnClickListener {
+class ProvinceFilterClickListener implements View.OnClickListener {
 	final CityFriendFragment fragment;
 
-	CityFriendTabZeroClickListener(CityFriendFragment fragment) {
+	ProvinceFilterClickListener(CityFriendFragment fragment) {
 		this.fragment = fragment;
 	}
 
