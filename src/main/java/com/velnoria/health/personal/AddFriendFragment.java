@@ -58,11 +58,11 @@ public class AddFriendFragment extends BaseFragment implements
 	MemberAdapter friendAdapter;
 
 	// Handler 消息类型
-	private static final int MSG_REFRESH_START = 11;
-	private static final int MSG_REFRESH_END = 12;
-	private static final int MSG_LOAD_MORE = 13;
-	private static final int MSG_SEARCH_RESULT = 14;
-	private static final int MSG_RECOMMEND = 15;
+	static final int MSG_REFRESH_START = 11;
+	static final int MSG_REFRESH_END = 12;
+	static final int MSG_LOAD_MORE = 13;
+	static final int MSG_LOAD_MORE_END = 14;
+	static final int MSG_SEARCH_RESULT = 15;
 
 	private PullToRefreshLayout refreshLayout;
 	PullToRefreshLayout pendingRefreshLayout;

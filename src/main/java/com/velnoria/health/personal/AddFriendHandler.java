@@ -19,27 +19,27 @@ class AddFriendHandler implements Handler.Callback {
     
     @Override
     public boolean handleMessage(Message msg) {
-        // Codes 11 and 13 start a search request; 12, 14 and 15 copy friendsList into the shown
-        // list. Only 12 and 14 end the pull gesture.
+        // MSG_REFRESH_START and MSG_LOAD_MORE start a search request; the other codes copy
+        // friendsList into the shown list, and only the _END ones end the pull gesture.
         switch (msg.what) {
-        case 11:
+        case AddFriendFragment.MSG_REFRESH_START:
             // 重新加载第一页
             fragment.pageNum = 1;
             fragment.searchFriends();
             break;
-        case 12:
+        case AddFriendFragment.MSG_REFRESH_END:
             // 刷新完毕
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
             fragment.pendingRefreshLayout.finishRefresh(0);
             break;
-        case 13:
+        case AddFriendFragment.MSG_LOAD_MORE:
             // 加载下一页
             fragment.pageNum = fragment.cityFriendsList.size() / fragment.pageSize + 1;
             fragment.searchFriends();
             break;
-        case 14:
+        case AddFriendFragment.MSG_LOAD_MORE_END:
             // 加载更多完毕
             if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.lastUserId)) {
                 fragment.cityFriendsList.addAll(fragment.friendsList);
@@ -47,7 +47,7 @@ class AddFriendHandler implements Handler.Callback {
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
             fragment.pendingRefreshLayout.finishLoad(0);
             break;
-        case 15:
+        case AddFriendFragment.MSG_SEARCH_RESULT:
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);

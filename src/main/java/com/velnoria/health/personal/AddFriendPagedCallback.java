@@ -56,19 +56,19 @@ class AddFriendPagedCallback implements RequestCallback {
 				}
 				if (fragment.refreshMode == 0) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 12;
+					msg.what = AddFriendFragment.MSG_REFRESH_END;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 1) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 14;
+					msg.what = AddFriendFragment.MSG_LOAD_MORE_END;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 2) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 15;
+					msg.what = AddFriendFragment.MSG_SEARCH_RESULT;
 					fragment.handler.sendMessage(msg);
 				}
 			} else {

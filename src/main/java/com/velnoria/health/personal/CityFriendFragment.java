@@ -46,13 +46,14 @@ import javax.xml.parsers.SAXParserFactory;
 public class CityFriendFragment extends BaseFragment implements AbstractSpinerAdapter.OnItemSelectedListener {
 
 	/**
-	 * Message codes for handler. Only MSG_REFRESH and MSG_LOAD_MORE are sent from this class.
+	 * Message codes for handler. MSG_REFRESH and MSG_LOAD_MORE are sent from this class, the others
+	 * from CityFriendLoadCallback.
 	 */
-	private static final int MSG_REFRESH = 11;
-	private static final int MSG_UPDATE_LIST = 12;
-	private static final int MSG_LOAD_MORE = 13;
-	private static final int MSG_FILTER_CITY = 14;
-	private static final int MSG_FILTER_GENDER = 15;
+	static final int MSG_REFRESH = 11;
+	static final int MSG_UPDATE_LIST = 12;
+	static final int MSG_LOAD_MORE = 13;
+	static final int MSG_LOAD_MORE_END = 14;
+	static final int MSG_SHOW_RESULT = 15;
     /**
      * Order matters: a label's position in genderItems is sent as the gender parameter, so 0 means
      * all, 1 male and 2 female.

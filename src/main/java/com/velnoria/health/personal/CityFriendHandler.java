@@ -13,30 +13,30 @@ class CityFriendHandler implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 11:// 下拉加载
+		case CityFriendFragment.MSG_REFRESH:// 下拉加载
 			fragment.pageNum = 1;
 			fragment.fetchFriends();
 			break;
-		case 12:
+		case CityFriendFragment.MSG_UPDATE_LIST:
 			fragment.friends.clear();
 			fragment.friends.addAll(fragment.pendingFriends);
 			fragment.friendAdapter.appendMembers(fragment.friends);
 			fragment.currentRefreshLayout.finishRefresh(0);
 			break;
 
-		case 13:// 上拉更多
+		case CityFriendFragment.MSG_LOAD_MORE:// 上拉更多
 			int currentPage = fragment.friends.size() / fragment.pageSize + 1;
 			fragment.pageNum = currentPage;
 			fragment.fetchFriends();
 			break;
-		case 14:
+		case CityFriendFragment.MSG_LOAD_MORE_END:
 			if (fragment.friends.size() != Integer.parseInt(fragment.cursor)) {
 				fragment.friends.addAll(fragment.pendingFriends);
 			}
 			fragment.friendAdapter.appendMembers(fragment.friends);
 			fragment.currentRefreshLayout.finishLoad(0);
 			break;
-		case 15:
+		case CityFriendFragment.MSG_SHOW_RESULT:
 			// 刷新界面显示
 			fragment.friends.clear();
 			fragment.friends.addAll(fragment.pendingFriends);

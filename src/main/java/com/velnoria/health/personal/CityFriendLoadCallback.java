@@ -55,19 +55,19 @@ class CityFriendLoadCallback implements RequestCallback {
 				}
 				if (fragment.refreshMode == 0) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 12;
+					msg.what = CityFriendFragment.MSG_UPDATE_LIST;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 1) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 14;
+					msg.what = CityFriendFragment.MSG_LOAD_MORE_END;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 2) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 15;
+					msg.what = CityFriendFragment.MSG_SHOW_RESULT;
 					fragment.handler.sendMessage(msg);
 				}
 			} else {
