@@ -3,6 +3,8 @@ package com.velnoria.health.personal;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velnoria.health.common.PullToRefreshLayout;
+
 /**
  * 搜索好友界面的系统消息监听器
  * @ClassName: AddFriendHandler 
@@ -32,7 +34,7 @@ class AddFriendHandler implements Handler.Callback {
             fragment.cityFriendsList.clear();
             fragment.cityFriendsList.addAll(fragment.friendsList);
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
-            fragment.pendingRefreshLayout.finishRefresh(0);
+            fragment.pendingRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
             break;
         case AddFriendFragment.MSG_LOAD_MORE:
             // 加载下一页
@@ -45,7 +47,7 @@ class AddFriendHandler implements Handler.Callback {
                 fragment.cityFriendsList.addAll(fragment.friendsList);
             }
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);
-            fragment.pendingRefreshLayout.finishLoad(0);
+            fragment.pendingRefreshLayout.finishLoad(PullToRefreshLayout.RESULT_SUCCEED);
             break;
         case AddFriendFragment.MSG_SEARCH_RESULT:
             fragment.cityFriendsList.clear();

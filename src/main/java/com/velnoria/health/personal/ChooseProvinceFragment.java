@@ -163,7 +163,7 @@ public class ChooseProvinceFragment extends BaseFragment implements View.OnClick
             int errCode = location.getLocType();
 
             // 取得城市后停止定位并显示城市
-            if(errCode == 161 && !TextUtils.isEmpty(location.getCity())){
+            if(errCode == BDLocation.TypeNetWorkLocation && !TextUtils.isEmpty(location.getCity())){
                 locationClient.stop();
                 locationClient.unRegisterLocationListener(locationListener);
                 locatedCity = location.getCity();

@@ -3,6 +3,8 @@ package com.velnoria.health.personal;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velnoria.health.common.PullToRefreshLayout;
+
 class CityFriendHandler implements Handler.Callback {
 	final CityFriendFragment fragment;
 
@@ -21,7 +23,7 @@ class CityFriendHandler implements Handler.Callback {
 			fragment.friends.clear();
 			fragment.friends.addAll(fragment.pendingFriends);
 			fragment.friendAdapter.appendMembers(fragment.friends);
-			fragment.currentRefreshLayout.finishRefresh(0);
+			fragment.currentRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
 			break;
 
 		case CityFriendFragment.MSG_LOAD_MORE:// 上拉更多
@@ -34,7 +36,7 @@ class CityFriendHandler implements Handler.Callback {
 				fragment.friends.addAll(fragment.pendingFriends);
 			}
 			fragment.friendAdapter.appendMembers(fragment.friends);
-			fragment.currentRefreshLayout.finishLoad(0);
+			fragment.currentRefreshLayout.finishLoad(PullToRefreshLayout.RESULT_SUCCEED);
 			break;
 		case CityFriendFragment.MSG_SHOW_RESULT:
 			// 刷新界面显示

@@ -231,7 +231,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case REQUEST_PICK_PICTURE:
 				if (data != null) {
@@ -331,7 +331,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 					.getChildAt(i);
 			seThumbLayout.setmThumbViewLayoutIdx(i);
 		}
-		if ((childCount < 4 && childCount == picturePaths.size())
+		if ((childCount < maxPictures && childCount == picturePaths.size())
 				|| (index == 0 && childCount == 0)) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			SealFileThumbLayout thumbLayout = (SealFileThumbLayout) inflater
