@@ -69,7 +69,7 @@ public class AddFriendFragment extends BaseFragment implements
 	int refreshMode;
 	int pageNum = 1;
 	int pageSize = 10;
-	String lastUserId = "0";
+	String totalNum = "0";
 
 	// 设置事件处理
 	Handler handler = new Handler(new AddFriendHandler(this));

@@ -43,7 +43,7 @@ class AddFriendHandler implements Handler.Callback {
             break;
         case AddFriendFragment.MSG_LOAD_MORE_END:
             // 加载更多完毕
-            if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.lastUserId)) {
+            if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.totalNum)) {
                 fragment.cityFriendsList.addAll(fragment.friendsList);
             }
             fragment.friendAdapter.setMembers(fragment.cityFriendsList);

@@ -105,7 +105,7 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
 
     int pageNum = 1;
 	int pageSize = 10;
-	String cursor = "0";
+	String totalNum = "0";
 	private int genderIndex = 0;
 
     /**

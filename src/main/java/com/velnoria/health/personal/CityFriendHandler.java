@@ -32,7 +32,7 @@ class CityFriendHandler implements Handler.Callback {
 			fragment.fetchFriends();
 			break;
 		case CityFriendFragment.MSG_LOAD_MORE_END:
-			if (fragment.friends.size() != Integer.parseInt(fragment.cursor)) {
+			if (fragment.friends.size() != Integer.parseInt(fragment.totalNum)) {
 				fragment.friends.addAll(fragment.pendingFriends);
 			}
 			fragment.friendAdapter.appendMembers(fragment.friends);

@@ -39,7 +39,7 @@ class CityFriendLoadCallback implements RequestCallback {
 			retCode = jsonObject.getString("retCode");
 			jsonObject.getString("statuCode");
 			errorMessage = jsonObject.getString("retMsg");
-			fragment.cursor = jsonObject.getString("totalNum");
+			fragment.totalNum = jsonObject.getString("totalNum");
 			if ("0".equals(retCode)) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
 				fragment.pendingFriends.clear();
