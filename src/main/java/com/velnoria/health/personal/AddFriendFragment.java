@@ -53,8 +53,8 @@ public class AddFriendFragment extends BaseFragment implements
 
 	private Boolean isRecommendMode; // true为在RecommendOrCityFriendActivity中显示，false为普通模式
 
-	ArrayList<Friend> friendsList;
-	ArrayList<Friend> cityFriendsList;
+	ArrayList<Friend> pendingFriends;
+	ArrayList<Friend> friends;
 	MemberAdapter friendAdapter;
 
 	// Handler 消息类型
@@ -122,9 +122,9 @@ public class AddFriendFragment extends BaseFragment implements
 				.setOnClickListener(new AddFriendCityClickListener(this));
 		cityRecommendLayout = (LinearLayout) view
 				.findViewById(R.id.linearLayout_recommend_city_friend);
-		friendsList = new ArrayList<Friend>();
-		cityFriendsList = new ArrayList<Friend>();
-		friendAdapter = new MemberAdapter(activity, cityFriendsList);
+		pendingFriends = new ArrayList<Friend>();
+		friends = new ArrayList<Friend>();
+		friendAdapter = new MemberAdapter(activity, friends);
 		refreshLayout = (PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener());
@@ -247,7 +247,7 @@ public class AddFriendFragment extends BaseFragment implements
 		friend.setLocation(location);
 		friend.setExtra(gender);
 		friend.setGender(friendshipStatus);
-		friendsList.add(friend);
+		pendingFriends.add(friend);
 	}
 
 	public class PullRefreshListener implements OnRefreshListener {

@@ -22,7 +22,7 @@ class AddFriendHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // MSG_REFRESH_START and MSG_LOAD_MORE start a search request; the other codes copy
-        // friendsList into the shown list, and only the _END ones end the pull gesture.
+        // pendingFriends into the shown list, and only the _END ones end the pull gesture.
         switch (msg.what) {
         case AddFriendFragment.MSG_REFRESH_START:
             // 重新加载第一页
@@ -31,28 +31,28 @@ class AddFriendHandler implements Handler.Callback {
             break;
         case AddFriendFragment.MSG_REFRESH_END:
             // 刷新完毕
-            fragment.cityFriendsList.clear();
-            fragment.cityFriendsList.addAll(fragment.friendsList);
-            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
+            fragment.friends.clear();
+            fragment.friends.addAll(fragment.pendingFriends);
+            fragment.friendAdapter.setMembers(fragment.friends);
             fragment.pendingRefreshLayout.finishRefresh(PullToRefreshLayout.RESULT_SUCCEED);
             break;
         case AddFriendFragment.MSG_LOAD_MORE:
             // 加载下一页
-            fragment.pageNum = fragment.cityFriendsList.size() / fragment.pageSize + 1;
+            fragment.pageNum = fragment.friends.size() / fragment.pageSize + 1;
             fragment.searchFriends();
             break;
         case AddFriendFragment.MSG_LOAD_MORE_END:
             // 加载更多完毕
-            if (fragment.cityFriendsList.size() != Integer.parseInt(fragment.totalNum)) {
-                fragment.cityFriendsList.addAll(fragment.friendsList);
+            if (fragment.friends.size() != Integer.parseInt(fragment.totalNum)) {
+                fragment.friends.addAll(fragment.pendingFriends);
             }
-            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
+            fragment.friendAdapter.setMembers(fragment.friends);
             fragment.pendingRefreshLayout.finishLoad(PullToRefreshLayout.RESULT_SUCCEED);
             break;
         case AddFriendFragment.MSG_SEARCH_RESULT:
-            fragment.cityFriendsList.clear();
-            fragment.cityFriendsList.addAll(fragment.friendsList);
-            fragment.friendAdapter.setMembers(fragment.cityFriendsList);
+            fragment.friends.clear();
+            fragment.friends.addAll(fragment.pendingFriends);
+            fragment.friendAdapter.setMembers(fragment.friends);
             break;
         default:
             break;

@@ -16,7 +16,7 @@ class AddFriendItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Friend friendCache = fragment.cityFriendsList.get(position);
+		Friend friendCache = fragment.friends.get(position);
 		Intent intent = new Intent(fragment.activity, FriendDataActivity.class);
 		String from = friendCache.getJid();
 		if ("1".equals(friendCache.getExtra())) {

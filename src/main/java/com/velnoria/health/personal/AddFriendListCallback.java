@@ -37,7 +37,7 @@ class AddFriendListCallback implements RequestCallback {
 			errorMessage = jsonObject.getString("retMsg");
 			if ("0".equals(retCode)) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
-				fragment.cityFriendsList.clear();
+				fragment.friends.clear();
 				for (int i = 0; i < dataArray.length(); i++) {
 					jsonObject = dataArray.getJSONObject(i);
 					Friend friend = new Friend();
@@ -52,8 +52,8 @@ class AddFriendListCallback implements RequestCallback {
 					friend.setLocation(address);
 
 					friend.setGender(gender);
-					fragment.cityFriendsList.add(friend);
-					fragment.friendAdapter.setMembers(fragment.cityFriendsList);
+					fragment.friends.add(friend);
+					fragment.friendAdapter.setMembers(fragment.friends);
 				}
 			} else {
 				CommonUtils.showToastText(fragment.activity, errorMessage);

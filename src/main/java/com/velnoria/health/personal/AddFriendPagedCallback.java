@@ -42,7 +42,7 @@ class AddFriendPagedCallback implements RequestCallback {
 			fragment.totalNum = jsonObject.getString("totalNum");
 			if ("0".equals(retCode)) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
-				fragment.friendsList.clear();
+				fragment.pendingFriends.clear();
 				for (int i = 0; i < dataArray.length(); i++) {
 					jsonObject = dataArray.getJSONObject(i);
 					String name = jsonObject.getString("fUserNickName");
