@@ -239,14 +239,14 @@ public class AddFriendFragment extends BaseFragment implements
 
 	// 添加好友项目
 	protected void addFriendItem(String name, String jid, String icon,
-			String location, String gender, int friendshipStatus) {
+			String location, String isFriend, int gender) {
 		Friend friend = new Friend();
 		friend.setName(name);
 		friend.setJid(jid);
 		friend.setIcon(icon);
 		friend.setLocation(location);
-		friend.setExtra(gender);
-		friend.setGender(friendshipStatus);
+		friend.setExtra(isFriend);
+		friend.setGender(gender);
 		pendingFriends.add(friend);
 	}
 

@@ -296,13 +296,13 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
 	}
 
     /**
-     * Adds to pendingFriends, not the displayed friends list. authCode is stored as the icon.
+     * Adds to pendingFriends, not the displayed friends list.
      */
-    protected void addFriend(String name, String jid, String authCode, String location, int gender) {
+    protected void addFriend(String name, String jid, String icon, String location, int gender) {
         Friend friend = new Friend();
         friend.setName(name);
         friend.setJid(jid);
-        friend.setIcon(authCode);
+        friend.setIcon(icon);
         friend.setLocation(location);
         friend.setGender(gender);
         pendingFriends.add(friend);

@@ -135,10 +135,10 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
         requestServer.execute(new String[]{"getMyRoster", myRosterJson});
     }
 
-    protected void addFriend(String name, String userId, String iconUrl, String address, int gender) {
+    protected void addFriend(String name, String friendId, String iconUrl, String address, int gender) {
         Friend friend = new Friend();
         friend.setName(name);
-        friend.setJid(userId);
+        friend.setJid(friendId);
         friend.setIcon(iconUrl);
         friend.setLocation(address);
         friend.setGender(gender);
@@ -148,11 +148,11 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
         // 保存到本地数据库：已存在则只更新名字和头像
         DbUtils db = DbUtils.create(activity);
         try {
-            List friendLst = db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Friend.class).where("jid", "=", userId).and("uid", "=", this.userId));
+            List friendLst = db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(Friend.class).where("jid", "=", friendId).and("uid", "=", this.userId));
             if (friendLst == null || friendLst.size() == 0) {
                 db.save(friend);
             } else {
-                db.update(friend, com.lidroid.xutils.db.sqlite.WhereBuilder.b("jid", "=", userId).and("uid", "=", this.userId), new String[]{"name", "icon"});
+                db.update(friend, com.lidroid.xutils.db.sqlite.WhereBuilder.b("jid", "=", friendId).and("uid", "=", this.userId), new String[]{"name", "icon"});
             }
         } catch (com.lidroid.xutils.exception.DbException e) {
             e.printStackTrace();
