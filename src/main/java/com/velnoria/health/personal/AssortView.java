@@ -135,7 +135,7 @@ public class AssortView extends Button {
 
 		public void onTouchUp();
 
-		public void onLetterTouched(String s);
+		public void onLetterTouched(String letter);
 
 	}
 

@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 			oldPassword = oldPasswordInput.getText().toString().trim();
 			newPassword = newPasswordInput.getText().toString().trim();
 			confirmPassword = confirmPasswordInput.getText().toString().trim();
-			String s = null;
+			String md5Password = null;
 			if(TextUtils.isEmpty(oldPassword)){
 				Toast.makeText(this,R.string.userinfo_changepassword_passwordnull, Toast.LENGTH_SHORT).show();
 			}else if (!oldPassword.equals(userPassword)){
@@ -86,13 +86,13 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 			}else {
 				if (CommonUtils.isNetworkAvailable(this)) {
 					try {
-						s = CommonUtils.md5(confirmPassword);
+						md5Password = CommonUtils.md5(confirmPassword);
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					if(!TextUtils.isEmpty(s)) submitPassword(s);
+					if(!TextUtils.isEmpty(md5Password)) submitPassword(md5Password);
 				} else {
                     Toast.makeText(this,R.string.network_not_connect,Toast.LENGTH_SHORT).show();
 				}

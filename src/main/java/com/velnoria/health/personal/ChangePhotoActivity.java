@@ -165,11 +165,11 @@ public class ChangePhotoActivity extends BaseActivity implements
 	private void saveCroppedImage(Intent data) {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
-			Bitmap b = extras.getParcelable("data");
+			Bitmap bitmap = extras.getParcelable("data");
 			photoStorage.deleteFile(photoStorage.getPicDir() + userId);
-			CommonUtils.saveJpeg(b, photoStorage.getPicPath(userId));
-			b = CommonUtils.decodeScaledBitmap(photoStorage.getPicPath(userId), 120, 120);
-			CommonUtils.saveJpeg(b, photoStorage.getPicPath(userId));
+			CommonUtils.saveJpeg(bitmap, photoStorage.getPicPath(userId));
+			bitmap = CommonUtils.decodeScaledBitmap(photoStorage.getPicPath(userId), 120, 120);
+			CommonUtils.saveJpeg(bitmap, photoStorage.getPicPath(userId));
 		}
 		uploadLocalIcon();
 	}
@@ -180,18 +180,18 @@ public class ChangePhotoActivity extends BaseActivity implements
 			String path = photoStorage.getPicDir() + userId;
 			File file = new File(path);
 			if (file.exists()) {
-				String picData = file.getAbsolutePath();
-				FileInputStream fis = new FileInputStream(picData);
+				String filePath = file.getAbsolutePath();
+				FileInputStream fis = new FileInputStream(filePath);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[100 * 1024];
 				int count = 0;
 				while ((count = fis.read(buffer)) >= 0) {
 					baos.write(buffer, 0, count);
 				}
-				String s = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
+				String iconData = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
 				fis.close();
 				if (CommonUtils.isNetworkAvailable(this))
-					uploadIcon(s);
+					uploadIcon(iconData);
 				else
 					Toast.makeText(this, R.string.network_not_connect,Toast.LENGTH_SHORT).show();
 			}

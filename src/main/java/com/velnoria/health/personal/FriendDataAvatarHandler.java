@@ -13,11 +13,11 @@ class FriendDataAvatarHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Bitmap b = null;
+		Bitmap bitmap = null;
 		switch (msg.what) {
 		case 10086:
-			b = (Bitmap) msg.obj;
-			fragment.photoView.setImageBitmap(b);
+			bitmap = (Bitmap) msg.obj;
+			fragment.photoView.setImageBitmap(bitmap);
 			break;
 		}
 	}

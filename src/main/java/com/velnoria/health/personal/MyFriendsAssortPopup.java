@@ -30,21 +30,21 @@ class MyFriendsAssortPopup implements AssortView.OnTouchAssortListener {
     }
     
     @Override
-    public void onLetterTouched(String s) {
+    public void onLetterTouched(String letter) {
         // indexOf gives -1 when no group has this letter, and the list then stays where it is.
-        int position = fragment.friendAdapter.getTree().getIndexCache().indexOf(s);
+        int position = fragment.friendAdapter.getTree().getIndexCache().indexOf(letter);
         if (position != -1) {
             fragment.friendList.setSelectedGroup(position);
         }
         if (popupWindow != null) {
-            textView.setText(s);
+            textView.setText(letter);
         } else {
             // One popup exists per gesture. onTouchUp dismisses it and nulls the field, so the
             // next touch builds a new one.
             popupWindow = new PopupWindow(popupView, 200, 200, false);
             popupWindow.showAtLocation(fragment.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
-        textView.setText(s);
+        textView.setText(letter);
     }
     
     @Override

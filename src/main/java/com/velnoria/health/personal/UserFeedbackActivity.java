@@ -429,8 +429,8 @@ public class UserFeedbackActivity extends BaseActivity implements
 			if (inputStream != null) { // 关闭最后打开的文件流
 				inputStream.close();
 			}
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

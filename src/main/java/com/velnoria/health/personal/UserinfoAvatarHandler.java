@@ -15,14 +15,14 @@ class UserinfoAvatarHandler implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		Bitmap b = null;
+		Bitmap bitmap = null;
 
 		switch (msg.what) {
 
 		case 10086:
-			b = (Bitmap) msg.obj;
-			fragment.photoView.setImageBitmap(b);
-			CommonUtils.saveJpeg(b, fragment.fileHelper.getPicPath(fragment.userId));
+			bitmap = (Bitmap) msg.obj;
+			fragment.photoView.setImageBitmap(bitmap);
+			CommonUtils.saveJpeg(bitmap, fragment.fileHelper.getPicPath(fragment.userId));
 			break;
 		}
 
