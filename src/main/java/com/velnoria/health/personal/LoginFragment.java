@@ -246,8 +246,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         protected void onPostExecute(Object result) {
-            String result1 = (String) result;
-            onLoginResult(result1);
+            onLoginResult((String) result);
         }
 
         @Override

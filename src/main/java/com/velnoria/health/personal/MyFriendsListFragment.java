@@ -102,16 +102,13 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
 
     protected Friend findFriend(String jid) {
         int match = -1;
-        Friend f = null;
         for (int i = 0; i < friends.size(); i++) {
             if (friends.get(i).getJid().equals(jid)) {
                 match = i;
             }
         }
         // 获取到好友的信息
-        f = friends.get(match);
-
-        return f;
+        return friends.get(match);
     }
 
     private void loadFriends() {
@@ -186,7 +183,7 @@ public class MyFriendsListFragment extends BaseFragment implements View.OnClickL
             for (int i = 0; i < friends.size(); i++) {
                 friend = friends.get(i);
                 String name = friend.getName();
-                if (name.indexOf(keyword.toString()) != -1 || matchPinyin(name, keyword)) {
+                if (name.indexOf(keyword) != -1 || matchPinyin(name, keyword)) {
                     tmpFriends.add(friend);
                 }
             }

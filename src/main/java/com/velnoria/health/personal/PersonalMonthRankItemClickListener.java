@@ -23,8 +23,7 @@ class PersonalMonthRankItemClickListener implements AdapterView.OnItemClickListe
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-        Order order = new Order();
-        order = (Order) fragment.rankItems.get(pos);
+        Order order = fragment.rankItems.get(pos);
         Intent intent = new Intent(fragment.activity, FriendDataActivity.class);
         String friendId = order.getUserId();
         // Only the exact string "1" counts as a friend. A null isFriend throws here.
