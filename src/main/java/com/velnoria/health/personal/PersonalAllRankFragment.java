@@ -122,7 +122,7 @@ public class PersonalAllRankFragment extends BaseFragment implements AutoListVie
     private void fetchRankings(int showToast){
         // A new request is built on every call, so a refresh and a load that overlap are both
         // sent.
-        RequestServer requestLoginServer = new RequestServer(activity, "", new PersonalAllRankCallback(this));
+        RequestServer server = new RequestServer(activity, "", new PersonalAllRankCallback(this));
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("userID",userId);
         // This fragment sends mode 4. The month fragment sends 3 and today's sends 1 to the same
@@ -131,7 +131,7 @@ public class PersonalAllRankFragment extends BaseFragment implements AutoListVie
         map.put("pageSize",String.valueOf(pageSize));
         // With pageSize 30, currentPage 3 asks for the third block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
-        requestLoginServer.execute("getRankingList",CommonUtils.mapToJson(map));
+        server.execute("getRankingList",CommonUtils.mapToJson(map));
     }
 
 	@Override

@@ -55,8 +55,8 @@ public class PersonalExperienceFargment extends BaseFragment implements View.OnC
 
     Activity activity;
 
-    /**  ImageLoader */
-    StoragePaths imageLoader;
+    /** StoragePaths */
+    StoragePaths fileHelper;
     /**记录图片的url*/
     String iconUrl;
 
@@ -105,7 +105,7 @@ public class PersonalExperienceFargment extends BaseFragment implements View.OnC
         // 加载头像图片
         iconUrl = preferences.getString("userIcon", "0");
         // iconUrl is "0" when no icon is saved and is passed on unchanged together with userId.
-        CommonUtils.showCircularImage(iconUrl, userId, photoImage, handler, imageLoader, activity);
+        CommonUtils.showCircularImage(iconUrl, userId, photoImage, handler, fileHelper, activity);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PersonalExperienceFargment extends BaseFragment implements View.OnC
      */
     private void bindViews(View viewParent) {
         // 头像加载
-        imageLoader = new StoragePaths(activity, activity.getPackageName());
+        fileHelper = new StoragePaths(activity, activity.getPackageName());
 
         // 获取昵称
         nameText = (TextView) viewParent.findViewById(R.id.txt_name);
@@ -175,11 +175,11 @@ public class PersonalExperienceFargment extends BaseFragment implements View.OnC
 
     /* 获取经验值 */
     private void requestPoint(){
-        RequestServer requestLoginServer=new RequestServer(getActivity(),
+        RequestServer server=new RequestServer(getActivity(),
                 "",new PersonalExperienceCallback(this));
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("userID", userId);
-        requestLoginServer.execute("getPoint",CommonUtils.mapToJson(map));
+        server.execute("getPoint",CommonUtils.mapToJson(map));
     }
 
     /**

@@ -29,7 +29,7 @@ class PersonalExperienceHandler implements Handler.Callback {
             // 显示并保存头像
             Bitmap icon = (Bitmap) msg.obj;
             fragment.photoImage.setImageBitmap(icon);
-            CommonUtils.saveJpeg(icon, fragment.imageLoader.getCachePath(fragment.iconUrl));
+            CommonUtils.saveJpeg(icon, fragment.fileHelper.getCachePath(fragment.iconUrl));
             break;
         default:
             break;

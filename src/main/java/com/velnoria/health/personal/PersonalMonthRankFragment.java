@@ -109,7 +109,7 @@ public class PersonalMonthRankFragment extends BaseFragment implements AutoListV
 	}
 
     private void fetchRankings(int showToast){
-        RequestServer requestLoginServer=new RequestServer(activity,
+        RequestServer server=new RequestServer(activity,
                 "",new PersonalMonthRankCallback(this));
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("userID",userId);
@@ -118,7 +118,7 @@ public class PersonalMonthRankFragment extends BaseFragment implements AutoListV
         map.put("pageSize",String.valueOf(pageSize));
         // With pageSize 30, currentPage 2 requests the second block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
-        requestLoginServer.execute("getRankingList",CommonUtils.mapToJson(map));
+        server.execute("getRankingList",CommonUtils.mapToJson(map));
     }
 
 	@Override

@@ -110,7 +110,7 @@ public class PersonalTodayRankFragment extends BaseFragment implements AutoListV
 
     /*获取坐姿排行榜*/
     private void fetchRankings(int showToast){
-        RequestServer requestLoginServer=new RequestServer(activity,
+        RequestServer server=new RequestServer(activity,
                 "",new PersonalTodayRankCallback(this));
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("userID",userId);
@@ -119,7 +119,7 @@ public class PersonalTodayRankFragment extends BaseFragment implements AutoListV
         map.put("pageSize",String.valueOf(pageSize));
         // With pageSize 30, currentPage 4 asks for the fourth block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
-        requestLoginServer.execute("getRankingList",CommonUtils.mapToJson(map));
+        server.execute("getRankingList",CommonUtils.mapToJson(map));
     }
 
 

@@ -437,25 +437,25 @@ public class UserFeedbackActivity extends BaseActivity implements
 	}
 
 	private void postFeedback(String content) {
-		RequestServer loginRequest = new RequestServer(this, "",
+		RequestServer server = new RequestServer(this, "",
 				new FeedbackSubmitCallback(this));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userID", userId);
 		params.put("content", content);
 
-		loginRequest.execute(new String[] { "feedback",
+		server.execute(new String[] { "feedback",
 				CommonUtils.mapToJson(params) });
 	}
 
 	private void uploadPicture(String data, int seq) {
-		RequestServer loginRequest = new RequestServer(this, "",
+		RequestServer server = new RequestServer(this, "",
 				new FeedbackImageUploadCallback(this, seq));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userID", userId);
 		params.put("feedbackID", feedbackId);
 		params.put("picData", data);
 
-		loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+		server.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { "feedbackUpload", CommonUtils.mapToJson(params) });
 	}
 
