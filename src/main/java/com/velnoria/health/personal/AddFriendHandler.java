@@ -57,7 +57,6 @@ class AddFriendHandler implements Handler.Callback {
         default:
             break;
         }
-        // Returning false lets the Handler's own handleMessage run too.
         return false;
     }
     

@@ -14,14 +14,12 @@ public class FriendDataActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pageName = "好友资料界面";
-		// Registered here and removed in onDestroy so CommonUtils keeps only live activities.
 		CommonUtils.addActivity(this);
 		// Must come before setContentView, because Android throws if a window feature is requested
 		// after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_circle_chat_friend);
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		// Hosts FriendDataFragment in the friend circle container.
 		fragmentTransaction.replace(R.id.flt_friend_circle_container, new FriendDataFragment());
 		fragmentTransaction.commit();
 	}

@@ -25,7 +25,6 @@ class FriendListClickListener implements ExpandableListView.OnChildClickListener
 		Intent intent = new Intent(fragment.activity, FriendDataActivity.class);
 		intent.putExtra("to", friend);
 		fragment.startActivity(intent);
-		// Returning true marks the click as handled.
 		return true;
 	}
 }

@@ -51,8 +51,6 @@ class PersonalAllRankCallback implements RequestCallback {
                 fragment.rankLayout.setVisibility(View.VISIBLE);
                 String myDuration = jsonObject.getString("myDuration");
                 String myRanking = jsonObject.getString("myRanking");
-                // Header text is the prefix, myDuration exactly as sent, then the minute unit;
-                // myDuration "45" puts "45" between them.
                 fragment.sitTimeView.setText(new StringBuilder(String.valueOf(fragment.getString(R.string.all_sit_time_pre)))
                         .append(myDuration)
                         .append(fragment.getString(R.string.minute))

@@ -129,7 +129,6 @@ public class PersonalAllRankFragment extends BaseFragment implements AutoListVie
         // endpoint.
         map.put("mode","4");
         map.put("pageSize",String.valueOf(pageSize));
-        // With pageSize 30, currentPage 3 asks for the third block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
         server.execute("getRankingList",CommonUtils.mapToJson(map));
     }

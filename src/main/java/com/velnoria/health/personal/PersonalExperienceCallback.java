@@ -45,8 +45,6 @@ class PersonalExperienceCallback implements RequestCallback {
                 String experience = jsonObject.getString("pointValue");
                 String experienceRank = jsonObject.getString("pointRanking");
                 String grade = jsonObject.getString("level");
-                // pointValue "350" is shown as "350" followed by the experience suffix, and the
-                // level is shown the same way with the grade suffix.
                 fragment.experienceText.setText(new StringBuilder(String.valueOf(experience))
                         .append(fragment.activity.getString(R.string.experience))
                         .toString());

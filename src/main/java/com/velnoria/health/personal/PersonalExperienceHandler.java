@@ -34,7 +34,6 @@ class PersonalExperienceHandler implements Handler.Callback {
         default:
             break;
         }
-        // Returning false lets the Handler's own handleMessage run too.
         return false;
     }
     

@@ -116,7 +116,6 @@ public class PersonalMonthRankFragment extends BaseFragment implements AutoListV
         // Mode 3 is this fragment's value. Today sends 1 and the all-ranking fragment sends 4.
         map.put("mode","3");
         map.put("pageSize",String.valueOf(pageSize));
-        // With pageSize 30, currentPage 2 requests the second block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
         server.execute("getRankingList",CommonUtils.mapToJson(map));
     }

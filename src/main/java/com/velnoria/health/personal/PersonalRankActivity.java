@@ -43,7 +43,6 @@ public class PersonalRankActivity extends BaseActivity implements View.OnClickLi
 		// This must come before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rank_list);
-		// Paired with removeActivity in onDestroy.
 		CommonUtils.addActivity(this); // 添加进activity退出数组
 		// configLocation marks the today tab selected to match the first fragment shown. That
 		// fragment is a separate instance, so todayFragment stays null until the today tab is
@@ -61,7 +60,6 @@ public class PersonalRankActivity extends BaseActivity implements View.OnClickLi
 		backButton = (ImageView) this.findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
 		homeButton = (ImageView) this.findViewById(R.id.fragment_home);
-		// This screen has no home button.
 		homeButton.setVisibility(View.GONE);
 		titleText = (TextView) this.findViewById(R.id.fragment_title);
 		titleText.setText(R.string.rank_list);
@@ -154,7 +152,6 @@ public class PersonalRankActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Undoes the addActivity call from onCreate.
 		CommonUtils.removeActivity(this); // 从数组中移除activity
 	}
 

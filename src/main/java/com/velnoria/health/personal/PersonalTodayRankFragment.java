@@ -117,7 +117,6 @@ public class PersonalTodayRankFragment extends BaseFragment implements AutoListV
         // Today's list sends mode 1. Month sends 3 and the all-ranking fragment sends 4.
         map.put("mode","1");
         map.put("pageSize",String.valueOf(pageSize));
-        // With pageSize 30, currentPage 4 asks for the fourth block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
         server.execute("getRankingList",CommonUtils.mapToJson(map));
     }
