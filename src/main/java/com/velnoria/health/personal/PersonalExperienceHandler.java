@@ -23,7 +23,7 @@ class PersonalExperienceHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-        // msg.obj must be a Bitmap. It is shown, then written as JPEG to the image loader's cache
+        // msg.obj must be a Bitmap. It is shown, then written as JPEG to fileHelper's cache
         // path for iconUrl.
         case 10086:
             // 显示并保存头像
