@@ -46,8 +46,8 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 
 	private String cellPhone;
 	private String userPsw;
-	private String psw;
-	private String userName;
+	private String confirmPsw;
+	private String nickName;
 	
 	private String spareText;
 	private TextView tipView;
@@ -148,8 +148,8 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 	    account=mailAndPhoEditText.getText().toString();
 	    
 	    userPsw=passwordEditText.getText().toString();
-	    psw=passwordTwoEditText.getText().toString();
-	    userName=nameEditText.getText().toString();
+	    confirmPsw=passwordTwoEditText.getText().toString();
+	    nickName=nameEditText.getText().toString();
 		//非空验证
 		if (!TextUtils.isEmpty(account)) {
 			
@@ -173,9 +173,9 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 			return judgeFlag;
 		}
 		
-		if (!TextUtils.isEmpty(userName)) {
+		if (!TextUtils.isEmpty(nickName)) {
 			//验证用户名是否合法 2 ~ 10 位数字、字母和中文
-			if(!userName.matches("^[0-9a-zA-Z\\u4e00-\\u9fa5]{2,10}$")){
+			if(!nickName.matches("^[0-9a-zA-Z\\u4e00-\\u9fa5]{2,10}$")){
 				CommonUtils.showToast(activity, R.string.reg_name_irregular);
 				return judgeFlag;
 			}
@@ -195,14 +195,14 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 			return judgeFlag;
 		}
 		
-		if (!TextUtils.isEmpty(psw)) {
+		if (!TextUtils.isEmpty(confirmPsw)) {
 			//验证密码 6 ~ 20 位同时包含数字和字母
-			if(!psw.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9a-zA-Z]{6,20}")){
+			if(!confirmPsw.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9a-zA-Z]{6,20}")){
 				CommonUtils.showToast(activity, R.string.psw_irregular);
 				return judgeFlag;
 			}
 			// 验证两次输入的密码是否一致
-			if (!psw.equals(userPsw)) {
+			if (!confirmPsw.equals(userPsw)) {
 				CommonUtils.showToast(activity, R.string.psw_difference);
 				return judgeFlag;
 			}
@@ -232,10 +232,10 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 			
 			boolean judgeFlag=validateInput();
 			if(judgeFlag){
-					String md5Pad=null;
+					String md5Password=null;
 					try {
 						
-						 md5Pad=CommonUtils.md5(userPsw);
+						 md5Password=CommonUtils.md5(userPsw);
 						
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
@@ -244,8 +244,8 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 						e.printStackTrace();
 					}
 					
-					if(!TextUtils.isEmpty(md5Pad)){
-						submitRegister(md5Pad);	
+					if(!TextUtils.isEmpty(md5Password)){
+						submitRegister(md5Password);	
 					}
 			}
 		
@@ -268,7 +268,7 @@ public class RegisterFragment extends BaseFragment implements OnClickListener {
 				this));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userName", account);
-		params.put("nickName", userName);
+		params.put("nickName", nickName);
 		params.put("userPwd", password);
 
 		if (TextUtils.isEmpty(location)) {
