@@ -27,8 +27,7 @@ class CityFriendHandler implements Handler.Callback {
 			break;
 
 		case CityFriendFragment.MSG_LOAD_MORE:// 上拉更多
-			int currentPage = fragment.friends.size() / fragment.pageSize + 1;
-			fragment.pageNum = currentPage;
+			fragment.pageNum = fragment.friends.size() / fragment.pageSize + 1;
 			fragment.fetchFriends();
 			break;
 		case CityFriendFragment.MSG_LOAD_MORE_END:

@@ -114,9 +114,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 	public void onClick(View clickView) {
 		switch (clickView.getId()) {
 		case R.id.btn_feedback_sure: // 确认
-			boolean networkAvailable = CommonUtils
-					.isNetworkAvailable(getApplicationContext());
-			if (networkAvailable) {
+			if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 				submitFeedback();
 			} else {
 				CommonUtils.showToast(getApplicationContext(),
@@ -241,9 +239,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 				break;
 			case REQUEST_CAPTURE_PICTURE:
 				// 相机拍照成功后返回主界面填充数据
-				boolean externalStorageMounted = CommonUtils
-						.isExternalStorageMounted();
-				if (externalStorageMounted) {
+				if (CommonUtils.isExternalStorageMounted()) {
 					addPicture(capturePath, 1); // 相机中选择的照片
 				}
 				break;
