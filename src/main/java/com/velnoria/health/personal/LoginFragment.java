@@ -140,16 +140,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             case R.id.user_login:
                 if (validateInput()) {
                     if (CommonUtils.isNetworkAvailable(activity)) {
-                        String md5NewPsw = null;
+                        String md5Psw = null;
                         try {
-                            md5NewPsw = CommonUtils.md5(password);
-                            encryptedPassword = md5NewPsw;
+                            md5Psw = CommonUtils.md5(password);
+                            encryptedPassword = md5Psw;
                         } catch (NoSuchAlgorithmException
                                 | UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        if(!TextUtils.isEmpty(md5NewPsw)) {
-                            login(phone, md5NewPsw);
+                        if(!TextUtils.isEmpty(md5Psw)) {
+                            login(phone, md5Psw);
                         }
                     }else {
                         CommonUtils.showToast(activity, R.string.network_not_connect);

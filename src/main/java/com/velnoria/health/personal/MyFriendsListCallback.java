@@ -55,11 +55,11 @@ class MyFriendsListCallback implements RequestCallback {
                     fragment.addFriend(name, id, photoPath, address, gender);
                     // An empty icon URL is stored as a single space, so text after "|" is never
                     // empty.
-                    String nativePath = " ";
+                    String icon = " ";
                     if (photoPath.length() > 0) {
-                        nativePath = photoPath;
+                        icon = photoPath;
                     }
-                    ((MainActivity) fragment.activity).app.nickNames.put(id, name + "|" + nativePath);
+                    ((MainActivity) fragment.activity).app.nickNames.put(id, name + "|" + icon);
                 }
                 fragment.friendAdapter.setMembers(fragment.friends);
                 int numberOfGroups = fragment.friendAdapter.getGroupCount();
