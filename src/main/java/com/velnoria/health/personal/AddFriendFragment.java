@@ -53,23 +53,23 @@ public class AddFriendFragment extends BaseFragment implements
 
 	private Boolean isRecommendMode; // true为在RecommendOrCityFriendActivity中显示，false为普通模式
 
-	ArrayList<Friend> friendsList;
-	ArrayList<Friend> cityFriendsList;
+	ArrayList<Friend> pendingFriends;
+	ArrayList<Friend> friends;
 	MemberAdapter friendAdapter;
 
 	// Handler 消息类型
-	private static final int MSG_REFRESH_START = 11;
-	private static final int MSG_REFRESH_END = 12;
-	private static final int MSG_LOAD_MORE = 13;
-	private static final int MSG_SEARCH_RESULT = 14;
-	private static final int MSG_RECOMMEND = 15;
+	static final int MSG_REFRESH_START = 11;
+	static final int MSG_REFRESH_END = 12;
+	static final int MSG_LOAD_MORE = 13;
+	static final int MSG_LOAD_MORE_END = 14;
+	static final int MSG_SEARCH_RESULT = 15;
 
 	private PullToRefreshLayout refreshLayout;
 	PullToRefreshLayout pendingRefreshLayout;
 	int refreshMode;
 	int pageNum = 1;
 	int pageSize = 10;
-	String lastUserId = "0";
+	String totalNum = "0";
 
 	// 设置事件处理
 	Handler handler = new Handler(new AddFriendHandler(this));
@@ -122,9 +122,9 @@ public class AddFriendFragment extends BaseFragment implements
 				.setOnClickListener(new AddFriendCityClickListener(this));
 		cityRecommendLayout = (LinearLayout) view
 				.findViewById(R.id.linearLayout_recommend_city_friend);
-		friendsList = new ArrayList<Friend>();
-		cityFriendsList = new ArrayList<Friend>();
-		friendAdapter = new MemberAdapter(activity, cityFriendsList);
+		pendingFriends = new ArrayList<Friend>();
+		friends = new ArrayList<Friend>();
+		friendAdapter = new MemberAdapter(activity, friends);
 		refreshLayout = (PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener());
@@ -239,15 +239,15 @@ public class AddFriendFragment extends BaseFragment implements
 
 	// 添加好友项目
 	protected void addFriendItem(String name, String jid, String icon,
-			String location, String gender, int friendshipStatus) {
+			String location, String isFriend, int gender) {
 		Friend friend = new Friend();
 		friend.setName(name);
 		friend.setJid(jid);
 		friend.setIcon(icon);
 		friend.setLocation(location);
-		friend.setExtra(gender);
-		friend.setGender(friendshipStatus);
-		friendsList.add(friend);
+		friend.setExtra(isFriend);
+		friend.setGender(gender);
+		pendingFriends.add(friend);
 	}
 
 	public class PullRefreshListener implements OnRefreshListener {

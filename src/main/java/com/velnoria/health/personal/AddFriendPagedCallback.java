@@ -39,10 +39,10 @@ class AddFriendPagedCallback implements RequestCallback {
 			retCode = jsonObject.getString("retCode");
 			jsonObject.getString("statuCode");
 			errorMessage = jsonObject.getString("retMsg");
-			fragment.lastUserId = jsonObject.getString("totalNum");
+			fragment.totalNum = jsonObject.getString("totalNum");
 			if ("0".equals(retCode)) {
 				JSONArray dataArray = jsonObject.getJSONArray("data");
-				fragment.friendsList.clear();
+				fragment.pendingFriends.clear();
 				for (int i = 0; i < dataArray.length(); i++) {
 					jsonObject = dataArray.getJSONObject(i);
 					String name = jsonObject.getString("fUserNickName");
@@ -56,19 +56,19 @@ class AddFriendPagedCallback implements RequestCallback {
 				}
 				if (fragment.refreshMode == 0) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 12;
+					msg.what = AddFriendFragment.MSG_REFRESH_END;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 1) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 14;
+					msg.what = AddFriendFragment.MSG_LOAD_MORE_END;
 					fragment.handler.sendMessage(msg);
 				}
 
 				if (fragment.refreshMode == 2) {
 					Message msg = fragment.handler.obtainMessage();
-					msg.what = 15;
+					msg.what = AddFriendFragment.MSG_SEARCH_RESULT;
 					fragment.handler.sendMessage(msg);
 				}
 			} else {

@@ -46,13 +46,14 @@ import javax.xml.parsers.SAXParserFactory;
 public class CityFriendFragment extends BaseFragment implements AbstractSpinerAdapter.OnItemSelectedListener {
 
 	/**
-	 * Message codes for handler. Only MSG_REFRESH and MSG_LOAD_MORE are sent from this class.
+	 * Message codes for handler. MSG_REFRESH and MSG_LOAD_MORE are sent from this class, the others
+	 * from CityFriendLoadCallback.
 	 */
-	private static final int MSG_REFRESH = 11;
-	private static final int MSG_UPDATE_LIST = 12;
-	private static final int MSG_LOAD_MORE = 13;
-	private static final int MSG_FILTER_CITY = 14;
-	private static final int MSG_FILTER_GENDER = 15;
+	static final int MSG_REFRESH = 11;
+	static final int MSG_UPDATE_LIST = 12;
+	static final int MSG_LOAD_MORE = 13;
+	static final int MSG_LOAD_MORE_END = 14;
+	static final int MSG_SHOW_RESULT = 15;
     /**
      * Order matters: a label's position in genderItems is sent as the gender parameter, so 0 means
      * all, 1 male and 2 female.
@@ -104,7 +105,7 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
 
     int pageNum = 1;
 	int pageSize = 10;
-	String cursor = "0";
+	String totalNum = "0";
 	private int genderIndex = 0;
 
     /**
@@ -224,9 +225,9 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
         genderPopup.refreshData(genderItems, 0);
         genderPopup.setItemListener(this);
 
-        provinceFilter.setOnClickListener(new CityFriendTabZeroClickListener(this));
-        cityFilter.setOnClickListener(new CityFriendTabOneClickListener(this));
-        genderFilter.setOnClickListener(new CityFriendTabTwoClickListener(this));
+        provinceFilter.setOnClickListener(new ProvinceFilterClickListener(this));
+        cityFilter.setOnClickListener(new CityFilterClickListener(this));
+        genderFilter.setOnClickListener(new GenderFilterClickListener(this));
     }
 
     @Override
@@ -295,13 +296,13 @@ public class CityFriendFragment extends BaseFragment implements AbstractSpinerAd
 	}
 
     /**
-     * Adds to pendingFriends, not the displayed friends list. authCode is stored as the icon.
+     * Adds to pendingFriends, not the displayed friends list.
      */
-    protected void addFriend(String name, String jid, String authCode, String location, int gender) {
+    protected void addFriend(String name, String jid, String icon, String location, int gender) {
         Friend friend = new Friend();
         friend.setName(name);
         friend.setJid(jid);
-        friend.setIcon(authCode);
+        friend.setIcon(icon);
         friend.setLocation(location);
         friend.setGender(gender);
         pendingFriends.add(friend);

@@ -122,16 +122,15 @@ public class PersonalAllRankFragment extends BaseFragment implements AutoListVie
     private void fetchRankings(int showToast){
         // A new request is built on every call, so a refresh and a load that overlap are both
         // sent.
-        RequestServer requestLoginServer = new RequestServer(activity, "", new PersonalAllRankCallback(this));
+        RequestServer server = new RequestServer(activity, "", new PersonalAllRankCallback(this));
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("userID",userId);
         // This fragment sends mode 4. The month fragment sends 3 and today's sends 1 to the same
         // endpoint.
         map.put("mode","4");
         map.put("pageSize",String.valueOf(pageSize));
-        // With pageSize 30, currentPage 3 asks for the third block of 30 rows.
         map.put("pageNum",String.valueOf(currentPage));
-        requestLoginServer.execute("getRankingList",CommonUtils.mapToJson(map));
+        server.execute("getRankingList",CommonUtils.mapToJson(map));
     }
 
 	@Override

@@ -23,18 +23,17 @@ class PersonalExperienceHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-        // msg.obj must be a Bitmap. It is shown, then written as JPEG to the image loader's cache
+        // msg.obj must be a Bitmap. It is shown, then written as JPEG to fileHelper's cache
         // path for iconUrl.
         case 10086:
             // 显示并保存头像
             Bitmap icon = (Bitmap) msg.obj;
             fragment.photoImage.setImageBitmap(icon);
-            CommonUtils.saveJpeg(icon, fragment.imageLoader.getCachePath(fragment.iconUrl));
+            CommonUtils.saveJpeg(icon, fragment.fileHelper.getCachePath(fragment.iconUrl));
             break;
         default:
             break;
         }
-        // Returning false lets the Handler's own handleMessage run too.
         return false;
     }
     

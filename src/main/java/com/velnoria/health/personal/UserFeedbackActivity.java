@@ -97,7 +97,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 		pictureLayout = (LinearLayout) findViewById(R.id.lyt_picture_first);
 		pictureReadView = (ImageView) findViewById(R.id.img_pic_read_view);
 		pictureReadView
-				.setOnClickListener(new FeedbackImageUploadCallbackPlaceholder(this));
+				.setOnClickListener(new FeedbackPreviewCloseListener(this));
 		submitButton = (Button) findViewById(R.id.btn_feedback_sure);
 		submitButton.setOnClickListener(this);
 
@@ -114,9 +114,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 	public void onClick(View clickView) {
 		switch (clickView.getId()) {
 		case R.id.btn_feedback_sure: // 确认
-			boolean networkAvailable = CommonUtils
-					.isNetworkAvailable(getApplicationContext());
-			if (networkAvailable) {
+			if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
 				submitFeedback();
 			} else {
 				CommonUtils.showToast(getApplicationContext(),
@@ -231,7 +229,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case REQUEST_PICK_PICTURE:
 				if (data != null) {
@@ -241,9 +239,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 				break;
 			case REQUEST_CAPTURE_PICTURE:
 				// 相机拍照成功后返回主界面填充数据
-				boolean externalStorageMounted = CommonUtils
-						.isExternalStorageMounted();
-				if (externalStorageMounted) {
+				if (CommonUtils.isExternalStorageMounted()) {
 					addPicture(capturePath, 1); // 相机中选择的照片
 				}
 				break;
@@ -331,7 +327,7 @@ public class UserFeedbackActivity extends BaseActivity implements
 					.getChildAt(i);
 			seThumbLayout.setmThumbViewLayoutIdx(i);
 		}
-		if ((childCount < 4 && childCount == picturePaths.size())
+		if ((childCount < maxPictures && childCount == picturePaths.size())
 				|| (index == 0 && childCount == 0)) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			SealFileThumbLayout thumbLayout = (SealFileThumbLayout) inflater
@@ -429,33 +425,33 @@ public class UserFeedbackActivity extends BaseActivity implements
 			if (inputStream != null) { // 关闭最后打开的文件流
 				inputStream.close();
 			}
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	private void postFeedback(String content) {
-		RequestServer loginRequest = new RequestServer(this, "",
+		RequestServer server = new RequestServer(this, "",
 				new FeedbackSubmitCallback(this));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userID", userId);
 		params.put("content", content);
 
-		loginRequest.execute(new String[] { "feedback",
+		server.execute(new String[] { "feedback",
 				CommonUtils.mapToJson(params) });
 	}
 
 	private void uploadPicture(String data, int seq) {
-		RequestServer loginRequest = new RequestServer(this, "",
+		RequestServer server = new RequestServer(this, "",
 				new FeedbackImageUploadCallback(this, seq));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userID", userId);
 		params.put("feedbackID", feedbackId);
 		params.put("picData", data);
 
-		loginRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+		server.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { "feedbackUpload", CommonUtils.mapToJson(params) });
 	}
 
