@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		((MainActivity) activity).selectBottomTab(0);
-		((MainActivity) activity).configLocation();
+		((MainActivity) activity).clearBackStack();
 		((MainActivity) activity)
 				.setBottomVisibility(LinearLayout.VISIBLE);
 		// The home data is asked for with each new view: one made again from the back stack starts empty.

@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         getFragmentManager().popBackStack();
     }
 
-    public void configLocation() {
+    public void clearBackStack() {
         int count = getFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
             getFragmentManager().popBackStack();
@@ -219,13 +219,13 @@ public class MainActivity extends BaseActivity {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isQuit", false);
                     editor.commit();
-                    configLocation();
+                    clearBackStack();
                     replaceFragment(new HomeFragment(), false);
                 } else {
                     back();
                 }
             } else if (context instanceof DaySignFragment) {
-                configLocation();
+                clearBackStack();
                 replaceFragment(new HomeFragment(), false);
                 setBottomVisibility(View.VISIBLE);
             } else if (context instanceof RegisterFragment) {

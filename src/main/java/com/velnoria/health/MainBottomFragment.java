@@ -73,7 +73,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
         Bundle b;
         switch (v.getId()) {
             case R.id.img_home:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 selectTab(0);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
@@ -81,7 +81,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 ((MainActivity) getActivity()).replaceFragment(homeFragment, false);
                 break;
             case R.id.img_health_life:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 selectTab(1);
                 if (healthFragment == null) {
                     healthFragment = new HealthLifeMainFragment();
@@ -89,7 +89,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 ((MainActivity) getActivity()).replaceFragment(healthFragment, false);
                 break;
             case R.id.img_circle:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 if (healthFragment != null) {
                     healthFragment.clearBackStack();
                 }
@@ -108,7 +108,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.img_personal:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 if (healthFragment != null) {
                     healthFragment.clearBackStack();
                 }

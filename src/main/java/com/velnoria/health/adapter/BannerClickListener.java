@@ -55,7 +55,7 @@ class BannerClickListener implements View.OnClickListener {
 				CircleMainFragment circleFragment = new CircleMainFragment();
 				((MainActivity)adapter.activity).replaceFragment(circleFragment, false);				
 			} else {
-				((MainActivity)adapter.activity).configLocation();
+				((MainActivity)adapter.activity).clearBackStack();
 				Bundle arguments = new Bundle();
 				arguments.putString("shiftFlag", adapter.activity.getString(R.string.user_circle));
 				LoginFragment loginFragment = new LoginFragment();

@@ -189,7 +189,7 @@ public class DaySignFragment extends BaseFragment implements View.OnClickListene
             }
 			break;
 		case R.id.fragment_back:
-		    ((MainActivity)getActivity()).configLocation();
+		    ((MainActivity)getActivity()).clearBackStack();
             ((MainActivity)activity).replaceFragment(new HomeFragment(),false);
 		    ((MainActivity)activity).setBottomVisibility(View.VISIBLE);
 		}

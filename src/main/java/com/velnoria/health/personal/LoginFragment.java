@@ -163,7 +163,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     editor.putBoolean("isQuit", false);
                     editor.commit();
 
-                    ((MainActivity) activity).configLocation();
+                    ((MainActivity) activity).clearBackStack();
                     ((MainActivity) activity).replaceFragment(new HomeFragment(), false);
                 } else {
                     ((MainActivity) activity).back();
@@ -328,46 +328,46 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
                             if (!TextUtils.isEmpty(shiftFlag)) {
                                 if (shiftFlag.equals(getString(R.string.person_center))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     ((MainActivity) activity).replaceFragment(new PersonalMainFragment(), false);
                                 } else if (shiftFlag.equals(getString(R.string.first_page))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     ((MainActivity) activity).replaceFragment(new HomeFragment(), false);
                                 } else if (shiftFlag.equals(getString(R.string.start_meditation))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     Intent intent = new Intent(getActivity(), MeditationActivity.class);
                                     startActivity(intent);
                                 } else if (shiftFlag.equals(getString(R.string.day_sign))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     ((MainActivity) activity).replaceFragment(new DaySignFragment(), false);
                                 } else if (shiftFlag.equals(getString(R.string.circle_chat))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     Intent intent = new Intent(getActivity(), CircleChatActivity.class);
                                     startActivity(intent);
                                 } else if (shiftFlag.equals(getString(R.string.user_circle))) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     ((MainActivity) activity).replaceFragment(new CircleMainFragment(), false);
                                 } else if (shiftFlag.equals("sport")) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     HealthLifeMainFragment healthLifeMainFragment = new HealthLifeMainFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("shiftFlag", "sport");
                                     healthLifeMainFragment.setArguments(bundle);
                                     ((MainActivity) activity).replaceFragment(healthLifeMainFragment, false);
                                 } else if (shiftFlag.equals("food")) {
-                                    ((MainActivity) activity).configLocation();
+                                    ((MainActivity) activity).clearBackStack();
                                     HealthLifeMainFragment healthLifeMainFragment = new HealthLifeMainFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("shiftFlag", "food");
                                     healthLifeMainFragment.setArguments(bundle);
                                     ((MainActivity) activity).replaceFragment(healthLifeMainFragment, false);
                                 } else {
-                                    ((MainActivity) getActivity()).configLocation();
+                                    ((MainActivity) getActivity()).clearBackStack();
 
                                     ((MainActivity) activity).replaceFragment(new PersonalMainFragment(), false);
                                 }
                             } else {
-                                ((MainActivity) getActivity()).configLocation();
+                                ((MainActivity) getActivity()).clearBackStack();
                                 ((MainActivity) activity).replaceFragment(new HomeFragment(), false);
                             }
 

@@ -63,7 +63,7 @@ class RegisterCallback implements RequestCallback {
                     fragment1.setArguments(bundle);
                 }
                 ((MainActivity) fragment.activity).back();
-                ((MainActivity) fragment.activity).configLocation();
+                ((MainActivity) fragment.activity).clearBackStack();
                 ((MainActivity) fragment.activity).replaceFragment(fragment1, false);
             } else {
                 CommonUtils.showToastText(fragment.activity, message);
