@@ -38,7 +38,7 @@ public class LogoActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_logo);
 		
-		configLocation();
+		autoLogin();
 		
 		new Thread(new Runnable() {
 			public void run() {
@@ -49,7 +49,7 @@ public class LogoActivity extends BaseActivity {
 		}).start();
 	}
 
-	private void configLocation() {
+	private void autoLogin() {
 		prefs = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         String userName = prefs.getString("userName", "");
         String userPassword = prefs.getString("userPassword", "");

@@ -80,11 +80,11 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 		if (savedInstanceState != null) {
 			capturePath = savedInstanceState.getString("capturePath");
 		}
-		configLocation();
+		initViews();
 		initData();
 	}
 	
-	private void configLocation() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
 		homeButton = (ImageView) findViewById(R.id.fragment_home);

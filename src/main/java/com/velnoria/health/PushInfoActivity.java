@@ -46,7 +46,7 @@ public class PushInfoActivity extends BaseActivity implements
 		preferences = getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		userId = "" + preferences.getString("userId", "");
 
-		configLocation();
+		registerPushReceiver();
 
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
@@ -55,7 +55,7 @@ public class PushInfoActivity extends BaseActivity implements
 		refreshList();
 	}// end func onCreate
 
-	private void configLocation() {
+	private void registerPushReceiver() {
 		pushReceiver = new PushReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("new_push");

@@ -40,10 +40,10 @@ public class SharePopupWindow  extends BaseActivity implements View.OnClickListe
 		userId = preferences.getString("userId", "");
 		editor = preferences.edit();
 
-		configLocation();
+		initViews();
 	}
 
-	private void configLocation() {
+	private void initViews() {
 		maleView= (TextView)findViewById(R.id.tv_gender_man);
 		maleView.setOnClickListener(this);
 		femaleView = (TextView)findViewById(R.id.tv_gender_woman);
