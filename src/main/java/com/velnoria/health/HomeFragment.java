@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		countReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
-				runInBackground();
+				updateChatCountOnUiThread();
 			}
 		};
 
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 	}
 
-	final void runInBackground() {
+	final void updateChatCountOnUiThread() {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				updateChatCount();
