@@ -611,10 +611,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						if (!handler.hasMessages(3))
 							handler.sendEmptyMessage(3);
 						
-						JSONObject userInfo = jsonObj.getJSONObject("meterial");
-						home_title = userInfo.getString("title");
-						home_summary = userInfo.getString("summary");
-						String strUUIDImg = userInfo.getString("uuid_image");
+						JSONObject material = jsonObj.getJSONObject("meterial");
+						home_title = material.getString("title");
+						home_summary = material.getString("summary");
+						String strUUIDImg = material.getString("uuid_image");
 						sitTitleView.setText(home_title);
 						sitSummaryView.setText(home_summary);
 						String strPicUrl = strUUIDImg.split(":")[0];
@@ -624,8 +624,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						sit_summary = home_summary;
 						sitPicView.setImageDrawable(drawMat);
 
-						JSONObject userInfos = jsonObj.getJSONObject("userInfo");
-						boolean remindFlag = userInfos
+						JSONObject userInfo = jsonObj.getJSONObject("userInfo");
+						boolean remindFlag = userInfo
 								.getBoolean("remindFlag");
 						if (remindFlag) {
 							daySignRemindView.setVisibility(View.VISIBLE);
