@@ -203,16 +203,16 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Fragment context = getFragmentManager().findFragmentById(R.id.fgt_context);
+            Fragment shownFragment = getFragmentManager().findFragmentById(R.id.fgt_context);
             Fragment healthContextFgt = HealthLifeMainFragment.getCurrentFragment();
             CustomProgressDialog.stopProgressDialog();
-            if (context instanceof LoginFragment && healthContextFgt instanceof MeditationKnowledgeFragment) {
+            if (shownFragment instanceof LoginFragment && healthContextFgt instanceof MeditationKnowledgeFragment) {
                 back();
-            } else if (context instanceof HomeFragment || context instanceof CircleMainFragment || context instanceof PersonalMainFragment || healthContextFgt instanceof MeditationKnowledgeFragment || healthContextFgt instanceof SportFitnessFragment || healthContextFgt instanceof FoodHealthFragment) {
+            } else if (shownFragment instanceof HomeFragment || shownFragment instanceof CircleMainFragment || shownFragment instanceof PersonalMainFragment || healthContextFgt instanceof MeditationKnowledgeFragment || healthContextFgt instanceof SportFitnessFragment || healthContextFgt instanceof FoodHealthFragment) {
                 confirmExit();
             } else if (healthContextFgt instanceof HealthLifeCommonListFragment || healthContextFgt instanceof HealthLifeItemDetailFragment || healthContextFgt instanceof MeditationGestureFragment) {
                 HealthLifeMainFragment.getContentFragmentManager().popBackStack();
-            } else if (context instanceof LoginFragment) {
+            } else if (shownFragment instanceof LoginFragment) {
                 SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
                 quitting = sp.getBoolean("isQuit", false);
                 if (quitting) {
@@ -224,11 +224,11 @@ public class MainActivity extends BaseActivity {
                 } else {
                     back();
                 }
-            } else if (context instanceof DaySignFragment) {
+            } else if (shownFragment instanceof DaySignFragment) {
                 clearBackStack();
                 replaceFragment(new HomeFragment(), false);
                 setBottomVisibility(View.VISIBLE);
-            } else if (context instanceof RegisterFragment) {
+            } else if (shownFragment instanceof RegisterFragment) {
                 back();
             } else {
                 result = super.onKeyDown(keyCode, event);
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                Fragment context0 = getFragmentManager().findFragmentById(R.id.fgt_context);
-                if (context0 instanceof HomeFragment) {
+                Fragment shownFragment = getFragmentManager().findFragmentById(R.id.fgt_context);
+                if (shownFragment instanceof HomeFragment) {
                     if (hasConnected) {
-                        ((HomeFragment) context0).requestHomeData();
+                        ((HomeFragment) shownFragment).requestHomeData();
                     }
                     hasConnected = true;
                 }
