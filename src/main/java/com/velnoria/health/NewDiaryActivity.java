@@ -303,15 +303,15 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			
 			// The bitmap is recycled before the view is cleared, so the drawable is not reused.
 			selectedThumb = (SealFileThumbLayout) v.getParent();
-			ImageView vv = (ImageView) selectedThumb.findViewById(R.id.imageView_fileDetail_photo_add);
-			BitmapDrawable bmp = (BitmapDrawable) vv.getDrawable();			
+			ImageView thumbImage = (ImageView) selectedThumb.findViewById(R.id.imageView_fileDetail_photo_add);
+			BitmapDrawable bmp = (BitmapDrawable) thumbImage.getDrawable();			
 			if (bmp != null) {
 				Bitmap b = bmp.getBitmap();
 				if (b != null)
 					b.recycle();
 			}
-			vv.setImageBitmap(null);
-			String urlPath=(String) vv.getTag();
+			thumbImage.setImageBitmap(null);
+			String urlPath=(String) thumbImage.getTag();
 			// The picture ID is the file name without its extension, e.g. ".../0.jpg" gives "0".
 			// The matching thumb file is then deleted.
 			File file = new File(urlPath);
@@ -336,8 +336,8 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			if (!isNewDiary) {
 				ArrayList<String> pathList=diaryDetail.getAttachments();
 				if(pathList.contains(urlPath)){
-					String tpicId=selectedThumb.getmPicId();
-					picIds.remove(tpicId);
+					String removedPicId=selectedThumb.getmPicId();
+					picIds.remove(removedPicId);
 					picsChanged=true;
 				}
 			}
@@ -692,9 +692,9 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 					fis = new FileInputStream(picPath);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buff = new byte[1024 * 10];
-					int bytST = 0;
-					while ((bytST = fis.read(buff)) >= 0) {
-						baos.write(buff, 0, bytST);
+					int readCount = 0;
+					while ((readCount = fis.read(buff)) >= 0) {
+						baos.write(buff, 0, readCount);
 					}
 					
 					// 编码后转为字符串.
