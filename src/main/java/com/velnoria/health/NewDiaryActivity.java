@@ -539,7 +539,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 							resultMap = CommonUtils.jsonToMap(jsonStr);
 							if ("1".equals(resultMap.get("result"))) {
 								//修改日记成功
-								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_success);;
+								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_success);
 								// Pictures added in this edit are sent as a new diary's are; the page
 								// closes once they are up.
 								diaryId=diaryDetail.getDiaryId();
@@ -552,7 +552,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 								//请重新登录
 								
 							}else {
-								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_failed);;
+								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_failed);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
