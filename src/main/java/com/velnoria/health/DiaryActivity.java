@@ -28,7 +28,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
     private ImageView backButton;
     private ImageView homeButton;
     private TextView titleView;
-    private TextView clearButton;
+    private TextView addButton;
     /**
      * The same size is sent to the server and given to the list view.
      */
@@ -91,15 +91,15 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
         titleView = (TextView) findViewById(R.id.fragment_title);
         titleView.setText(R.string.personal_diary);
 
-        clearButton = (TextView) findViewById(R.id.fragment_clear);
-        clearButton.setText(R.string.my_diary_add);
-        clearButton.setBackgroundResource(R.drawable.white_square_background);
-        clearButton.setOnClickListener(this);
+        addButton = (TextView) findViewById(R.id.fragment_clear);
+        addButton.setText(R.string.my_diary_add);
+        addButton.setBackgroundResource(R.drawable.white_square_background);
+        addButton.setOnClickListener(this);
         // The add button appears only on the user's own list.
         if(isMyDiary) {
-            clearButton.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         } else {
-            clearButton.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         }
 
         listView = (AutoListView) findViewById(R.id.lv_diary);
