@@ -134,16 +134,16 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
             fileLayout.setTag(attachments.get(i));//设置小图tag
             // A bitmap returned at once is shown directly. The handler's PhotoLoadCallback is
             // given the same imageView.
-            Bitmap bitmap0 = CommonUtils.loadImage(new Handler(new PhotoLoadCallback(this, imageView)), this, paths.get(i), getPackageName());
-            if (bitmap0 != null) {
-                imageView.setImageBitmap(bitmap0);
+            Bitmap bitmap = CommonUtils.loadImage(new Handler(new PhotoLoadCallback(this, imageView)), this, paths.get(i), getPackageName());
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
             }
 
             //图片所占空间的大小
-            int make100dp = getResources().getDimensionPixelSize(R.dimen.seal_file_thumb_w);
+            int thumbWidth = getResources().getDimensionPixelSize(R.dimen.seal_file_thumb_w);
             // Each thumbnail is as tall as seal_file_thumb_w and 30 px narrower. For example, 300
             // px gives 270 x 300.
-            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(make100dp-30,make100dp);
+            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(thumbWidth-30,thumbWidth);
             imageContainer.addView(fileLayout, params);
         }
 
