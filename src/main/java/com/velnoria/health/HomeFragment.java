@@ -444,11 +444,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		if(forceUpdateFlag == 0){
 			Toast.makeText(activity, "继续使用", Toast.LENGTH_SHORT).show();
 			// 更新状态
-			SharedPreferences spF = context.getSharedPreferences("saveUserMes",
+			SharedPreferences prefs = context.getSharedPreferences("saveUserMes",
 					Context.MODE_PRIVATE);
-			SharedPreferences.Editor init = spF.edit();
-			init.putBoolean("isUpdate", true);
-			init.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("isUpdate", true);
+			editor.commit();
 			getActivity().finish();
 			System.exit(0);
 		}
@@ -760,14 +760,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(strAppUrl));
 		long currentTime = System.currentTimeMillis();
-		String strTTtime = new SimpleDateFormat("yyyyMMddHHmmss")
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date(currentTime));
 		new StoragePaths(activity,
 				activity.getPackageName()).getFileDir();
-		request.setDestinationUri(Uri.fromFile(new java.io.File(new StoragePaths(activity, activity.getPackageName()).getFileDir() + "appUpdate"+ strTTtime+".apk")));
+		request.setDestinationUri(Uri.fromFile(new java.io.File(new StoragePaths(activity, activity.getPackageName()).getFileDir() + "appUpdate"+ timeStamp+".apk")));
 
 		long id = dm.enqueue(request);
-		MainActivity.apkFileName = "appUpdate"+ strTTtime+".apk";
+		MainActivity.apkFileName = "appUpdate"+ timeStamp+".apk";
 		MainActivity.downloadId = id;
 	}
 	
