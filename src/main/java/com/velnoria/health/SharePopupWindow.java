@@ -29,11 +29,11 @@ public class SharePopupWindow  extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popup_share_layout);
 		
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-		android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-		p.width = d.getWidth();    //宽度设置为屏幕
-		getWindow().setAttributes(p);   //设置生效
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+		android.view.WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
+		params.width = display.getWidth();    //宽度设置为屏幕
+		getWindow().setAttributes(params);   //设置生效
 		
 		
 		preferences = getSharedPreferences("saveUserMes", MODE_PRIVATE);
