@@ -76,11 +76,11 @@ public class ChatActivity extends EaseBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // make sure only one chat activity is opened
-        String username = intent.getStringExtra("userId");
+        String userId = intent.getStringExtra("userId");
         // This compares the "userId" extra with the stored friendId. The same friend keeps this
         // screen. A different friend finishes it and reopens with the new intent, so only one chat
         // screen is open.
-        if (friendId.equals(username)){
+        if (friendId.equals(userId)){
             super.onNewIntent(intent);
         }else{
             finish();
