@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ChatListActivity extends BaseActivity {
 
-    private static final String TAG2 = "ChatList";
+    private static final String TAG = "ChatList";
     private ImageView backButton;
     private ImageView homeButton;
     private TextView titleView;
