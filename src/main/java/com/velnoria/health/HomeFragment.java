@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	}
 
-	private void initViews(View rootView2) {
+	private void initViews(View view) {
 		SharedPreferences sp = activity.getSharedPreferences("saveUserMes",
 				Context.MODE_PRIVATE);
 		loggedIn = sp.getBoolean("isLoging", false);
@@ -217,14 +217,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}
 		}
 
-		chatCountView = (TextView) rootView2
+		chatCountView = (TextView) view
 				.findViewById(R.id.tv_chat_message_count);
 		chatCountView.setVisibility(View.GONE);
 
-		loginView = (TextView) rootView2.findViewById(R.id.tv_login);
+		loginView = (TextView) view.findViewById(R.id.tv_login);
 		loginView.setOnClickListener(this);
-		lineView = (TextView) rootView2.findViewById(R.id.tv_line);
-		registerView = (TextView) rootView2
+		lineView = (TextView) view.findViewById(R.id.tv_line);
+		registerView = (TextView) view
 				.findViewById(R.id.tv_register_name);
 		registerView.setOnClickListener(this);
 
@@ -237,35 +237,35 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			registerView.setEnabled(false);
 		}
 		// view pager indicators
-		pageDot1 = (ImageView) rootView2.findViewById(R.id.img_pager1);
-		pageDot2 = (ImageView) rootView2.findViewById(R.id.img_pager2);
-		pageDot3 = (ImageView) rootView2.findViewById(R.id.img_pager3);
+		pageDot1 = (ImageView) view.findViewById(R.id.img_pager1);
+		pageDot2 = (ImageView) view.findViewById(R.id.img_pager2);
+		pageDot3 = (ImageView) view.findViewById(R.id.img_pager3);
 
 		circleUnreadView = (ImageView) activity
 				.findViewById(R.id.imageView_circle_unread);
 
 		// sign
-		daySignRemindView = (ImageView) rootView2
+		daySignRemindView = (ImageView) view
 				.findViewById(R.id.img_day_sign_remind);
 
-		sitTitleView = (TextView) rootView2.findViewById(R.id.tv_sit_title);
-		sitSummaryView = (TextView) rootView2
+		sitTitleView = (TextView) view.findViewById(R.id.tv_sit_title);
+		sitSummaryView = (TextView) view
 				.findViewById(R.id.tv_sit_summary);
-		sitPicView = (ImageView) rootView2.findViewById(R.id.img_sit_pic);
+		sitPicView = (ImageView) view.findViewById(R.id.img_sit_pic);
 
-		meditationLayout = (LinearLayout) rootView2
+		meditationLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_start_meditation);
 		meditationLayout.setOnClickListener(this);
-		sitGestureLayout = (LinearLayout) rootView2
+		sitGestureLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_gesture);
 		sitGestureLayout.setOnClickListener(this);
-		daySignLayout = (RelativeLayout) rootView2
+		daySignLayout = (RelativeLayout) view
 				.findViewById(R.id.rlt_day_sign);
 		daySignLayout.setOnClickListener(this);
-		circleChatLayout = (RelativeLayout) rootView2
+		circleChatLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_circle_chat);
 		circleChatLayout.setOnClickListener(this);
-		RelativeLayout chatListLayout = (RelativeLayout) rootView2
+		RelativeLayout chatListLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_chat_list);
 		chatListLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -275,18 +275,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}
 		});
 
-		pushInfoLayout = (RelativeLayout) rootView2
+		pushInfoLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_push_info);
 		pushInfoLayout.setOnClickListener(this);
 
-		sitTipsLayout = (LinearLayout) rootView2
+		sitTipsLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_common_sense);
 		sitTipsLayout.setOnClickListener(this);
 
-		sitDetailLayout = (LinearLayout) rootView2
+		sitDetailLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_detail);
 		sitDetailLayout.setOnClickListener(this);
-		pushIconView = (ImageView) rootView2
+		pushIconView = (ImageView) view
 				.findViewById(R.id.img_push_icon);
 	}
 
