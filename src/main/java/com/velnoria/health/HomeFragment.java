@@ -321,10 +321,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			break;
 		case R.id.lyt_sit_gesture:
 			// show sit gesture item view
-			Intent itSG = new Intent(activity, HealthSitActivity.class);
-			itSG.putExtra("shiftFlag",
+			Intent sitGestureIntent = new Intent(activity, HealthSitActivity.class);
+			sitGestureIntent.putExtra("shiftFlag",
 					activity.getString(R.string.sit_gesture));
-			startActivity(itSG);
+			startActivity(sitGestureIntent);
 			break;
 		case R.id.rel_push_info:
 			// push info
@@ -359,9 +359,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			break;
 		case R.id.lyt_sit_common_sense:
 			// 静坐问答
-			Intent itST = new Intent(activity, HealthSitActivity.class);
-			itST.putExtra("shiftFlag", activity.getString(R.string.sit_tips));
-			startActivity(itST);
+			Intent sitTipsIntent = new Intent(activity, HealthSitActivity.class);
+			sitTipsIntent.putExtra("shiftFlag", activity.getString(R.string.sit_tips));
+			startActivity(sitTipsIntent);
 			break;
 		case R.id.lyt_sit_detail:
 			// 静坐详情
