@@ -30,7 +30,6 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is the default name. A subclass must set its own before onResume reads it.
         this.pageName ="基础界面";
         //获取唯一的Application对象
         app = (YSApplication) getApplication();

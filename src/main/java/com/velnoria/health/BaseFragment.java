@@ -12,8 +12,6 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Because it is set here, this default holds unless a subclass assigns pageName after
-		// calling super. onResume and onPause report it.
 		this.pageName ="基础界面Fragment";
 	}
 

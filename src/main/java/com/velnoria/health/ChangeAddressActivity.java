@@ -59,7 +59,6 @@ public class ChangeAddressActivity extends BaseActivity {
      * 修改用户的地区信息
      */
     public void modifyAddress(String address){
-        // The new address is handed to ModifyAddressCallback, which handles the server reply.
         RequestServer requestServer = new RequestServer(this, "", new ModifyAddressCallback(this,address));
         String url = "modifyUserInfo";
         Map<String,String> userInfo = new HashMap<String,String>();

@@ -35,7 +35,6 @@ public class ChatActivity extends EaseBaseActivity {
         // dereferenced directly.
         friendId = getIntent().getExtras().getString("userId");
         chatFragment = new ChatFragment();
-        // The fragment receives the same extras as its arguments.
         chatFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
@@ -77,9 +76,6 @@ public class ChatActivity extends EaseBaseActivity {
     protected void onNewIntent(Intent intent) {
         // make sure only one chat activity is opened
         String userId = intent.getStringExtra("userId");
-        // This compares the "userId" extra with the stored friendId. The same friend keeps this
-        // screen. A different friend finishes it and reopens with the new intent, so only one chat
-        // screen is open.
         if (friendId.equals(userId)){
             super.onNewIntent(intent);
         }else{

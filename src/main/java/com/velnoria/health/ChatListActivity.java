@@ -38,9 +38,6 @@ public class ChatListActivity extends BaseActivity {
     private EMMessageListener messageListener = null;
     PullToRefreshLayout refreshLayout;
 
-    /**
-     * Messages posted to this handler are processed by ChatListHandlerCallback.
-     */
     Handler handler = new Handler(new ChatListHandlerCallback(this));
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +72,6 @@ public class ChatListActivity extends BaseActivity {
         // 监听刷新事件
         refreshLayout.setOnRefreshListener(new RefreshListener());
         listView = (ListView) findViewById(R.id.lv_seneschal_group);
-        // This is replaced wholesale by loadConversations, so it starts as an empty placeholder.
         conversations = new HashMap<String, EMConversation>();
         chatList = new ArrayList<ConversationItem>();
         // 设置适配器
@@ -131,7 +127,6 @@ public class ChatListActivity extends BaseActivity {
                 chatList.add(conversationItem);
             }
         }
-        // Items are sorted once all are collected, in the order set by ConversationComparator.
         sortConversations(chatList);
     }
 
@@ -169,9 +164,6 @@ public class ChatListActivity extends BaseActivity {
     }
 
 
-    /**
-     * This is called once, from onCreate through loadData.
-     */
     protected void registerMessageListener() {
         messageListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -180,7 +172,6 @@ public class ChatListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // registered once, in onCreate
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 }

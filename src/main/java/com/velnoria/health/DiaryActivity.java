@@ -178,7 +178,6 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
             param.put("userID", friendId);
             param.put("diaryMode", "2");
         }
-        // Numbers go out as strings. For example, page 2 of size 10 sends "2" and "10".
         param.put("pageNum", tarPageNum+"");
         param.put("pageSize", pageSize+"");
         String json = CommonUtils.mapToJson(param);

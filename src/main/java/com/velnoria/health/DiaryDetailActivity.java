@@ -112,7 +112,6 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
      * 显示图片
      */
     private void showPhotos(){
-        // Nothing is shown when the diary is missing or getTags() is null.
         if(diary == null||diary.getTags() == null){
             return;
         }
@@ -128,12 +127,9 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
             // layout's index.
             imageView.setOnClickListener(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
-            // This index is read back in onClick and sent as the "position" extra.
             fileLayout.setmThumbViewLayoutIdx(i);//设置小图布局序列号
             fileLayout.setmPicId(photoIds.get(i));//设置小图Id
             fileLayout.setTag(attachments.get(i));//设置小图tag
-            // A bitmap returned at once is shown directly. The handler's PhotoLoadCallback is
-            // given the same imageView.
             Bitmap bitmap = CommonUtils.loadImage(new Handler(new PhotoLoadCallback(this, imageView)), this, paths.get(i), getPackageName());
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
@@ -141,8 +137,6 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 
             //图片所占空间的大小
             int thumbWidth = getResources().getDimensionPixelSize(R.dimen.seal_file_thumb_w);
-            // Each thumbnail is as tall as seal_file_thumb_w and 30 px narrower. For example, 300
-            // px gives 270 x 300.
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(thumbWidth-30,thumbWidth);
             imageContainer.addView(fileLayout, params);
         }
@@ -163,13 +157,10 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
                 this.deleteDiary();
                 break;
             case R.id.imageView_fileDetail_photo_add:
-                // The viewer opens only when getAttachments() has entries.
                 if(diary.getAttachments()!=null&&diary.getAttachments().size()>0){
                     Intent intent=new Intent(DiaryDetailActivity.this,FileUpdatePhotActivity.class);
                     ArrayList<String> photos = new ArrayList<String>();
                     for(String item: diary.getAttachments()){
-                        // Each getAttachments() entry gets the same fixed server prefix to form the "urls"
-                        // list.
                         photos.add(com.velnoria.health.common.AppConstants.fileBaseUrl + item);
                     }
                     intent.putStringArrayListExtra("urls", photos);

@@ -415,7 +415,6 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Every result except RESULT_CANCELED is handled.
 		if (resultCode != RESULT_CANCELED) {
 			String imgPath = null;
 			switch (requestCode) {
@@ -699,8 +698,6 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 					
 					// 编码后转为字符串.
 					String encodedBase64 = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
-					// The type is the text after the last dot in the path, e.g. "jpg" for
-					// ".../0.jpg".
 					String type=picPath.substring(picPath.lastIndexOf(".")+1,picPath.length());
 					// The index i becomes the 1-based sortNum in uploadPic, so pictures keep their
 					// slot order on the server.
