@@ -71,7 +71,7 @@ public class BaseActivity extends Activity {
             if(errorCode== BDLocation.TypeNetWorkLocation){
                 // Province and city are written even when the address is empty, so each such fix
                 // overwrites them again.
-                SharedPreferences prefs= BaseActivity.this.getSharedPreferences("saveUserMes", 0);
+                SharedPreferences prefs= BaseActivity.this.getSharedPreferences("saveUserMes", MODE_PRIVATE);
                 address = bdLocation.getAddrStr();
                 String locationProvince=bdLocation.getProvince();
                 String locationCity=bdLocation.getCity();

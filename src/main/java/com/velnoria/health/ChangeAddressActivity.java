@@ -27,7 +27,7 @@ public class ChangeAddressActivity extends BaseActivity {
         // requestWindowFeature must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_address);
-        prefs = getSharedPreferences("saveUserMes", 0);
+        prefs = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         editor = prefs.edit();
         userId = prefs.getString("userId", "");
         // 首先加载的省份Fragment

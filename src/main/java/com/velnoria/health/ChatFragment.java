@@ -1,5 +1,6 @@
 package com.velnoria.health;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hyphenate.chat.EMMessage;
@@ -12,7 +13,7 @@ public class ChatFragment extends EaseChatFragment {
     /** The sender's nickname and icon, which the receiver's ChatMessageListener names the chat by. */
     @Override
     protected void onSetMessageAttributes(EMMessage message) {
-        SharedPreferences prefs = getActivity().getSharedPreferences("saveUserMes", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
         message.setAttribute("userName", prefs.getString("nickName", ""));
         message.setAttribute("userIcon", prefs.getString("userIcon", ""));
     }

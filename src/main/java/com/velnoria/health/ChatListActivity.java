@@ -45,7 +45,7 @@ public class ChatListActivity extends BaseActivity {
         this.pageName ="聊天列表";
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_chat_list);
-        prefs = this.getSharedPreferences("saveUserMes", 0);
+        prefs = this.getSharedPreferences("saveUserMes", MODE_PRIVATE);
         initTitleBar();
         initList();
         loadData();

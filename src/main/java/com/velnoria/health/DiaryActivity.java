@@ -57,7 +57,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_diary);
 
-        SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+        SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         userId = sp.getString("userId", "");
         Intent intent = getIntent();
         isMyDiary = intent.getBooleanExtra("is_my_diary", false);

@@ -54,7 +54,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_diary_detail);
 
-        SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+        SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         userId = sp.getString("userId", "");
         Intent intent = getIntent();
         isMine = intent.getBooleanExtra("is_my_diary", false);

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+        final SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
 
     }
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                     Toast.LENGTH_SHORT);
         }
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-            final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+            final SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isUpdate", true);
             editor.commit();
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
             } else if (healthContextFgt instanceof HealthLifeCommonListFragment || healthContextFgt instanceof HealthLifeItemDetailFragment || healthContextFgt instanceof MeditationGestureFragment) {
                 HealthLifeMainFragment.getContentFragmentManager().popBackStack();
             } else if (shownFragment instanceof LoginFragment) {
-                SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+                SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
                 quitting = sp.getBoolean("isQuit", false);
                 if (quitting) {
                     SharedPreferences.Editor editor = sp.edit();

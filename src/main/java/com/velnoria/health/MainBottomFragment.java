@@ -1,5 +1,6 @@
 package com.velnoria.health;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
         isLoging = sp.getBoolean("isLoging", false);
         Bundle b;
         switch (v.getId()) {

@@ -76,7 +76,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_new_diary);
 		storage = new StoragePaths(this, getPackageName());
-		userId=getSharedPreferences("saveUserMes", 0).getString("userId", "");
+		userId=getSharedPreferences("saveUserMes", MODE_PRIVATE).getString("userId", "");
 		if (savedInstanceState != null) {
 			capturePath = savedInstanceState.getString("capturePath");
 		}
