@@ -827,13 +827,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						Contacts contact;
 						List<Contacts> friendsList = new ArrayList<Contacts>();
 						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject c = contacts.getJSONObject(i);
+							JSONObject friend = contacts.getJSONObject(i);
 							contact = new Contacts();
-							contact.setUsername(c.getString("userName"));
-							contact.setUserId(c.getString("userID"));
-							contact.setNickName(c.getString("nickName"));
-							contact.setPicUrl(c.getString("iconUrl"));
-							contact.setCityName(c.getString("city"));
+							contact.setUsername(friend.getString("userName"));
+							contact.setUserId(friend.getString("userID"));
+							contact.setNickName(friend.getString("nickName"));
+							contact.setPicUrl(friend.getString("iconUrl"));
+							contact.setCityName(friend.getString("city"));
 
 							friendsList.add(contact);
 						}
