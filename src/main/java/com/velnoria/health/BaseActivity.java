@@ -30,7 +30,6 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is the default name. A subclass must set its own before onResume reads it.
         this.pageName ="基础界面";
         //获取唯一的Application对象
         app = (YSApplication) getApplication();
@@ -72,7 +71,7 @@ public class BaseActivity extends Activity {
             if(errorCode== BDLocation.TypeNetWorkLocation){
                 // Province and city are written even when the address is empty, so each such fix
                 // overwrites them again.
-                SharedPreferences prefs= BaseActivity.this.getSharedPreferences("saveUserMes", 0);
+                SharedPreferences prefs= BaseActivity.this.getSharedPreferences("saveUserMes", MODE_PRIVATE);
                 address = bdLocation.getAddrStr();
                 String locationProvince=bdLocation.getProvince();
                 String locationCity=bdLocation.getCity();

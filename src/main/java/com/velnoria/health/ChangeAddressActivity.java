@@ -27,7 +27,7 @@ public class ChangeAddressActivity extends BaseActivity {
         // requestWindowFeature must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_change_address);
-        prefs = getSharedPreferences("saveUserMes", 0);
+        prefs = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         editor = prefs.edit();
         userId = prefs.getString("userId", "");
         // 首先加载的省份Fragment
@@ -59,7 +59,6 @@ public class ChangeAddressActivity extends BaseActivity {
      * 修改用户的地区信息
      */
     public void modifyAddress(String address){
-        // The new address is handed to ModifyAddressCallback, which handles the server reply.
         RequestServer requestServer = new RequestServer(this, "", new ModifyAddressCallback(this,address));
         String url = "modifyUserInfo";
         Map<String,String> userInfo = new HashMap<String,String>();

@@ -28,7 +28,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
     private ImageView backButton;
     private ImageView homeButton;
     private TextView titleView;
-    private TextView clearButton;
+    private TextView addButton;
     /**
      * The same size is sent to the server and given to the list view.
      */
@@ -57,7 +57,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_diary);
 
-        SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+        SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
         userId = sp.getString("userId", "");
         Intent intent = getIntent();
         isMyDiary = intent.getBooleanExtra("is_my_diary", false);
@@ -91,15 +91,15 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
         titleView = (TextView) findViewById(R.id.fragment_title);
         titleView.setText(R.string.personal_diary);
 
-        clearButton = (TextView) findViewById(R.id.fragment_clear);
-        clearButton.setText(R.string.my_diary_add);
-        clearButton.setBackgroundResource(R.drawable.white_square_background);
-        clearButton.setOnClickListener(this);
+        addButton = (TextView) findViewById(R.id.fragment_clear);
+        addButton.setText(R.string.my_diary_add);
+        addButton.setBackgroundResource(R.drawable.white_square_background);
+        addButton.setOnClickListener(this);
         // The add button appears only on the user's own list.
         if(isMyDiary) {
-            clearButton.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         } else {
-            clearButton.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         }
 
         listView = (AutoListView) findViewById(R.id.lv_diary);
@@ -178,7 +178,6 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener,
             param.put("userID", friendId);
             param.put("diaryMode", "2");
         }
-        // Numbers go out as strings. For example, page 2 of size 10 sends "2" and "10".
         param.put("pageNum", tarPageNum+"");
         param.put("pageSize", pageSize+"");
         String json = CommonUtils.mapToJson(param);

@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		((MainActivity) activity).selectBottomTab(0);
-		((MainActivity) activity).configLocation();
+		((MainActivity) activity).clearBackStack();
 		((MainActivity) activity)
 				.setBottomVisibility(LinearLayout.VISIBLE);
 		// The home data is asked for with each new view: one made again from the back stack starts empty.
@@ -190,8 +190,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 		countReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
-				runInBackground();
+			public void onReceive(Context context, Intent intent) {
+				updateChatCountOnUiThread();
 			}
 		};
 
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	}
 
-	private void initViews(View rootView2) {
+	private void initViews(View view) {
 		SharedPreferences sp = activity.getSharedPreferences("saveUserMes",
 				Context.MODE_PRIVATE);
 		loggedIn = sp.getBoolean("isLoging", false);
@@ -217,14 +217,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}
 		}
 
-		chatCountView = (TextView) rootView2
+		chatCountView = (TextView) view
 				.findViewById(R.id.tv_chat_message_count);
 		chatCountView.setVisibility(View.GONE);
 
-		loginView = (TextView) rootView2.findViewById(R.id.tv_login);
+		loginView = (TextView) view.findViewById(R.id.tv_login);
 		loginView.setOnClickListener(this);
-		lineView = (TextView) rootView2.findViewById(R.id.tv_line);
-		registerView = (TextView) rootView2
+		lineView = (TextView) view.findViewById(R.id.tv_line);
+		registerView = (TextView) view
 				.findViewById(R.id.tv_register_name);
 		registerView.setOnClickListener(this);
 
@@ -237,35 +237,35 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			registerView.setEnabled(false);
 		}
 		// view pager indicators
-		pageDot1 = (ImageView) rootView2.findViewById(R.id.img_pager1);
-		pageDot2 = (ImageView) rootView2.findViewById(R.id.img_pager2);
-		pageDot3 = (ImageView) rootView2.findViewById(R.id.img_pager3);
+		pageDot1 = (ImageView) view.findViewById(R.id.img_pager1);
+		pageDot2 = (ImageView) view.findViewById(R.id.img_pager2);
+		pageDot3 = (ImageView) view.findViewById(R.id.img_pager3);
 
 		circleUnreadView = (ImageView) activity
 				.findViewById(R.id.imageView_circle_unread);
 
 		// sign
-		daySignRemindView = (ImageView) rootView2
+		daySignRemindView = (ImageView) view
 				.findViewById(R.id.img_day_sign_remind);
 
-		sitTitleView = (TextView) rootView2.findViewById(R.id.tv_sit_title);
-		sitSummaryView = (TextView) rootView2
+		sitTitleView = (TextView) view.findViewById(R.id.tv_sit_title);
+		sitSummaryView = (TextView) view
 				.findViewById(R.id.tv_sit_summary);
-		sitPicView = (ImageView) rootView2.findViewById(R.id.img_sit_pic);
+		sitPicView = (ImageView) view.findViewById(R.id.img_sit_pic);
 
-		meditationLayout = (LinearLayout) rootView2
+		meditationLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_start_meditation);
 		meditationLayout.setOnClickListener(this);
-		sitGestureLayout = (LinearLayout) rootView2
+		sitGestureLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_gesture);
 		sitGestureLayout.setOnClickListener(this);
-		daySignLayout = (RelativeLayout) rootView2
+		daySignLayout = (RelativeLayout) view
 				.findViewById(R.id.rlt_day_sign);
 		daySignLayout.setOnClickListener(this);
-		circleChatLayout = (RelativeLayout) rootView2
+		circleChatLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_circle_chat);
 		circleChatLayout.setOnClickListener(this);
-		RelativeLayout chatListLayout = (RelativeLayout) rootView2
+		RelativeLayout chatListLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_chat_list);
 		chatListLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -275,18 +275,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}
 		});
 
-		pushInfoLayout = (RelativeLayout) rootView2
+		pushInfoLayout = (RelativeLayout) view
 				.findViewById(R.id.rel_push_info);
 		pushInfoLayout.setOnClickListener(this);
 
-		sitTipsLayout = (LinearLayout) rootView2
+		sitTipsLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_common_sense);
 		sitTipsLayout.setOnClickListener(this);
 
-		sitDetailLayout = (LinearLayout) rootView2
+		sitDetailLayout = (LinearLayout) view
 				.findViewById(R.id.lyt_sit_detail);
 		sitDetailLayout.setOnClickListener(this);
-		pushIconView = (ImageView) rootView2
+		pushIconView = (ImageView) view
 				.findViewById(R.id.img_push_icon);
 	}
 
@@ -321,10 +321,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			break;
 		case R.id.lyt_sit_gesture:
 			// show sit gesture item view
-			Intent itSG = new Intent(activity, HealthSitActivity.class);
-			itSG.putExtra("shiftFlag",
+			Intent sitGestureIntent = new Intent(activity, HealthSitActivity.class);
+			sitGestureIntent.putExtra("shiftFlag",
 					activity.getString(R.string.sit_gesture));
-			startActivity(itSG);
+			startActivity(sitGestureIntent);
 			break;
 		case R.id.rel_push_info:
 			// push info
@@ -359,9 +359,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			break;
 		case R.id.lyt_sit_common_sense:
 			// 静坐问答
-			Intent itST = new Intent(activity, HealthSitActivity.class);
-			itST.putExtra("shiftFlag", activity.getString(R.string.sit_tips));
-			startActivity(itST);
+			Intent sitTipsIntent = new Intent(activity, HealthSitActivity.class);
+			sitTipsIntent.putExtra("shiftFlag", activity.getString(R.string.sit_tips));
+			startActivity(sitTipsIntent);
 			break;
 		case R.id.lyt_sit_detail:
 			// 静坐详情
@@ -444,11 +444,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		if(forceUpdateFlag == 0){
 			Toast.makeText(activity, "继续使用", Toast.LENGTH_SHORT).show();
 			// 更新状态
-			SharedPreferences spF = context.getSharedPreferences("saveUserMes",
+			SharedPreferences prefs = context.getSharedPreferences("saveUserMes",
 					Context.MODE_PRIVATE);
-			SharedPreferences.Editor init = spF.edit();
-			init.putBoolean("isUpdate", true);
-			init.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("isUpdate", true);
+			editor.commit();
 			getActivity().finish();
 			System.exit(0);
 		}
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 	}
 
-	final void runInBackground() {
+	final void updateChatCountOnUiThread() {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				updateChatCount();
@@ -526,18 +526,18 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPage = arg0;
+	public void onPageSelected(int position) {
+		currentPage = position;
 		updatePageIndicator(currentPage);
 
 	}
@@ -611,10 +611,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						if (!handler.hasMessages(3))
 							handler.sendEmptyMessage(3);
 						
-						JSONObject userInfo = jsonObj.getJSONObject("meterial");
-						home_title = userInfo.getString("title");
-						home_summary = userInfo.getString("summary");
-						String strUUIDImg = userInfo.getString("uuid_image");
+						JSONObject material = jsonObj.getJSONObject("meterial");
+						home_title = material.getString("title");
+						home_summary = material.getString("summary");
+						String strUUIDImg = material.getString("uuid_image");
 						sitTitleView.setText(home_title);
 						sitSummaryView.setText(home_summary);
 						String strPicUrl = strUUIDImg.split(":")[0];
@@ -624,8 +624,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						sit_summary = home_summary;
 						sitPicView.setImageDrawable(drawMat);
 
-						JSONObject userInfos = jsonObj.getJSONObject("userInfo");
-						boolean remindFlag = userInfos
+						JSONObject userInfo = jsonObj.getJSONObject("userInfo");
+						boolean remindFlag = userInfo
 								.getBoolean("remindFlag");
 						if (remindFlag) {
 							daySignRemindView.setVisibility(View.VISIBLE);
@@ -760,14 +760,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(strAppUrl));
 		long currentTime = System.currentTimeMillis();
-		String strTTtime = new SimpleDateFormat("yyyyMMddHHmmss")
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date(currentTime));
 		new StoragePaths(activity,
 				activity.getPackageName()).getFileDir();
-		request.setDestinationUri(Uri.fromFile(new java.io.File(new StoragePaths(activity, activity.getPackageName()).getFileDir() + "appUpdate"+ strTTtime+".apk")));
+		request.setDestinationUri(Uri.fromFile(new java.io.File(new StoragePaths(activity, activity.getPackageName()).getFileDir() + "appUpdate"+ timeStamp+".apk")));
 
 		long id = dm.enqueue(request);
-		MainActivity.apkFileName = "appUpdate"+ strTTtime+".apk";
+		MainActivity.apkFileName = "appUpdate"+ timeStamp+".apk";
 		MainActivity.downloadId = id;
 	}
 	
@@ -827,13 +827,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						Contacts contact;
 						List<Contacts> friendsList = new ArrayList<Contacts>();
 						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject c = contacts.getJSONObject(i);
+							JSONObject friend = contacts.getJSONObject(i);
 							contact = new Contacts();
-							contact.setUsername(c.getString("userName"));
-							contact.setUserId(c.getString("userID"));
-							contact.setNickName(c.getString("nickName"));
-							contact.setPicUrl(c.getString("iconUrl"));
-							contact.setCityName(c.getString("city"));
+							contact.setUsername(friend.getString("userName"));
+							contact.setUserId(friend.getString("userID"));
+							contact.setNickName(friend.getString("nickName"));
+							contact.setPicUrl(friend.getString("iconUrl"));
+							contact.setCityName(friend.getString("city"));
 
 							friendsList.add(contact);
 						}

@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         getFragmentManager().popBackStack();
     }
 
-    public void configLocation() {
+    public void clearBackStack() {
         int count = getFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
             getFragmentManager().popBackStack();
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+        final SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
 
     }
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                     Toast.LENGTH_SHORT);
         }
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-            final SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+            final SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("isUpdate", true);
             editor.commit();
@@ -203,32 +203,32 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Fragment context = getFragmentManager().findFragmentById(R.id.fgt_context);
+            Fragment shownFragment = getFragmentManager().findFragmentById(R.id.fgt_context);
             Fragment healthContextFgt = HealthLifeMainFragment.getCurrentFragment();
             CustomProgressDialog.stopProgressDialog();
-            if (context instanceof LoginFragment && healthContextFgt instanceof MeditationKnowledgeFragment) {
+            if (shownFragment instanceof LoginFragment && healthContextFgt instanceof MeditationKnowledgeFragment) {
                 back();
-            } else if (context instanceof HomeFragment || context instanceof CircleMainFragment || context instanceof PersonalMainFragment || healthContextFgt instanceof MeditationKnowledgeFragment || healthContextFgt instanceof SportFitnessFragment || healthContextFgt instanceof FoodHealthFragment) {
+            } else if (shownFragment instanceof HomeFragment || shownFragment instanceof CircleMainFragment || shownFragment instanceof PersonalMainFragment || healthContextFgt instanceof MeditationKnowledgeFragment || healthContextFgt instanceof SportFitnessFragment || healthContextFgt instanceof FoodHealthFragment) {
                 confirmExit();
             } else if (healthContextFgt instanceof HealthLifeCommonListFragment || healthContextFgt instanceof HealthLifeItemDetailFragment || healthContextFgt instanceof MeditationGestureFragment) {
                 HealthLifeMainFragment.getContentFragmentManager().popBackStack();
-            } else if (context instanceof LoginFragment) {
-                SharedPreferences sp = getSharedPreferences("saveUserMes", 0);
+            } else if (shownFragment instanceof LoginFragment) {
+                SharedPreferences sp = getSharedPreferences("saveUserMes", MODE_PRIVATE);
                 quitting = sp.getBoolean("isQuit", false);
                 if (quitting) {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isQuit", false);
                     editor.commit();
-                    configLocation();
+                    clearBackStack();
                     replaceFragment(new HomeFragment(), false);
                 } else {
                     back();
                 }
-            } else if (context instanceof DaySignFragment) {
-                configLocation();
+            } else if (shownFragment instanceof DaySignFragment) {
+                clearBackStack();
                 replaceFragment(new HomeFragment(), false);
                 setBottomVisibility(View.VISIBLE);
-            } else if (context instanceof RegisterFragment) {
+            } else if (shownFragment instanceof RegisterFragment) {
                 back();
             } else {
                 result = super.onKeyDown(keyCode, event);
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
         }
 
         @Override
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                Fragment context0 = getFragmentManager().findFragmentById(R.id.fgt_context);
-                if (context0 instanceof HomeFragment) {
+                Fragment shownFragment = getFragmentManager().findFragmentById(R.id.fgt_context);
+                if (shownFragment instanceof HomeFragment) {
                     if (hasConnected) {
-                        ((HomeFragment) context0).requestHomeData();
+                        ((HomeFragment) shownFragment).requestHomeData();
                     }
                     hasConnected = true;
                 }

@@ -1,5 +1,6 @@
 package com.velnoria.health;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,12 +69,12 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
         isLoging = sp.getBoolean("isLoging", false);
         Bundle b;
         switch (v.getId()) {
             case R.id.img_home:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 selectTab(0);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
@@ -81,7 +82,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 ((MainActivity) getActivity()).replaceFragment(homeFragment, false);
                 break;
             case R.id.img_health_life:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 selectTab(1);
                 if (healthFragment == null) {
                     healthFragment = new HealthLifeMainFragment();
@@ -89,7 +90,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 ((MainActivity) getActivity()).replaceFragment(healthFragment, false);
                 break;
             case R.id.img_circle:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 if (healthFragment != null) {
                     healthFragment.clearBackStack();
                 }
@@ -108,7 +109,7 @@ public class MainBottomFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.img_personal:
-                ((MainActivity) getActivity()).configLocation();
+                ((MainActivity) getActivity()).clearBackStack();
                 if (healthFragment != null) {
                     healthFragment.clearBackStack();
                 }

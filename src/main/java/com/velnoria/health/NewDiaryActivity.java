@@ -76,15 +76,15 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_new_diary);
 		storage = new StoragePaths(this, getPackageName());
-		userId=getSharedPreferences("saveUserMes", 0).getString("userId", "");
+		userId=getSharedPreferences("saveUserMes", MODE_PRIVATE).getString("userId", "");
 		if (savedInstanceState != null) {
 			capturePath = savedInstanceState.getString("capturePath");
 		}
-		configLocation();
+		initViews();
 		initData();
 	}
 	
-	private void configLocation() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
 		homeButton = (ImageView) findViewById(R.id.fragment_home);
@@ -303,15 +303,15 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			
 			// The bitmap is recycled before the view is cleared, so the drawable is not reused.
 			selectedThumb = (SealFileThumbLayout) v.getParent();
-			ImageView vv = (ImageView) selectedThumb.findViewById(R.id.imageView_fileDetail_photo_add);
-			BitmapDrawable bmp = (BitmapDrawable) vv.getDrawable();			
+			ImageView thumbImage = (ImageView) selectedThumb.findViewById(R.id.imageView_fileDetail_photo_add);
+			BitmapDrawable bmp = (BitmapDrawable) thumbImage.getDrawable();			
 			if (bmp != null) {
 				Bitmap b = bmp.getBitmap();
 				if (b != null)
 					b.recycle();
 			}
-			vv.setImageBitmap(null);
-			String urlPath=(String) vv.getTag();
+			thumbImage.setImageBitmap(null);
+			String urlPath=(String) thumbImage.getTag();
 			// The picture ID is the file name without its extension, e.g. ".../0.jpg" gives "0".
 			// The matching thumb file is then deleted.
 			File file = new File(urlPath);
@@ -336,8 +336,8 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 			if (!isNewDiary) {
 				ArrayList<String> pathList=diaryDetail.getAttachments();
 				if(pathList.contains(urlPath)){
-					String tpicId=selectedThumb.getmPicId();
-					picIds.remove(tpicId);
+					String removedPicId=selectedThumb.getmPicId();
+					picIds.remove(removedPicId);
 					picsChanged=true;
 				}
 			}
@@ -415,7 +415,6 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Every result except RESULT_CANCELED is handled.
 		if (resultCode != RESULT_CANCELED) {
 			String imgPath = null;
 			switch (requestCode) {
@@ -539,7 +538,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 							resultMap = CommonUtils.jsonToMap(jsonStr);
 							if ("1".equals(resultMap.get("result"))) {
 								//修改日记成功
-								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_success);;
+								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_success);
 								// Pictures added in this edit are sent as a new diary's are; the page
 								// closes once they are up.
 								diaryId=diaryDetail.getDiaryId();
@@ -552,7 +551,7 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 								//请重新登录
 								
 							}else {
-								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_failed);;
+								CommonUtils.showToast(NewDiaryActivity.this, R.string.diary_modify_failed);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -692,15 +691,13 @@ public class NewDiaryActivity extends BaseActivity implements View.OnClickListen
 					fis = new FileInputStream(picPath);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buff = new byte[1024 * 10];
-					int bytST = 0;
-					while ((bytST = fis.read(buff)) >= 0) {
-						baos.write(buff, 0, bytST);
+					int readCount = 0;
+					while ((readCount = fis.read(buff)) >= 0) {
+						baos.write(buff, 0, readCount);
 					}
 					
 					// 编码后转为字符串.
 					String encodedBase64 = new String(android.util.Base64.encode(baos.toByteArray(), android.util.Base64.NO_WRAP));
-					// The type is the text after the last dot in the path, e.g. "jpg" for
-					// ".../0.jpg".
 					String type=picPath.substring(picPath.lastIndexOf(".")+1,picPath.length());
 					// The index i becomes the 1-based sortNum in uploadPic, so pictures keep their
 					// slot order on the server.
