@@ -126,13 +126,13 @@ public class SendStatusActivity extends BaseActivity implements View.OnClickList
                 "saveUserMes", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("userId", "");
         // 配置控件
-        configLocation();
+        initViews();
     }
     
     /**
      * 配置控件
      */
-    public void configLocation() {
+    public void initViews() {
         // 编辑内容
         contentEdit = (EditText) findViewById(R.id.editText_msgText_content);
         // 返回

@@ -41,10 +41,10 @@ public class ChangeNameActivity extends BaseActivity implements
         nickName = prefs.getString("nickName", "0");
         userPassword = prefs.getString("userPassword", "0");
 
-        configLocation();
+        initViews();
     }
 
-    private void configLocation() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
         okButton = (ImageView) findViewById(R.id.img_ok);

@@ -44,10 +44,10 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 		prefs = getSharedPreferences("saveUserMes", Context.MODE_PRIVATE);
 		userId = prefs.getString("userId", "0");
 		userPassword = prefs.getString("userPassword", "");
-		configLocation();
+		initViews();
 	}
 
-	private void configLocation() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.img_back);
 		backButton.setOnClickListener(this);
 		okButton = (ImageView) findViewById(R.id.img_ok);

@@ -50,10 +50,10 @@ public class ChangePhotoActivity extends BaseActivity implements
 		nickName = prefs.getString("nickName", "");
 		userIcon = prefs.getString("userIcon", "");
 
-		configLocation();
+		initViews();
 	}
 
-	private void configLocation() {
+	private void initViews() {
 		photoStorage = new StoragePaths(this, getPackageName());
 		cameraLayout = (LinearLayout) findViewById(R.id.lyt_camera);
 		cameraLayout.setOnClickListener(this);

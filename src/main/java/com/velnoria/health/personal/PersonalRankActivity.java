@@ -44,10 +44,10 @@ public class PersonalRankActivity extends BaseActivity implements View.OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rank_list);
 		CommonUtils.addActivity(this); // 添加进activity退出数组
-		// configLocation marks the today tab selected to match the first fragment shown. That
+		// initViews marks the today tab selected to match the first fragment shown. That
 		// fragment is a separate instance, so todayFragment stays null until the today tab is
 		// tapped.
-		configLocation();
+		initViews();
 
 		//展示今日排行fragment
        showFragment(new PersonalTodayRankFragment());
@@ -55,7 +55,7 @@ public class PersonalRankActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/*配置资源*/
-	private void configLocation() {
+	private void initViews() {
 		// 绑定控件
 		backButton = (ImageView) this.findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);

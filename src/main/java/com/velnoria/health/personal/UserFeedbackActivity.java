@@ -82,10 +82,10 @@ public class UserFeedbackActivity extends BaseActivity implements
 		SharedPreferences userPreferences = getSharedPreferences("saveUserMes",
 				Context.MODE_PRIVATE);
 		userId = userPreferences.getString("userId", "");
-		configLocation();
+		initViews();
 	}
 
-	public void configLocation() {
+	public void initViews() {
 		contentEdit = (EditText) findViewById(R.id.edt_feedback_content);
 		backButton = (ImageView) findViewById(R.id.fragment_back);
 		backButton.setOnClickListener(this);
