@@ -54,17 +54,17 @@ class RegisterCallback implements RequestCallback {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("userName", fragment.account);
                 editor.commit();// 提交修改
-                LoginFragment fragment1 = new LoginFragment();
+                LoginFragment loginFragment = new LoginFragment();
                 // shiftFlag is passed on only when non-empty; otherwise LoginFragment gets no
                 // arguments.
                 if (!TextUtils.isEmpty(fragment.shiftFlag)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("shiftFlag", fragment.shiftFlag);
-                    fragment1.setArguments(bundle);
+                    loginFragment.setArguments(bundle);
                 }
                 ((MainActivity) fragment.activity).back();
                 ((MainActivity) fragment.activity).clearBackStack();
-                ((MainActivity) fragment.activity).replaceFragment(fragment1, false);
+                ((MainActivity) fragment.activity).replaceFragment(loginFragment, false);
             } else {
                 CommonUtils.showToastText(fragment.activity, message);
             }
